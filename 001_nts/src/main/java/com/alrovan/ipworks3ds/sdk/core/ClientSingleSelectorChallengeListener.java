@@ -1,0 +1,85 @@
+package com.alrovan.ipworks3ds.sdk.core;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alrovan.ipworks3ds.sdk.R;
+import com.alrovan.ipworks3ds.sdk.exception.SDKRuntimeException;
+
+import nts.u1e50;
+import nts.u1f87;
+import nts.u308b;
+import nts.u49d;
+
+/**
+ * Challenge activity for single select challenges.
+ */
+public class ClientSingleSelectorChallengeListener extends u1e50 {
+
+	public u1f87 selector;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Set up a click handler for the submit part
+		ᇁ(this, this, new SingleSelectClickListener(this));
+	}
+
+	/**
+	 * Sets selector data
+	 * @param data - {@link u49d}
+	 */
+	public void setSelectorData(final u49d data) {
+		selector = new u1f87(data);
+	}
+
+	/**
+	 * Gets selector values
+	 * @return - selector values
+	 */
+	public String[] getValues() {
+		return selector == null ? new String[0] : selector.ᇁ;
+	}
+
+	/**
+	 * Gets selector labels
+	 * @return - selector labels
+	 */
+	public String[] getLabels() {
+		return selector == null ? new String[0] : selector.る;
+	}
+
+	/**
+	 * Submits the value of the checked radio button when clicked.
+	 */
+	public class SingleSelectClickListener implements View.OnClickListener {
+
+		public AppCompatActivity activity;
+
+		public SingleSelectClickListener(AppCompatActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onClick(View view) {
+			String responseData = "";
+			final LinearLayout layout = findViewById(R.id.challengeDataLayout);
+			final RadioGroup group = (RadioGroup) layout.getChildAt(0);
+			int selectedValue = group.getCheckedRadioButtonId() - u1e50.ン;
+			if (selectedValue >= 0) {
+				final String[] values = getValues();
+				if (selectedValue < values.length) {
+					responseData = values[selectedValue];
+				} else {
+					throw new SDKRuntimeException(u308b.ᇁ("", 0, 23, 114));
+				}
+			}
+
+			ᇁ(responseData, activity);
+		}
+	}
+}

@@ -1,0 +1,95 @@
+package com.alrovan.ipworks3ds.sdk.core;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+
+import com.alrovan.ipworks3ds.sdk.R;
+
+import nts.u1e50;
+import nts.u2dc9;
+import nts.u308b;
+import nts.u310c;
+import nts.uaa8;
+
+/**
+ * Challenge activity for Web (HTML) challenges.
+ */
+public class ClientWebChallengeListener extends u1e50 {
+
+	public boolean pendingReload = false;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Prevent screenshots of the challenge screen.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+				WindowManager.LayoutParams.FLAG_SECURE);
+
+		setContentView(R.layout.activity_nsoftwaresdk_html);
+
+		u2dc9 challenge = u310c.ట.ሂ().ᵏ;
+		loadHtml(challenge == null ? "" : challenge.ᇁ.ߪ.ᇁ());
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		if (pendingReload) {
+			u2dc9 challenge = u310c.ట.ሂ().ᵏ;
+			String html = challenge == null ? "" : challenge.ᇁ.ᩁ.ᇁ();
+			if (html != null && html.length() > 0) {
+				((MyWebView)findViewById(R.id.htmlWebView)).stopLoading();
+				loadHtml(html);
+				pendingReload = false;
+				return;
+			}
+		}
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+
+		pendingReload = true;
+	}
+
+	/**
+	 * Submits the entered data.
+	 */
+	public void submit(String responseData) {
+		ᇁ(responseData, this);
+	}
+
+	public final void loadHtml(String html) {
+		String mimeType = u308b.ᤐ(0, 9, 76);
+		String encoding = u308b.ᤐ(9, 5, 97);
+
+		u308b.ᇁ(getWindow(), getIntent());
+
+		ᾇ(this);
+
+		MyWebView chrono = findViewById(R.id.htmlWebView);
+		WebSettings webSettings = chrono.getSettings();
+		webSettings.setAllowFileAccess(false);
+		webSettings.setAllowFileAccessFromFileURLs(false);
+		webSettings.setAllowUniversalAccessFromFileURLs(false);
+		webSettings.setJavaScriptEnabled(false);
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
+				&& Build.VERSION.SDK_INT < 19) {
+
+			chrono.removeJavascriptInterface(u308b.ᤐ(14, 20, 97));
+			chrono.removeJavascriptInterface(u308b.ᤐ(34, 13, 88));
+			chrono.removeJavascriptInterface(u308b.ᤐ(47, 22, 42));
+		}
+
+		chrono.setWebViewClient(new uaa8(this));
+
+		chrono.loadDataWithBaseURL("", html, mimeType, encoding, null);
+		る(this, u310c.ట.ሂ());
+	}
+}

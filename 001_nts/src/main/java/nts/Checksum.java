@@ -1,0 +1,7 @@
+package nts;
+
+public abstract class Checksum
+{
+  public abstract void feed(long checksum, byte[] b, int pos, int len);
+  public abstract long checksum(byte[] b, int pos, int len);
+}

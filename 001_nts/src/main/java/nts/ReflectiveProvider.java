@@ -1,0 +1,98 @@
+package nts;
+
+import java.lang.reflect.Method;
+
+public class ReflectiveProvider extends u2c9a {
+
+	public String className = "";
+	public Object instance = null;
+
+	public static Object invoke(Object classInstance, String methodName, Object[] params) throws u45a {
+
+		try {
+			Class[] ska = new Class[0];
+			if (params != null) {
+				ska = new Class[params.length];
+				for (int cnt = 0; cnt < params.length; cnt++) {
+					ska[cnt] = params[cnt].getClass();
+				}
+			}
+			Method meth = classInstance.getClass().getMethod(methodName, ska);
+			return meth.invoke(classInstance, params);
+		} catch (Exception ex) {
+			throw new u45a(u11c1.ᇁ(3188, 25, 11, u11c1.ᇁ(3165, 23, 10, new StringBuilder(), methodName)));
+		}
+	}
+
+	/**
+	 * Invoke a method that takes a single String parameter; on failure the
+	 * underlying exception's text is appended to the error message.
+	 */
+	public static Object invokeWithString(Object classInstance, String methodName, String param, String verb) throws u45a {
+		try {
+			Object invokeResult = invoke(classInstance, methodName, new Object[] { param });
+			return invokeResult;
+		} catch (Exception e) {
+			throw new u45a(ud3a.ᥝ(3213, 29, 13) + verb + " \"" + param + ud3a.ᥝ(3242, 3, 80) + u2dcc.る(e));
+		}
+	}
+
+	public ReflectiveProvider(String className) throws Exception {
+		super();
+		instance = Class.forName(className).newInstance();
+		this.className = className;
+	}
+
+	@Override
+	public String ᇁ() {
+		return className;
+	}
+
+	@Override
+	public u2c18 ᇁ(String algorithm) throws u45a {
+
+		u2c18 validator = (u2c18) invokeWithString(instance, ud3a.ᥝ(3374, 22, 83), algorithm, ud3a.ᥝ(3396, 19, 67));
+		return validator;
+	}
+
+	@Override
+	public u2097 る(String algorithm) throws u45a {
+
+		u2097 mode = (u2097) invokeWithString(instance, ud3a.ᥝ(3415, 16, 22), algorithm, ud3a.ᥝ(3431, 14, 80));
+
+		return mode;
+	}
+
+	@Override
+	public u2097 ン(String algorithm) throws u45a {
+
+		try {
+			u2097 mode = (u2097) invokeWithString(instance, ud3a.ᥝ(3445, 16, 101), algorithm, ud3a.ᥝ(3461, 18, 68));
+			return mode;
+		} catch (u45a ex) {
+		}
+		return る(algorithm);
+	}
+
+	@Override
+	public u3d8 ሂ(String algorithm) throws u45a {
+
+		u3d8 s256 = (u3d8) invokeWithString(instance, ud3a.ᥝ(3479, 21, 45), algorithm, ud3a.ᥝ(3500, 20, 18));
+		return s256;
+	}
+
+	@Override
+	public u2d5e ᾇ(String algorithm) throws u45a {
+
+		u2d5e mgfMode = (u2d5e) invokeWithString(instance, ud3a.ᥝ(3520, 24, 110), algorithm, ud3a.ᥝ(3544, 23, 67));
+		return mgfMode;
+	}
+
+	@Override
+	public u1241 ʯ(String algorithm) throws u45a {
+
+		u1241 digest = (u1241) invokeWithString(instance, ud3a.ᥝ(3567, 21, 105), algorithm, ud3a.ᥝ(3588, 19, 113));
+		return digest;
+	}
+
+}

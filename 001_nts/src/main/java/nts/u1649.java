@@ -1,0 +1,11 @@
+package nts;
+
+public interface u1649 {
+
+    public void fireSSLStatus(String statusMessage);
+
+    /**
+     * ok is an array so the listener can set an element and the caller can read it back.
+     */
+    public void fireSSLServerAuthentication(byte[] encodedCert, String certDER, String certPEM, String status, boolean[] ok);
+}
