@@ -50,7 +50,7 @@ public class ConfigParameters {
         ParamEntry findEntry = new ParamEntry(group, name, "");
         if (findEntry.name != null) {
             ParamEntry newEntry = entries.ceiling(findEntry);
-            if (newEntry == null && group != null) {
+            if ((newEntry == null || newEntry.compareTo(findEntry) != 0) && group != null) {
                 // Recursively retry without the group
                 return getParamValue(null, name);
             } else if (newEntry != null && newEntry.compareTo(findEntry) == 0) {

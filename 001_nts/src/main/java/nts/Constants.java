@@ -1,0 +1,7 @@
+package nts;
+
+/** Shared text constants. */
+public final class Constants {
+  public static final String STRING_EMPTY = "";
+  public static final String STRING_COLON = ": ";
+}

@@ -1,0 +1,69 @@
+package nts;
+
+import android.content.Intent;
+import android.view.Window;
+import android.view.WindowManager;
+
+import java.io.File;
+
+/**
+ * The string pool, and small helpers that its callers share.
+ * <p>
+ * The code hides its strings as calls of the form (offset, length, key) into a table that is not part of
+ * this project. Because that table is missing, every pool form here returns a placeholder made from its
+ * arguments, not the text: never null, the same for the same arguments and different for different ones.
+ * Nothing here decodes anything. The other pool names (uf4b, u13cf, ud94, u123f, ud3a, StringPool,
+ * StringTable, StringCodec, Messages) are this class under other names.
+ */
+public class u308b {
+
+    /** The one primitive: the string at (offset, length, key) of the given table, as a placeholder. */
+    public static String ᇁ(String table, int offset, int length, int key) {
+        String tag = table == null || table.length() == 0 ? "" : Integer.toHexString(table.hashCode()) + "/";
+        return "\u00ab" + tag + offset + "." + length + "." + key + "\u00bb";
+    }
+
+    public static String ᇁ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String る(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String ሂ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String ᤐ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String ᥝ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String ದ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String क़(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String Ⲱ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String Ȱ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String ン(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String ᵏ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String ぞ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String ⶵ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String ጊ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String Ṑ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String ʯ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String ᾇ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String ભ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String get(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String fetch(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+    public static String decode(int offset, int length, int key) { return ᇁ("", offset, length, key); }
+
+    /** A touch reached a view while its window was obscured by another one: a security finding. */
+    public static void ᇁ() {
+        u1e55.ᇁ.ᾇ();
+    }
+
+    /** Sets up the window of the HTML challenge screen: no screenshots, and the form stays above the keyboard. */
+    public static void ᇁ(Window window, Intent intent) {
+        window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        intent.removeExtra(Intent.EXTRA_REFERRER);
+    }
+
+    /** Does the file exist? */
+    public static boolean る(String path) {
+        return new File(path).exists();
+    }
+
+    /** The file's length in bytes. */
+    public static long ሂ(String path) {
+        return new File(path).length();
+    }
+}
