@@ -46,7 +46,7 @@ public class AesMode extends u1601 {
     if (index0 > -1)
       index1 = index0;
     else if (index1 <= -1)
-      index1 = 1;
+      index1 = version.length();
 
     int vInt = Integer.parseInt(version.substring(0, index1));
     if (vInt > 6)

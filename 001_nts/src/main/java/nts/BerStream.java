@@ -383,7 +383,7 @@ public class BerStream {
       readHeader();
 
       if (this.indefinite) {
-         if ((this.tag | 0x20) != 0) {
+         if ((this.tag & 0x20) != 0) {
             this.pos -= 2;
 
             readHeader();

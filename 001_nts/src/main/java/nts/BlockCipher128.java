@@ -100,9 +100,9 @@ public class BlockCipher128 extends u1646 {
 		super.る(param);
 		u1646.ሂ(this.ʯ);
 
-		u1646.ሂ(this.ʯ);
+		u1646.ሂ(java.util.Arrays.copyOfRange(this.ʯ, 8, 16));
 		if (this.ʯ.length == 24)
-			u1646.ሂ(this.ʯ);
+			u1646.ሂ(java.util.Arrays.copyOfRange(this.ʯ, 16, 24));
 
 	}
 

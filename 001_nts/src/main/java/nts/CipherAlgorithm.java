@@ -140,7 +140,7 @@ public class CipherAlgorithm extends u1241 {
       this.transform = nts.u11c1.ᇁ(algorithm, "/")
       .append(CipherAlgorithm.modeName(mode))
       .append("/")
-      .append(CipherAlgorithm.paddingName(pad, providerName))
+      .append(CipherAlgorithm.paddingName(pad, provider))
       .toString();
       this.key       = key;
       this.providerName= provider;
@@ -206,7 +206,7 @@ public class CipherAlgorithm extends u1241 {
       this.transform = nts.u11c1.ᇁ(algorithm, "/")
       .append(CipherAlgorithm.modeName(mode))
       .append("/")
-      .append(CipherAlgorithm.paddingName(pad, providerName))
+      .append(CipherAlgorithm.paddingName(pad, provider))
       .toString();
       this.key       = key;
       this.providerName= provider;

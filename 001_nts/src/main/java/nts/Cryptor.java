@@ -1335,7 +1335,7 @@ public class Cryptor extends u133b {
 
 		}
 
-		if (!encrypt && chunkState == 1) {
+		if (encrypt && chunkState == 1) {
 			chunkState = 0;
 		}
 

@@ -439,4 +439,37 @@ public class GcmMode extends u10f0 {
 
 	}
 
+	/** Encrypts a whole message with AES-GCM: returns the ciphertext followed by the 16-byte tag. */
+	public static byte[] encrypt(byte[] key, byte[] iv, byte[] aad, byte[] data) throws u45a {
+		u1d9e ctx = start(key, iv, aad);
+		byte[] out = new byte[data.length + 16];
+		crypt(ctx, data, out, true);
+		byte[] tag = new byte[16];
+		doFinal(ctx, tag);
+		System.arraycopy(tag, 0, out, data.length, 16);
+		return out;
+	}
+
+	/** Decrypts ciphertext followed by its 16-byte tag; a tag that does not match throws. */
+	public static byte[] decrypt(byte[] key, byte[] iv, byte[] aad, byte[] data) throws u45a {
+		if (data.length < 16)
+			throw new u45a("GCM input shorter than its tag");
+		u1d9e ctx = start(key, iv, aad);
+		byte[] out = new byte[data.length - 16];
+		crypt(ctx, out, data, false);
+		byte[] tag = new byte[16];
+		doFinal(ctx, tag);
+		if (!java.security.MessageDigest.isEqual(tag, java.util.Arrays.copyOfRange(data, out.length, data.length)))
+			throw new u45a("GCM tag mismatch");
+		return out;
+	}
+
+	static u1d9e start(byte[] key, byte[] iv, byte[] aad) throws u45a {
+		u1d9e ctx = new u1d9e(key);
+		init(ctx);
+		updateIv(ctx, iv);
+		updateAad(ctx, aad);
+		return ctx;
+	}
+
 }

@@ -1158,7 +1158,7 @@ public class HtmlTokenizer extends u133b {
                         // instructions are recognised. Any other '<' is backed out and kept as
                         // text.
                         if (inRawText) {
-                            textStart--;
+                            textStart = tokenStart;
                             state = TEXT;
                             pos--;
                             continue outer_loop;
@@ -1342,6 +1342,11 @@ public class HtmlTokenizer extends u133b {
                     for (; ; ) {
                         boolean gt = ch == '>';
                         if (ch == '&') {
+                            if (!usingDecodeBuf) {
+                                usingDecodeBuf = true;
+                                decodeBuf.setLength(0);
+                            }
+                            nameEnd = pos - 1;
                             state = UNQUOTED_VALUE_ENTITY;
                             entityStart = pos;
                             continue outer_loop;
@@ -1476,7 +1481,7 @@ public class HtmlTokenizer extends u133b {
                     // "</" not followed by a name start character is not an end tag; the text is
                     // resumed and this character is read again.
                     if (input.charAt(pos - 2) == '/' && (charTypes[ch] & 2) == 0) {
-                        textStart--;
+                        textStart = tokenStart;
                         state = TEXT;
                         pos--;
                         continue outer_loop;
@@ -1541,6 +1546,7 @@ public class HtmlTokenizer extends u133b {
                             if (nameEnd > nameStart)
                                 decodeBuf.append(slice(nameStart, nameEnd));
                             decodeBuf.append(entity);
+                            nameStart = nameEnd = entityEnd;
                             state = UNQUOTED_VALUE;
                             if (ch != ';') {
                                 pos--;

@@ -99,7 +99,7 @@ public class HuffmanDecoder {
                 bits.ᇁ(entry & 0xf);
                 return entry >> 4;
             }
-            i1 = bits.ʯ;
+            i1 = bits.bitCount;
             i = bits.ᾇ(i1);
             if((((entry = table[l | i >> 9])) & 0xf) <= i1){
                 bits.ᇁ(entry & 0xf);
@@ -107,7 +107,7 @@ public class HuffmanDecoder {
             }
             return -1;
         } 
-        int k = bits.ʯ;
+        int k = bits.bitCount;
         i = bits.ᾇ(k);
         short entry;
         if((entry = table[i]) >= 0 && (entry & 0xf) <= k){

@@ -12,9 +12,9 @@ public class NamedDigest extends u2097
     throws u45a
   {
     provider=digestProviderName;
-    ᇁ=u10b6.ン(digestName);
     algorithm=digestName.toUpperCase();
     ᾇ();
+    ᇁ=digest.getDigestLength()*8;
   }
   
   public void ᾇ()

@@ -260,6 +260,8 @@ public class ProtocolHandler {
                         if (dataFrame.る()) {
                             if (state == 1) {
                                 this.state = 4;
+                            } else if (state == 5) {
+                                this.state = 6;
                             } else if (state == 6) {
                                 this.closing = true;
                             }
@@ -326,6 +328,8 @@ public class ProtocolHandler {
                         if (headersFrame.る()) {
                             if (state == 1) {
                                 this.state = 4;
+                            } else if (state == 5) {
+                                this.state = 6;
                             } else if (state == 6) {
                                 this.closing = true;
                             }

@@ -1,6 +1,6 @@
 package nts;
 
-public class RoundsTransform extends BlockTransformBase {
+public class RoundsTransform extends u218 {
   public int[] key = new int[4];
   public int rounds = 32;
   public int direction = 0;
@@ -13,13 +13,13 @@ public class RoundsTransform extends BlockTransformBase {
     WordCodec.toWords(key, this.key);
     this.rounds = rounds;
     this.direction = direction;
-    this.initialized = true;
+    ᇁ = true;
   }
 
   @Override
-  public void processBlock() throws Exception {
-    if (operation == 4 || operation == 3) {
-      WordCodec.toWords(buffer, key, rounds, direction);
+  public void ሂ() throws Exception {
+    if (ン == 4 || ン == 3) {
+      WordCodec.toWords(ᾇ, key, rounds, direction);
       return;
     }
 
@@ -32,8 +32,8 @@ public class RoundsTransform extends BlockTransformBase {
       sigma = -957401312;
 
     }
-    int a = WordCodec.readWord(buffer, 0);
-    int b = WordCodec.readWord(buffer, 4);
+    int a = WordCodec.readWord(ᾇ, 0);
+    int b = WordCodec.readWord(ᾇ, 4);
 
     if (direction == 0) {
       // operator precedence differs from the other direction
@@ -54,8 +54,8 @@ public class RoundsTransform extends BlockTransformBase {
       }
     }
 
-    WordCodec.writeWord(a, buffer, 0);
-    WordCodec.writeWord(b, buffer, 4);
+    WordCodec.writeWord(a, ᾇ, 0);
+    WordCodec.writeWord(b, ᾇ, 4);
   }
 
 

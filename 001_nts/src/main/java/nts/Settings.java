@@ -139,7 +139,7 @@ public class Settings extends u166b {
     base64.ᙕ = 65535;
     // Username "a" with password "b" gives the input "a:b". An exception from ದ(2) is swallowed
     // and ᚒ is used as it stands.
-    byte[] auth = u174d.ದ((username + ":" + password).getBytes());
+    byte[] auth = u174d.ದ(username + ":" + password);
     base64.ᇁ(auth, 0, auth.length);
     try { base64.ದ(2); } catch (u2dcc xxx) { }
     

@@ -36,4 +36,16 @@ public class TeaCore extends u1efa
     writeInt(z, data, 0);
     writeInt(y, data, 4);
   }
+
+  public static void decrypt(byte[] data, int[] key, int rounds)
+  {
+    int z=readInt(data, 0), y=readInt(data, 4), delta=0x9e3779b9, sum=delta*rounds, n=rounds;
+    while(n-->0) {
+        y-=((z<<4)+key[2])^(z+sum)^((z>>>5)+key[3]);
+        z-=((y<<4)+key[0])^(y+sum)^((y>>>5)+key[1]);
+        sum-=delta;
+    }
+    writeInt(z, data, 0);
+    writeInt(y, data, 4);
+  }
 }

@@ -3,18 +3,18 @@ package nts;
 /**
  * Cipher description with 128-bit keys and a word-based block transform.
  */
-public class WordBlockSpec extends CipherSpec {
+public class WordBlockSpec extends u464 {
   /**
    * Constructs a new instance with 128-bit keys and 64-bit IV and block size.
    */
   public WordBlockSpec() {
-    keySizes = new SizeRange[]{new SizeRange(128, 128, 0)};
-    blockSizes = new SizeRange[]{new SizeRange(64, 2147483615, 32)};
-    ivBits = 64;
-    blockBits = 64;
-    keyBits = 128;
-    blockMode = 1;
-    paddingMode = 1;
+    ದ = new SizeRange[]{new SizeRange(128, 128, 0)};
+    ン = new SizeRange[]{new SizeRange(64, 2147483615, 32)};
+    る = 64;
+    ሂ = 64;
+    ᇁ = 128;
+    ᵏ = 1;
+    ભ = 1;
   }
 
   public static int readWord(byte[] data, int offset) {
@@ -84,25 +84,25 @@ public class WordBlockSpec extends CipherSpec {
   /**
    * Generates a random IV.
    * The size is taken from the value of the
-   * ivBits property.
+   * る property.
    */
   @Override
-  public void generateIv() {
-    setIv(CipherFactory.randomBytes(ivBits / 8));
+  public void ሂ() throws u45a {
+    ᇁ(u10b6.る(る / 8));
   }
 
   @Override
-  public Transform createDecryptor(byte[] key, byte[] nonce) {
-    return new InverseWordTransform(key, nonce, blockMode, paddingMode, blockBits);
+  public u1507 ᇁ(byte[] key, byte[] nonce) {
+    return new InverseWordTransform(key, nonce, ᵏ, ભ, ሂ);
   }
 
   @Override
-  public Transform createEncryptor(byte[] key, byte[] nonce) {
-    return new WordTransform(key, nonce, blockMode, paddingMode, blockBits);
+  public u1507 る(byte[] key, byte[] nonce) {
+    return new WordTransform(key, nonce, ᵏ, ભ, ሂ);
   }
 
   @Override
-  public void generateKey() throws EngineException {
-    setKey(CipherFactory.randomBytes(keyBits / 8));
+  public void ᾇ() throws u45a {
+    る(u10b6.る(ᇁ / 8));
   }
 }

@@ -10,10 +10,10 @@ import javax.crypto.spec.PBEKeySpec;
 
 public class u10b6 {
 public static u1418 defaultParams = new u1418(ud3a.ᥝ(0, 239, 121), 4);
-public static void setValueK(u1241 u, int i) {
+public static void ᇁ(u1241 u, int i) {
 u.ᵏ = i;
 }
-public static void setValueJ(u1241 u, int i) {
+public static void る(u1241 u, int i) {
 u.ભ = i;
 }
 public static void setBytesA(u1241 u, byte[] bArr) throws u45a {
@@ -23,7 +23,7 @@ if (u instanceof u464) {
 u.ᇁ(bArr);
 }
 }
-public static void setBytesB(u1241 u, byte[] bArr) throws u45a {
+public static void る(u1241 u, byte[] bArr) throws u45a {
 if (u instanceof u464) {
 ((u464) u).る(bArr);
 } else {
@@ -33,10 +33,10 @@ u.る(bArr);
 public static byte[] getBytesC(u1241 u) throws u45a {
 return u.ʯ;
 }
-public static int getIntA(u1241 u) throws u45a {
+public static int ሂ(u1241 u) throws u45a {
 return u.ᇁ;
 }
-public static int getIntB(u1241 u) {
+public static int ᇁ(u1241 u) {
 return u.る;
 }
 public static int getIntD(u2c18 u) throws u45a {
@@ -48,48 +48,48 @@ return ((u2d62) u).ᇁ(z);
 }
 if (u instanceof u1e94) {
 u1e94 rsa = (u1e94) u;
-// A key that already has ሂ set is exported as it is. A new one is generated only when ሂ is null.
-if (rsa.ሂ == null) {
-rsa.ᾇ = new BigInteger(uf4b.ᇁ(1257, 5, 53));
+// A key that already has a modulus is exported as it is. A new one is generated only when it is null.
+if (rsa.modulus == null) {
+rsa.publicExponent = new BigInteger(uf4b.ᇁ(1257, 5, 53));
 SecureRandom secureRandom = new SecureRandom();
 while (true) {
-// Each factor takes half the modulus bits with certainty 100. The pair is swapped so that ン is the
-// larger, because ᵏ is the inverse of ದ modulo ン.
-rsa.ン = new BigInteger(rsa.ᇁ / 2, 100, secureRandom);
-rsa.ದ = new BigInteger(rsa.ᇁ / 2, 100, secureRandom);
-if (rsa.ン.compareTo(rsa.ದ) < 0) {
-BigInteger swap = rsa.ン;
-rsa.ン = rsa.ದ;
-rsa.ದ = swap;
+// Each factor takes half the modulus bits with certainty 100. The pair is swapped so that p is the
+// larger, because qInv is the inverse of q modulo p.
+rsa.p = new BigInteger(rsa.ᇁ / 2, 100, secureRandom);
+rsa.q = new BigInteger(rsa.ᇁ / 2, 100, secureRandom);
+if (rsa.p.compareTo(rsa.q) < 0) {
+BigInteger swap = rsa.p;
+rsa.p = rsa.q;
+rsa.q = swap;
 }
-rsa.ሂ = rsa.ン.multiply(rsa.ದ);
-// A pair is accepted only if the product has exactly ᇁ bits, ᾇ is coprime to (ン-1)(ದ-1), and the
+rsa.modulus = rsa.p.multiply(rsa.q);
+// A pair is accepted only if the product has exactly ᇁ bits, e is coprime to (p-1)(q-1), and the
 // private exponent fills ᇁ/8 bytes. Otherwise new factors are drawn.
-if (rsa.ሂ.bitLength() == rsa.ᇁ) {
-BigInteger multiply = rsa.ン.subtract(BigInteger.ONE).multiply(rsa.ದ.subtract(BigInteger.ONE));
-if (rsa.ᾇ.gcd(multiply).equals(BigInteger.ONE)) {
-rsa.ʯ = rsa.ᾇ.modInverse(multiply);
-rsa.ભ = rsa.ᾇ.modInverse(rsa.ン.subtract(BigInteger.ONE));
-rsa.ట = rsa.ᾇ.modInverse(rsa.ದ.subtract(BigInteger.ONE));
-rsa.ᵏ = rsa.ದ.modInverse(rsa.ン);
-}
-if ((rsa.ʯ.bitLength() + 7) / 8 == rsa.ᇁ / 8) {
+if (rsa.modulus.bitLength() == rsa.ᇁ) {
+BigInteger multiply = rsa.p.subtract(BigInteger.ONE).multiply(rsa.q.subtract(BigInteger.ONE));
+if (rsa.publicExponent.gcd(multiply).equals(BigInteger.ONE)) {
+rsa.privateExponent = rsa.publicExponent.modInverse(multiply);
+rsa.dP = rsa.publicExponent.modInverse(rsa.p.subtract(BigInteger.ONE));
+rsa.dQ = rsa.publicExponent.modInverse(rsa.q.subtract(BigInteger.ONE));
+rsa.qInv = rsa.q.modInverse(rsa.p);
+if ((rsa.privateExponent.bitLength() + 7) / 8 == rsa.ᇁ / 8) {
 break;
 }
 }
 }
 }
+}
 u1d10 rsaKey = new u1d10();
-rsaKey.る = rsa.ሂ.toByteArray();
-rsaKey.ᇁ = toUnsigned(rsa.ᾇ);
-rsaKey.ሂ = toUnsigned(rsa.ン);
-rsaKey.ᾇ = toUnsigned(rsa.ದ);
-rsaKey.ʯ = toUnsigned(rsa.ભ);
-rsaKey.ン = toUnsigned(rsa.ట);
-rsaKey.ದ = toUnsigned(rsa.ᵏ);
+rsaKey.る = rsa.modulus.toByteArray();
+rsaKey.ᇁ = toUnsigned(rsa.publicExponent);
+rsaKey.ሂ = toUnsigned(rsa.p);
+rsaKey.ᾇ = toUnsigned(rsa.q);
+rsaKey.ʯ = toUnsigned(rsa.dP);
+rsaKey.ン = toUnsigned(rsa.dQ);
+rsaKey.ದ = toUnsigned(rsa.qInv);
 // The private exponent is exported only when z is true. The CRT parts are always exported.
 if (z) {
-rsaKey.ᵏ = toUnsigned(rsa.ʯ);
+rsaKey.ᵏ = toUnsigned(rsa.privateExponent);
 }
 return rsaKey;
 } else if (u instanceof u92c) {
@@ -166,13 +166,13 @@ group.ン = new BigInteger(group.ᇁ, random2);
 group.ʯ = group.ᾇ.modPow(group.ン, group.ሂ);
 }
 u1d16 groupKey = new u1d16();
-toUnsigned(group.ሂ);
-toUnsigned(group.ᾇ);
-toUnsigned(group.ʯ);
+groupKey.ᇁ = toUnsigned(group.ሂ);
+groupKey.る = toUnsigned(group.ᾇ);
+groupKey.ሂ = toUnsigned(group.ʯ);
 if (!z) {
 return groupKey;
 }
-toUnsigned(group.ン);
+groupKey.ᾇ = toUnsigned(group.ン);
 return groupKey;
 } else if (u instanceof u16e1) {
 return ((u16e1) u).ᇁ(z);
@@ -180,13 +180,14 @@ return ((u16e1) u).ᇁ(z);
 throw new u45a(ud3a.ᥝ(267, 28, 18));
 }
 }
+public static int る(u2097 u) { return getIntC(u); }
 public static int getIntC(u2097 u) {
 return u.ᇁ;
 }
 /**
  * Returns -1 for an unrecognised name.
  */
-public static int keySizeFor(String s) {
+public static int ン(String s) {
 if (u174d.る(s, ud3a.ᥝ(295, 4, 85))) {
 return 160;
 }
@@ -205,13 +206,13 @@ return 224;
 }
 return 256;
 }
-public static byte[] getBytesD(u2097 u) {
+public static byte[] ᇁ(u2097 u) {
 return u.る;
 }
 public static void setSeed(u3d8 u, byte[] bArr) throws u45a {
 u.ሂ(bArr);
 }
-public static u1241 parseKey(String str) throws u45a {
+public static u1241 ᾇ(String str) throws u45a {
 // The key text is taken from group 1 of the pattern. Input that does not match throws.
 u1c0b match = new u1c0b(str, defaultParams.る.matcher(str));
 if (match.ሂ) {
@@ -219,7 +220,7 @@ return u2c9a.ᇁ.ʯ(match.ᇁ(1));
 }
 throw new u45a(u11c1.ᇁ(375, 19, 126, u11c1.ᇁ(354, 21, 83, new StringBuilder(), str)));
 }
-public static u1241 parseKeyWithSize(String str, int i) throws u45a {
+public static u1241 る(String str, int i) throws u45a {
 u1c0b match = new u1c0b(str, defaultParams.る.matcher(str));
 if (match.ሂ) {
 return u2c9a.ᇁ(i).ʯ(match.ᇁ(1));
@@ -249,32 +250,38 @@ return SecureRandom.getInstance(str);
 throw new u2dcc(e.getMessage());
 }
 }
+public static u2097 ሂ(String str) throws u45a { return getSpec(str); }
 public static u2097 getSpec(String str) throws u45a {
 return u2c9a.ᇁ.る(str);
 }
 public static u2097 getSpecWithSize(String str, int i) throws u45a {
 return u2c9a.ᇁ(i).る(str);
 }
-public static u2097 getSpecAlt(String str) throws u45a {
+public static u2097 ʯ(String str) throws u45a {
 return u2c9a.ᇁ.ン(str);
 }
 public static byte[] transformOnce(String str, byte[] bArr) throws u45a {
 return getSpec(str).る(bArr, 0, bArr.length);
 }
+public static u3d8 る(String str) throws u45a { return getDigest(str); }
 public static u3d8 getDigest(String str) throws u45a {
 return u2c9a.ᇁ.ሂ(str);
 }
 public static u2c18 getParams(String str) throws u45a {
 return u2c9a.ᇁ.ᇁ(str);
 }
+public static byte[] る(int i) { return randomBytes(i); }
+/** The bytes of a key object: a cipher spec's key, or key bytes (u30b7's record trace). */
+public static byte[] る(Object key) throws u45a { return key instanceof u1241 ? getBytesC((u1241) key) : (byte[]) key; }
 public static byte[] randomBytes(int i) {
 byte[] bArr = new byte[i];
 fillRandom(bArr, 0, i);
 return bArr;
 }
-public static void fillRandom(byte[] bArr) {
+public static void る(byte[] bArr) {
 fillRandom(bArr, 0, bArr.length);
 }
+public static void ᇁ(byte[] bArr, int i, int i2) { fillRandom(bArr, i, i2); }
 public static void fillRandom(byte[] bArr, int i, int i2) {
 u2d5e random = null;
 try {
@@ -310,9 +317,9 @@ throw new u45a(e.getMessage());
 return signWith(obj, getSpec(str).る(bArr), str, false);
 } else {
 u16e1 ec = (u16e1) getParams(ud3a.ᥝ(478, 5, 92));
-ec.ᾇ = false;
+ec.closed = false;
 ec.る((u2c61) obj);
-return ec.ሂ.ᤐ() ? ec.ᇁ(bArr) : ec.ሂ(new u310f().る(bArr));
+return ec.state.ᤐ() ? ec.ᇁ(bArr) : ec.ሂ(new u310f().る(bArr));
 }
 }
 public static byte[] signWith(Object obj, byte[] bArr, String str, boolean z) throws u45a {
@@ -413,7 +420,7 @@ u2c61 ecKey = (u2c61) obj;
 u16e1 ec = ecKey.ᤐ() ? (u16e1) getParams(ud3a.ᥝ(500, 5, 29)) : (u16e1) getParams(ud3a.ᥝ(505, 5, 113));
 ec.る(ecKey);
 if (z2) {
-ec.ʯ = 1;
+ec.variant = 1;
 }
 return ec.ሂ(bArr);
 } else {
@@ -432,9 +439,9 @@ try {
 if (!u2c9a.る()) {
 if (obj instanceof u2c61 && ((u2c61) obj).ᤐ() && u174d.ట(str)) {
 u16e1 ec = (u16e1) getParams(ud3a.ᥝ(562, 5, 67));
-ec.ᾇ = false;
+ec.closed = false;
 ec.る((u2c61) obj);
-return ec.ሂ.ᤐ() ? ec.ᇁ(bArr2, bArr) : ec.る(new u310f().る(bArr2), bArr);
+return ec.state.ᤐ() ? ec.ᇁ(bArr2, bArr) : ec.る(new u310f().る(bArr2), bArr);
 }
 return verifyWith(obj, bArr, getSpec(str).る(bArr2), str, z, str, -1, true);
 }
@@ -489,7 +496,7 @@ return dsa.ᇁ(bArr2, str, bArr);
 return false;
 }
 }
-public static byte[] decryptWith(Object obj, byte[] bArr, boolean z) throws u45a {
+public static byte[] ᇁ(Object obj, byte[] bArr, boolean z) throws u45a {
 String algorithm = ud3a.ᥝ(589, 7, 123);
 if (obj instanceof u1d10) {
 u2c18 params = getParams(ud3a.ᥝ(596, 3, 94));
@@ -507,7 +514,7 @@ algorithm = ud3a.ᥝ(599, 3, 1);
 }
 throw new u45a(u11c1.ᇁ(613, 51, 0, u11c1.ᇁ(602, 11, 7, new StringBuilder(), algorithm)));
 }
-public static byte[] encryptWith(Object obj, byte[] bArr, boolean z) throws u45a {
+public static byte[] る(Object obj, byte[] bArr, boolean z) throws u45a {
 String algorithm = ud3a.ᥝ(664, 7, 78);
 if (obj instanceof u1d10) {
 u2c18 params = getParams(ud3a.ᥝ(671, 3, 122));
@@ -531,7 +538,7 @@ return pbkdfChars(i, str, str2.toCharArray(), bArr, i2);
 }
 return kdf(i, str, u174d.ᵏ(str2), bArr, i2);
 }
-public static byte[] pbkdfBytes(int i, String str, byte[] bArr, byte[] bArr2, int i2) throws u45a {
+public static byte[] る(int i, String str, byte[] bArr, byte[] bArr2, int i2) throws u45a {
 if (u2c9a.る()) {
 // In provider mode the password bytes must pass the u174d.Љ check before they are converted to
 // characters.
@@ -640,10 +647,11 @@ provider.ᵏ = i;
 return provider.ᇁ(true);
 }
 u16e1 ec = (u16e1) params;
-ec.ᾇ = false;
-ec.ሂ.ದ = i;
+ec.closed = false;
+ec.state.ದ = i;
 return ec.ᇁ(true);
 }
+public static byte[] ᇁ(BigInteger bigInteger) { return toUnsigned(bigInteger); }
 public static byte[] toUnsigned(BigInteger bigInteger) {
 return stripLeadingZero(bigInteger.toByteArray());
 }
@@ -723,18 +731,18 @@ System.arraycopy(bArr, -length, bArr2, 0, bArr2.length);
 }
 return bArr2;
 }
-public static boolean inRange(u1e9[] ranges, int i) {
+public static boolean ᇁ(u1e9[] ranges, int i) {
 for (int i2 = 0; i2 < ranges.length; i2++) {
 u1e9 range = ranges[i2];
 int i3 = range.ᇁ;
 // The value must lie within the bounds and on the step grid counted from the lower bound.
-if (i >= i3 && i <= range.る && (i - i3) % range.ሂ == 0) {
+if (i >= i3 && i <= range.る && (range.ሂ == 0 || (i - i3) % range.ሂ == 0)) {
 return true;
 }
 }
 return false;
 }
-public static void rangeError(u1e9[] ranges) throws u45a {
+public static void ᇁ(u1e9[] ranges) throws u45a {
 int i = 0;
 int i2 = 0;
 int i3 = 0;
@@ -820,7 +828,7 @@ add2 = bigInteger2;
 return randomPrime2;
 }
 // Reads a DER SEQUENCE of two INTEGERs into the two fields of the target
-public static boolean parseDer(byte[] bArr, u1655 target) {
+public static boolean ᇁ(byte[] bArr, u1655 target) {
 int length = bArr == null ? 0 : bArr.length;
 // Six bytes is the floor checked before parsing. Each INTEGER length is read as a single byte.
 if (length < 6) {
@@ -897,6 +905,7 @@ return bArr3;
 return bArr;
 }
 // Encodes both values as a DER SEQUENCE of two INTEGERs
+public static byte[] ᇁ(byte[] bArr, byte[] bArr2) { return derEncode(bArr, bArr2); }
 public static byte[] derEncode(byte[] bArr, byte[] bArr2) {
 byte[] first = toDerInteger(bArr);
 byte[] second = toDerInteger(bArr2);

@@ -28,6 +28,19 @@ public abstract class u2097 {
     System.arraycopy(src, off, dst, dstOff, len);
   }
 
+  /** Readable names that CipherProcessor calls: reset, final update, update. */
+  public void reset() throws u45a {
+    ᾇ();
+  }
+
+  public void update(byte[] b, int off, int len) throws u45a {
+    ᇁ(b, off, len);
+  }
+
+  public void absorb(byte[] b, int off, int len) throws u45a {
+    ሂ(b, off, len);
+  }
+
   public byte[] る(byte[] b) throws u45a {
     return る(b, 0, b.length);
   }

@@ -12,210 +12,210 @@ public abstract class u218 extends u145a {
 	}
 
 	@Override
-	public void encryptCfb(byte[] plainBytes, int offset, int size,
+	public void ᵏ(byte[] plainBytes, int offset, int size,
 			byte[] cipherBytes, int cipherOffset) throws Exception {
 		while (size > 0) {
 			// Each whole block is transformed on its own; iv is neither read nor changed here.
-			System.arraycopy(plainBytes, offset, buf, 0, blockSize);
-			offset += blockSize;
-			processBlock();
-			System.arraycopy(buf, 0, cipherBytes, cipherOffset, blockSize);
-			cipherOffset += blockSize;
-			size -= blockSize;
+			System.arraycopy(plainBytes, offset, ᾇ, 0, る);
+			offset += る;
+			ሂ();
+			System.arraycopy(ᾇ, 0, cipherBytes, cipherOffset, る);
+			cipherOffset += る;
+			size -= る;
 		}
 	}
 
 	@Override
-	public void decryptCfb(byte[] cipherBytes, int offset, int size,
+	public void ʯ(byte[] cipherBytes, int offset, int size,
 			byte[] plainBytes, int plainOffset) throws Exception {
 		while (size > 0) {
-			System.arraycopy(cipherBytes, offset, buf, 0, blockSize);
-			processBlock();
-			for (int i = 0; i < blockSize; i++) {
+			System.arraycopy(cipherBytes, offset, ᾇ, 0, る);
+			ሂ();
+			for (int i = 0; i < る; i++) {
 				// The old iv is used for the XOR before it is overwritten, so iv ends holding this
 				// block's ciphertext for the next block.
-				buf[i] = (byte) (buf[i] ^ iv[i]);
-				iv[i] = cipherBytes[offset++];
+				ᾇ[i] = (byte) (ᾇ[i] ^ ʯ[i]);
+				ʯ[i] = cipherBytes[offset++];
 			}
-			System.arraycopy(buf, 0, plainBytes, plainOffset, blockSize);
-			plainOffset += blockSize;
-			size -= blockSize;
+			System.arraycopy(ᾇ, 0, plainBytes, plainOffset, る);
+			plainOffset += る;
+			size -= る;
 		}
 	}
 
 	@Override
-	public void encryptOfb(byte[] plainBytes, int offset, int size,
+	public void ట(byte[] plainBytes, int offset, int size,
 			byte[] cipherBytes, int cipherOffset) throws Exception {
-		System.arraycopy(iv, 0, buf, 0, blockSize);
+		System.arraycopy(ʯ, 0, ᾇ, 0, る);
 		while (size > 0) {
-			processBlock();
+			ሂ();
 			// A short last block uses only part of the keystream, but the full buf is still saved
 			// to iv.
-			int leftover = (size < blockSize) ? size : blockSize;
+			int leftover = (size < る) ? size : る;
 			for (int i = 0; i < leftover; i++) {
-				cipherBytes[cipherOffset++] = (byte) (buf[i]
+				cipherBytes[cipherOffset++] = (byte) (ᾇ[i]
 						^ plainBytes[offset++]);
 				size--;
 			}
 		}
 		/* Feedback */
-		System.arraycopy(buf, 0, iv, 0, blockSize);
+		System.arraycopy(ᾇ, 0, ʯ, 0, る);
 	}
 
 	@Override
-	public void decryptOfb(byte[] cipherBytes, int offset, int size,
+	public void ᾇ(byte[] cipherBytes, int offset, int size,
 			byte[] plainBytes, int plainOffset) throws Exception {
-		System.arraycopy(iv, 0, buf, 0, blockSize);
-		byte[] pre = new byte[blockSize];
+		System.arraycopy(ʯ, 0, ᾇ, 0, る);
+		byte[] pre = new byte[る];
 		while (size > 0) {
-			System.arraycopy(buf, 0, pre, 0, blockSize);
-			processBlock();
-			plainBytes[plainOffset++] = (byte) (buf[0] ^ cipherBytes[offset++]);
+			System.arraycopy(ᾇ, 0, pre, 0, る);
+			ሂ();
+			plainBytes[plainOffset++] = (byte) (ᾇ[0] ^ cipherBytes[offset++]);
 			size--;
 			// This must come before the shift below, which overwrites buf[0]. The register becomes
 			// the previous input shifted left one byte, with the output byte appended.
-			buf[blockSize - 1] = buf[0];
-			System.arraycopy(pre, 1, buf, 0, blockSize - 1);
+			ᾇ[る - 1] = ᾇ[0];
+			System.arraycopy(pre, 1, ᾇ, 0, る - 1);
 		}
 		/* Feedback */
-		System.arraycopy(buf, 0, iv, 0, blockSize);
+		System.arraycopy(ᾇ, 0, ʯ, 0, る);
 	}
 
 	@Override
-	public void encryptCfb8(byte[] plainBytes, int offset, int size,
+	public void ሂ(byte[] plainBytes, int offset, int size,
 			byte[] cipherBytes, int cipherOffset) throws Exception {
-		System.arraycopy(iv, 0, buf, 0, blockSize);
-		byte[] pre = new byte[blockSize];
+		System.arraycopy(ʯ, 0, ᾇ, 0, る);
+		byte[] pre = new byte[る];
 		while (size > 0) {
-			System.arraycopy(buf, 0, pre, 0, blockSize);
-			processBlock();
-			byte out = (byte) (buf[0] ^ plainBytes[offset]);
+			System.arraycopy(ᾇ, 0, pre, 0, る);
+			ሂ();
+			byte out = (byte) (ᾇ[0] ^ plainBytes[offset]);
 			// The register shifts left one byte with the plaintext byte appended; pre keeps the
 			// input from before processing.
-			buf[blockSize - 1] = plainBytes[offset++];
+			ᾇ[る - 1] = plainBytes[offset++];
 			cipherBytes[cipherOffset++] = out;
 			size--;
-			System.arraycopy(pre, 1, buf, 0, blockSize - 1);
+			System.arraycopy(pre, 1, ᾇ, 0, る - 1);
 		}
 		/* Feedback */
-		System.arraycopy(buf, 0, iv, 0, blockSize);
+		System.arraycopy(ᾇ, 0, ʯ, 0, る);
 	}
 
 	@Override
-	public void decryptCfb8(byte[] cipherBytes, int offset, int size,
+	public void ભ(byte[] cipherBytes, int offset, int size,
 			byte[] plainBytes, int plainOffset) throws Exception {
-		System.arraycopy(iv, 0, buf, 0, blockSize);
+		System.arraycopy(ʯ, 0, ᾇ, 0, る);
 		while (size > 0) {
-			processBlock();
-			int leftover = (size < blockSize) ? size : blockSize;
+			ሂ();
+			int leftover = (size < る) ? size : る;
 			for (int i = 0; i < leftover; i++) {
 				// The output is taken before buf[i] is replaced by the ciphertext byte that feeds
 				// the next block.
-				byte out = (byte) (buf[i] ^ cipherBytes[offset]);
-				buf[i] = cipherBytes[offset++];
+				byte out = (byte) (ᾇ[i] ^ cipherBytes[offset]);
+				ᾇ[i] = cipherBytes[offset++];
 				plainBytes[plainOffset++] = out;
 				size--;
 			}
 		}
 		/* Feedback */
-		System.arraycopy(buf, 0, iv, 0, blockSize);
+		System.arraycopy(ᾇ, 0, ʯ, 0, る);
 	}
 
 	@Override
-	public void processEcb(byte[] inputBytes, int offset, int size,
+	public void ⶵ(byte[] inputBytes, int offset, int size,
 			byte[] outBytes, int outputOffset) throws Exception {
 		// The whole span is processed in one call, so buf is resized and processBlock must accept
 		// any length.
-		if (buf == null || buf.length != size)
-			buf = new byte[size];
-		System.arraycopy(inputBytes, offset, buf, 0, size);
-		processBlock();
-		System.arraycopy(buf, 0, outBytes, outputOffset, size);
+		if (ᾇ == null || ᾇ.length != size)
+			ᾇ = new byte[size];
+		System.arraycopy(inputBytes, offset, ᾇ, 0, size);
+		ሂ();
+		System.arraycopy(ᾇ, 0, outBytes, outputOffset, size);
 	}
 
 	@Override
-	public void processCtr(byte[] input, int offset, int size, byte[] out,
+	public void ン(byte[] input, int offset, int size, byte[] out,
 			int outstart) throws Exception {
 		int leftover = 0;
 		while (size > 0) {
 			/* Counter as IV */
-			System.arraycopy(iv, 0, buf, 0, blockSize);
-			processBlock();
-			leftover = (size < blockSize) ? size : blockSize;
+			System.arraycopy(ʯ, 0, ᾇ, 0, る);
+			ሂ();
+			leftover = (size < る) ? size : る;
 			for (int i = 0; i < leftover; i++) {
-				out[outstart++] = (byte) (buf[i] ^ input[offset++]);
+				out[outstart++] = (byte) (ᾇ[i] ^ input[offset++]);
 			}
 			size -= leftover;
 			/* Feedback */
-			feedback(iv);
+			る(ʯ);
 		}
 	}
 
-	public abstract void processBlock() throws Exception;
+	public abstract void ሂ() throws Exception;
 
 	public void checkParams(byte[] iv, byte[] key, byte[] msg, int prop) throws u45a {}
 
 	@Override
-	public byte[] doFinal(byte[] buffer, int offset, int len) throws Exception {
+	public byte[] ᇁ(byte[] buffer, int offset, int len) throws Exception {
 		if (offset + len <= buffer.length) {
-			if (isEcb) {
+			if (ᵏ) {
 				byte[] result = new byte[len];
-				processEcb(buffer, offset, len, result, 0);
+				ⶵ(buffer, offset, len, result, 0);
 				return result;
-			} else if (mode == 5) {
+			} else if (ン == 5) {
 				/* Get all blocks except tail. */
-				byte[] tmp = new byte[len + tailLength];
+				byte[] tmp = new byte[len + ట];
 				// updated counts the bytes written; the final tailLength bytes stay in savedBlock.
-				int updated = updateBlocks(buffer, offset, len, tmp, 0);
+				int updated = ದ(buffer, offset, len, tmp, 0);
 				/*
 				 * Decrypt tail with CFB mode following the latest pre-block.
 				 */
-				if (tailLength > blockSize) {
+				if (ట > る) {
 					// For example, with blockSize 16 and tailLength 20, offW is 4 and window is
 					// 12. iv briefly holds the 4 extra tail bytes, zero-padded.
-					byte[] preBlock = new byte[blockSize];
-					System.arraycopy(iv, 0, preBlock, 0, blockSize);
-					System.arraycopy(savedBlock, blockSize, iv, 0,
-							tailLength - blockSize);
-					for (int i = tailLength - blockSize; i < blockSize; i++) {
-						iv[i] = 0;
+					byte[] preBlock = new byte[る];
+					System.arraycopy(ʯ, 0, preBlock, 0, る);
+					System.arraycopy(ભ, る, ʯ, 0,
+							ట - る);
+					for (int i = ట - る; i < る; i++) {
+						ʯ[i] = 0;
 					}
-					byte[] outTmp = new byte[blockSize];
-					this.decryptCfb(savedBlock, 0, blockSize, outTmp, 0);
+					byte[] outTmp = new byte[る];
+					this.ʯ(ભ, 0, る, outTmp, 0);
 					/* Last but one block */
-					System.arraycopy(preBlock, 0, iv, 0, blockSize);
-					byte[] LB = new byte[blockSize];
-					System.arraycopy(savedBlock, blockSize, LB, 0,
-							tailLength - blockSize);
+					System.arraycopy(preBlock, 0, ʯ, 0, る);
+					byte[] LB = new byte[る];
+					System.arraycopy(ભ, る, LB, 0,
+							ట - る);
 					/* Fill the rest of the last block from the decrypted tail */
-					int offW = tailLength - blockSize;
-					int window = blockSize * 2 - tailLength;
+					int offW = ట - る;
+					int window = る * 2 - ట;
 					System.arraycopy(outTmp, offW, LB, offW, window);
 
-					byte[] Ln = new byte[blockSize];
-					this.decryptCfb(LB, 0, blockSize, Ln, 0);
+					byte[] Ln = new byte[る];
+					this.ʯ(LB, 0, る, Ln, 0);
 
 					/* Join all */
-					byte[] result = new byte[updated + tailLength];
+					byte[] result = new byte[updated + ట];
 					// The result length is updated + tailLength.
 					System.arraycopy(tmp, 0, result, 0, updated);
 					System.arraycopy(Ln, 0, result, updated, Ln.length);
-					System.arraycopy(outTmp, 0, result, updated+ Ln.length, tailLength - blockSize);
+					System.arraycopy(outTmp, 0, result, updated+ Ln.length, ట - る);
 
 					return result;
 				} else {
 					throw new Exception(ud3a.Ⲱ(334, 56, 83));
 				}
 
-			} else if ((mode == 3 || (mode == 4 && padding == 1) || ((len % blockSize) == 0))) {
+			} else if ((ン == 3 || (ン == 4 && ದ == 1) || ((len % る) == 0))) {
 				/* normal block or PKCS5Padding */
 				byte[] result = new byte[len];
 				// Mode 3, and mode 4 with padding 1, accept any len; all other cases need whole
 				// blocks.
-				processBytes(buffer, offset, len, result, 0);
-				if (mode != 3) {
+				る(buffer, offset, len, result, 0);
+				if (ン != 3) {
 					int unpadding = 0;
-					switch (padding) {
+					switch (ದ) {
 						case 0:
 							break;
 						case 1:

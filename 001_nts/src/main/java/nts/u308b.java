@@ -66,4 +66,50 @@ public class u308b {
     public static long ሂ(String path) {
         return new File(path).length();
     }
+
+    /** Appends the first len bytes of data to out as hex text. */
+    public static void ᇁ(byte[] data, int len, u1f3b out) {
+        ᇁ(data, 0, len, out);
+    }
+
+    /** Appends len bytes of data from off to out as hex text. */
+    public static void ᇁ(byte[] data, int off, int len, u1f3b out) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = off; i < off + len; i++) {
+            sb.append(Character.forDigit((data[i] >> 4) & 15, 16)).append(Character.forDigit(data[i] & 15, 16));
+        }
+        out.ᇁ(sb.toString());
+    }
+
+    /** Appends the text to out as it is. */
+    public static void ᇁ(String text, u1f3b out) {
+        out.ᇁ(text);
+    }
+
+    /** Appends the bytes of hex text to out. */
+    public static void ሂ(String hex, u1f3b out) {
+        out.ᇁ(u174d.ᇁ(8, u174d.ᇁ(hex)));
+    }
+
+    /** Is the text hex (an even number of hex digits)? */
+    public static boolean ᾇ(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (!ᇁ(text.charAt(i))) {
+                return false;
+            }
+        }
+        return text.length() % 2 == 0;
+    }
+
+    /** Is c a hex digit? */
+    public static boolean ᇁ(char c) {
+        return Character.digit(c, 16) >= 0;
+    }
+
+    /** Appends n random bytes to out. */
+    public static void ᇁ(u1f3b out, int n) {
+        byte[] b = new byte[n];
+        new java.security.SecureRandom().nextBytes(b);
+        out.ᇁ(b);
+    }
 }

@@ -380,7 +380,9 @@ public class u30b7 implements u210e
 						short extLength = msg.ン();
 						read += 2;
 						if (extLength > 0) {
-							int extRead = ᇁ(msg, 2, 2, 2, new Vector(), new Vector());
+							// The parser reads the extensions length itself, so step back over it.
+							msg.ᾇ -= 2;
+							int extRead = ᇁ(msg, 2, 2, 2, new Vector(), new Vector()) - 2;
 							read += extRead;
 							// With ℽ set, each entry's extension block must be consumed exactly.
 							if (extLength != extRead) {
@@ -1145,8 +1147,11 @@ public class u30b7 implements u210e
 
 	public final void ᇁ(int code, String message) {
 		if (this.ᙥ != null) {
-			new u2dcc(null, code, message);
+			u2dcc error = new u2dcc(null, code, message);
 			u161c owner = (u161c)this.ᙥ;
+			if (this.₱ instanceof u1874) {
+				((u1874)this.₱).ʯ(error);
+			}
 		}
 
 	}
@@ -1213,8 +1218,10 @@ public class u30b7 implements u210e
 
 			// Each piece waits until ದ is 10 or 20 before it is sent.
 			while(this.ದ != 10 && this.ದ != 20) {
-				if (this.₱ != null) {
+				if (this.ᙥ != null) {
 					((u161c)this.ᙥ).ᙥ.ದ();
+				} else synchronized (this.る) {
+					this.る.wait(100);
 				}
 			}
 
@@ -1788,7 +1795,7 @@ public class u30b7 implements u210e
 									this.ጊ = u11c1.ᇁ(new StringBuilder(), this.ጊ, ",");
 								}
 
-								this.ጊ = u174d.ᇁ(u.ン(protocolLength));
+								this.ጊ = this.ጊ + u174d.ᇁ(u.ン(protocolLength));
 							}
 						}
 					}
@@ -3286,8 +3293,8 @@ public class u30b7 implements u210e
 			macAlgorithm, fromClient)) {
 			return;
 		}
-		// On a mismatch, ᇁ(1, 40) is sent before the exception is thrown.
-		ᇁ(1, 40);
+		// On a mismatch, ᇁ(2, 40) is sent before the exception is thrown.
+		ᇁ(2, 40);
 		throw new u2dcc(
 			276, u13cf.ದ(7912, 39, 28));
 	}
@@ -3413,5 +3420,266 @@ public class u30b7 implements u210e
 		}
 
 		return clientVersion;
+	}
+
+	/*
+	 * Members the pieces call that none of them defined.
+	 */
+
+	/** Default signature algorithms before 1.3, 1.3 signature schemes, curves before 1.3, 1.3 groups, and the
+	 * groups given a key share in the first hello. */
+	public static final String ㄔ = "SHA256withRSA,SHA384withRSA,SHA1withRSA,SHA256withECDSA,SHA384withECDSA,SHA1withECDSA",
+		ὖ = "rsa_pss_rsae_sha256,rsa_pss_rsae_sha384,ecdsa_secp256r1_sha256,ecdsa_secp384r1_sha384,rsa_pkcs1_sha256",
+		ፅ = "secp256r1,secp384r1,secp521r1", ᚒ = "secp256r1,secp384r1,secp521r1,ffdhe2048", ể = "secp256r1";
+	static final String[] HASH_NAMES = {"MD5", "SHA1", "SHA224", "SHA256", "SHA384", "SHA512"};
+
+	/** Versions enabled in the mask ᥝ, two bits each as in ud1f: SSL 3.0, TLS 1.0, 1.1, 1.2, 1.3. */
+	public final boolean ట() {
+		return (ᥝ & 12) != 0;
+	}
+
+	public final boolean Ⲱ() {
+		return (ᥝ & 48) != 0;
+	}
+
+	public final boolean ⶵ() {
+		return (ᥝ & 192) != 0;
+	}
+
+	public final boolean ᤐ() {
+		return (ᥝ & 768) != 0;
+	}
+
+	public final boolean Љ() {
+		return (ᥝ & 3072) != 0;
+	}
+
+	/** Is a renegotiation asked for by the server allowed? Only with renegotiation_info and before 1.3. */
+	public final boolean ሂ() {
+		return ᦅ && !ℽ;
+	}
+
+	/** Name of a version. */
+	public final String ᇁ(int version) {
+		return ᇁ((short) version);
+	}
+
+	/** Names of cipher suites. */
+	public final String ᇁ(int[] suites) {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < suites.length; i++) {
+			text.append(i > 0 ? ", " : "").append(u1421.ሂ(suites[i]));
+		}
+		return text.toString();
+	}
+
+	/** Is a group an elliptic curve (not a finite-field group)? */
+	public final boolean る(int group) {
+		return group < 256;
+	}
+
+	/** Digest of data by hash name. */
+	public final byte[] る(String hash, byte[] data) throws u45a {
+		return ᇁ(hash).る(data);
+	}
+
+	/** The 1.3 record nonce: the IV with the sequence number xored into its end. */
+	public final byte[] ᇁ(byte[] iv, long sequence) {
+		byte[] nonce = iv.clone();
+		for (int i = 0; i < 8; i++) {
+			nonce[nonce.length - 1 - i] ^= (byte) (sequence >> (8 * i));
+		}
+		return nonce;
+	}
+
+	/** Signature algorithms named hash "with" signature (SHA256withRSA), comma separated, as 2-byte ids. */
+	public final byte[] ʯ(String names) {
+		u1052 ids = new u1052();
+		String[] list = u174d.ᇁ(names, ",", true, false);
+		for (int i = 0; i < list.length; i++) {
+			String name = list[i].toUpperCase().replace("-", "");
+			int with = name.indexOf("WITH");
+			int hash = with < 0 ? -1 : java.util.Arrays.asList(HASH_NAMES).indexOf(name.substring(0, with));
+			String sig = name.substring(with + 4);
+			int sigId = sig.equals("RSA") ? 1 : sig.equals("DSA") ? 2 : sig.equals("ECDSA") ? 3 : 0;
+			if (hash >= 0 && sigId > 0) {
+				ids.ભ(hash + 1);
+				ids.ભ(sigId);
+			}
+		}
+		return ids.る();
+	}
+
+	/** The 1.3 signature schemes of the list that the certificate's key can make. */
+	public final Vector ᇁ(u2c9f cert, String schemes) {
+		Vector fit = new Vector();
+		String[] list = u174d.ᇁ(schemes, ",", true, false);
+		for (int i = 0; cert != null && i < list.length; i++) {
+			int id = u2c3a.る(list[i]);
+			if (id != 0 && list[i].toLowerCase().contains("rsa") == (cert.ᤐ() == 1)) {
+				fit.add(Integer.valueOf(id));
+			}
+		}
+		return fit;
+	}
+
+	static int readInt(u1052 b, int size) {
+		int value = 0;
+		for (int i = 0; i < size; i++) {
+			value = value << 8 | b.ᾇ() & 0xFF;
+		}
+		return value;
+	}
+
+	/** Reads entries (type, length, data) behind a lenSize-byte block length; returns the bytes read. */
+	public final int ᇁ(u1052 b, int lenSize, int typeSize, int dataLenSize, Vector types, Vector data) {
+		int length = readInt(b, lenSize);
+		int start = b.ᾇ;
+		while (b.ᾇ - start < length) {
+			types.add(Integer.valueOf(readInt(b, typeSize)));
+			data.add(b.ン(readInt(b, dataLenSize)));
+		}
+		return lenSize + b.ᾇ - start;
+	}
+
+	/** Reads itemSize-byte values behind a lenSize-byte list length; returns the bytes read. */
+	public final int ᇁ(u1052 b, int lenSize, int itemSize, Vector items) {
+		int length = readInt(b, lenSize);
+		for (int i = 0; i < length / itemSize; i++) {
+			items.add(Integer.valueOf(readInt(b, itemSize)));
+		}
+		b.ᵏ(length % itemSize);
+		return lenSize + length;
+	}
+
+	/** Derives the 1.3 application keys and IVs from the master secret and the transcript through the server's
+	 * Finished (the flag is not needed: both directions are derived). */
+	public final void ᇁ(boolean unused) throws Exception {
+		u1421 suite = ン.ᥝ.ᇁ;
+		byte[] hash = ン.ᇁ(ᵏ.る());
+		byte[] client = u1421.ᇁ(suite.ᾇ, ン.ン, u2c3a.b("c ap traffic"), hash, u2c3a.ӣ);
+		byte[] server = u1421.ᇁ(suite.ᾇ, ン.ン, u2c3a.b("s ap traffic"), hash, u2c3a.ӣ);
+		ン.ᒢ = u1421.ᇁ(suite.ᾇ, client, u2c3a.b("key"), u133b.ભ, suite.ᵏ, u2c3a.ӣ);
+		ン.ӓ = u1421.ᇁ(suite.ᾇ, client, u2c3a.b("iv"), u133b.ભ, suite.ದ(), u2c3a.ӣ);
+		ン.ᅥ = u1421.ᇁ(suite.ᾇ, server, u2c3a.b("key"), u133b.ભ, suite.ᵏ, u2c3a.ӣ);
+		ン.ᦅ = u1421.ᇁ(suite.ᾇ, server, u2c3a.b("iv"), u133b.ભ, suite.ದ(), u2c3a.ӣ);
+	}
+
+	/** QUIC hook at Finished: the handshake flight ends, so whatever was gathered goes out now. */
+	public final void ದ() throws Exception {
+		if (क़ != null) {
+			る();
+		}
+	}
+
+	/** Server side: answers a client hello (up to TLS 1.2) with the server's first flight. */
+	public final void ሂ(u1052 msg) throws Exception {
+		short offeredVersion = msg.ン();
+		short version = る(offeredVersion);
+		ン = ભ();
+		ン.ᾇ = offeredVersion;
+		ン.ሂ = version;
+		ン.ದ = msg.ン(32);
+		byte[] sessionId = msg.ン(msg.ᾇ() & 0xFF);
+		Vector offered = new Vector();
+		ᇁ(msg, 2, 2, offered);
+		msg.ン(msg.ᾇ() & 0xFF);
+		Vector types = new Vector();
+		Vector data = new Vector();
+		if (msg.ሂ() > 0) {
+			ᇁ(msg, 2, 2, 2, types, data);
+		}
+		Vector groups = new Vector();
+		ጊ = "";
+		for (int i = 0; i < types.size(); i++) {
+			int type = ((Integer) types.get(i)).intValue();
+			u1052 ext = new u1052((byte[]) data.get(i));
+			if (type == 10) {
+				ᇁ(ext, 2, 2, groups);
+			} else if (type == 13) {
+				Vector algorithms = new Vector();
+				ᇁ(ext, 2, 2, algorithms);
+				ン.ట = algorithms.contains(Integer.valueOf(0x0401)) || algorithms.contains(Integer.valueOf(0x0403)) ? 1 : 0;
+			} else if (type == 16) {
+				// the first protocol offered that is in our list
+				for (ext.ン(); ext.ሂ() > 0 && ጊ.length() == 0; ) {
+					String name = u174d.ᇁ(ext.ン(ext.ᾇ() & 0xFF));
+					ጊ = ("," + ޝ + ",").contains("," + name + ",") ? name : "";
+				}
+			}
+		}
+		int group = 0;
+		String[] curves = u174d.ᇁ(ᤌ, ",", true, false);
+		for (int i = 0; group == 0 && i < curves.length; i++) {
+			int candidate = u2c3a.ᇁ(curves[i]);
+			group = groups.isEmpty() || groups.contains(Integer.valueOf(candidate)) ? candidate : 0;
+		}
+		// the first of our suites that the client offers and that our certificate and curves can serve
+		int suite = 0;
+		int[] ours = u1421.ᇁ(ष, version, ぞ, ᥝ, u133b.ष);
+		for (int i = 0; suite == 0 && i < ours.length; i++) {
+			u1421 candidate = new u1421(ours[i]);
+			if (offered.contains(Integer.valueOf(ours[i])) && (candidate.ሂ < 11 || group != 0)
+				&& (candidate.Љ() || ట != null && candidate.क़() == (ట.ᤐ() == 1))) {
+				suite = ours[i];
+			}
+		}
+		if (suite == 0) {
+			る(40, "no cipher suite in common");
+		}
+		boolean resume = ⶵ != null && sessionId.length > 0 && ⶵ.ᇁ(sessionId) && ᤐ;
+		ン.ʯ = resume ? sessionId : ᥝ();
+		if (resume) {
+			ン.ン = ⶵ.る;
+		}
+		ン.ᥝ.ᇁ(suite);
+		ン.Ȱ.ᇁ(suite);
+		ン.ᵏ();
+		if (ン.ᥝ.ᇁ.ሂ >= 11) {
+			ン.Ⲱ = u16ba.ભ();
+			((u2c51) ン.Ⲱ).ᇁ(group, false);
+		}
+		ᇁ();
+		try {
+			u1052 hello = ᇁ((byte) 2);
+			hello.ᇁ(version);
+			hello.る(ン.ᵏ);
+			hello.ભ(ン.ʯ.length);
+			hello.る(ン.ʯ);
+			hello.ట(suite);
+			hello.ભ(0);
+			u1052 extensions = new u1052();
+			if (types.contains(Integer.valueOf(65281))) {
+				ᇁ(extensions, 65281, u133b.ભ, 1);
+			}
+			if (ጊ.length() > 0) {
+				byte[] name = u174d.ᇁ(ጊ);
+				ᇁ(extensions, 16, u2c3a.ᇁ(new byte[] {(byte) name.length}, name), 2);
+			}
+			if (extensions.る > 0) {
+				hello.ట(extensions.る);
+				hello.る(extensions.る());
+			}
+			ʯ(hello);
+			Ⲱ = resume;
+			if (resume) {
+				ᇁ(ン);
+				ӓ();
+				る(ン);
+				ದ = 8;
+				return;
+			}
+			if (!ン.ᥝ.ᇁ.Љ()) {
+				क़();
+			}
+			ޝ();
+			if (ભ) {
+				ष();
+			}
+			ʯ(ᇁ((byte) 14));
+			ದ = ભ ? 3 : 8;
+		} finally {
+			る();
+		}
 	}
 }

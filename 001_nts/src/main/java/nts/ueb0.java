@@ -11,9 +11,9 @@ public class ueb0 extends u1f44 {
     u1700 si;
     si = new u1700();
     for (int i = 0; i < ᤐ.size(); i++) {
-      // Every element must be a u1665. The first other element aborts with error 222 before target
+      // Every element must be a u13b4. The first other element aborts with error 222 before target
       // is written.
-      if (!(ᤐ.get(i) instanceof u1665)) {
+      if (!(ᤐ.get(i) instanceof u13b4)) {
         throw new u2dcc(
           222,
           u123f.Ⲱ(551, 61, 54));

@@ -78,7 +78,7 @@ public class ClientMultiSelectChallengeListener  extends u1e50 {
                 if (child instanceof CheckBox) {
                     if (((CheckBox) child).isChecked()) {
                         if (responseData.length() > 0) {
-                            responseData += "";
+                            responseData += ",";
                         }
                         if (values.length > respCount) {
                             responseData += values[respCount];

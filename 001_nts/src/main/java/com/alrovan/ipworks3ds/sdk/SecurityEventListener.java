@@ -1,0 +1,8 @@
+package com.alrovan.ipworks3ds.sdk;
+
+/**
+ * Hears each security warning as the SDK finds it.
+ */
+public interface SecurityEventListener {
+    void onWarning(Warning warning);
+}

@@ -1,0 +1,5 @@
+package nts;
+
+/** Options handed to HeaderFilter and its parameter parsers; none is defined yet. */
+public class Config {
+}

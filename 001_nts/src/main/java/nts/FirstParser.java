@@ -1,0 +1,5 @@
+package nts;
+
+/** Parameters of Types.TYPE_A: the curve OID. */
+public class FirstParser extends u2c4b {
+}

@@ -1,0 +1,25 @@
+package nts;
+
+/** u133b under readable names. */
+public class ProcessorBase extends u133b {
+  /** Restricted mode for the readable-named components. */
+  public static boolean legacy;
+
+  public ProcessorBase(Object owner) {
+    super(owner);
+  }
+
+  /** Gets or sets a setting by name. */
+  public String option(SettingAccess setting) {
+    return ᇁ(setting);
+  }
+
+  /** Error event; nothing to tell here. */
+  public void onError(int code, String text) {
+  }
+
+  @Override
+  public void ᇁ(int code, String text) {
+    onError(code, text);
+  }
+}

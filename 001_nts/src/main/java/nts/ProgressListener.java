@@ -1,0 +1,16 @@
+package nts;
+
+/** u167b under readable names. */
+public interface ProgressListener extends u167b {
+  void progress(long done, int percent);
+
+  void error(int code, String text);
+
+  default void ᇁ(long done, int percent) {
+    progress(done, percent);
+  }
+
+  default void ᇁ(int code, String text) {
+    error(code, text);
+  }
+}

@@ -1,0 +1,25 @@
+package nts;
+
+/** u50d under readable names. */
+public class SettingAccess extends u50d {
+  /** Same as ሂ. */
+  public boolean reading;
+
+  public SettingAccess(String name, String value, boolean reading) {
+    this.name = name;
+    る = value;
+    ሂ = this.reading = reading;
+  }
+
+  public boolean named(String n) {
+    return ᇁ(n);
+  }
+
+  public boolean boolValue() {
+    return ᾇ();
+  }
+
+  public int intValue() {
+    return ʯ();
+  }
+}

@@ -1,0 +1,5 @@
+package nts;
+
+/** Parameters of Types.TYPE_F: a SEQUENCE kept raw. */
+public class SixthParser extends u30e8 {
+}

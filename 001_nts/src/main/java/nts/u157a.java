@@ -1,0 +1,13 @@
+package nts;
+
+/** HTTP/2 RST_STREAM frame: ン is the error code. */
+public class u157a extends u317f {
+
+	public int ン;
+
+	@Override
+	public void ᇁ(byte[] buffer) {
+		super.ᇁ(buffer);
+		ン = new u1052(ʯ).ᵏ();
+	}
+}

@@ -1,0 +1,20 @@
+package nts;
+
+/** HTTP/2 GOAWAY frame: last stream id ン, error code ದ, debug data ᵏ (null when none). */
+public class u1bbf extends u317f {
+
+	public int ン;
+	public int ದ;
+	public byte[] ᵏ;
+
+	@Override
+	public void ᇁ(byte[] buffer) {
+		super.ᇁ(buffer);
+		u1052 in = new u1052(ʯ);
+		ン = in.ᵏ() & 0x7fffffff;
+		ದ = in.ᵏ();
+		if (ᇁ > 8) {
+			ᵏ = in.ン(ᇁ - 8);
+		}
+	}
+}

@@ -1,0 +1,292 @@
+package nts;
+
+import java.io.ByteArrayInputStream;
+import java.math.BigInteger;
+import java.security.KeyFactory;
+import java.security.SecureRandom;
+import java.security.cert.CertificateFactory;
+import java.security.interfaces.ECPrivateKey;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+
+/** A TLS session: version, randoms, secrets, cipher states, keys, and the PRF, transcript hash and signatures. */
+public class u1da3 {
+	/** Read and write cipher states. */
+	public u1961 ᥝ = new u1961(), Ȱ = new u1961();
+	/** Session id, master secret, server random, client random, pre-shared key, certificate request context, cookie. */
+	public byte[] ʯ, ン, ᵏ, ದ, क़, ޝ, ᤌ;
+	/** 1.3 application keys and IVs: client key, client IV, server key, server IV. */
+	public byte[] ᒢ, ӓ, ᅥ, ᦅ;
+	/** Peer and local certificates. */
+	public u2c9f ભ, ⶵ;
+	/** Negotiated version and hello version. */
+	public short ሂ, ᾇ;
+	/** Client side; hello retry request seen; certificate requested. */
+	public boolean ᇁ, ぞ, る;
+	/** Group asked for by a hello retry request; hash of RSA signatures (1 SHA-256, 2 SHA-384, else SHA-1);
+	 * own and peer signature schemes (1.3). */
+	public int Ί, ట, ጊ, Ṑ;
+	/** Key exchange. */
+	public u16ba Ⲱ;
+	/** Temporary RSA key of an export key exchange. */
+	u1d10 rsaKey;
+	/** Hash of the transcript and the PRF (0: MD5 and SHA-1 together). */
+	int hash;
+	static u1d10 exportKey;
+
+	/** TLS 1.2? */
+	public boolean ʯ() {
+		return ሂ == 771;
+	}
+
+	/** TLS 1.3? */
+	public boolean ン() {
+		return る(ሂ);
+	}
+
+	/** SSL 3.0? */
+	public boolean ሂ() {
+		return ሂ == 768;
+	}
+
+	/** TLS 1.0 or later? */
+	public boolean ᾇ() {
+		return ሂ >= 769;
+	}
+
+	/** Does the key exchange use a temporary RSA key (RSA export)? */
+	public boolean ದ() {
+		return ᥝ.ᇁ != null && ᥝ.ᇁ.ሂ == 2;
+	}
+
+	/** Whether a version is TLS 1.3. */
+	public static boolean る(short version) {
+		return version == 772;
+	}
+
+	/** The bytes without a leading zero byte. */
+	public static byte[] ሂ(byte[] b) {
+		return b.length > 1 && b[0] == 0 ? java.util.Arrays.copyOfRange(b, 1, b.length) : b;
+	}
+
+	/** The temporary 512-bit RSA key of export key exchanges, made once. */
+	public static synchronized u1d10 ભ() {
+		if (exportKey == null) {
+			SecureRandom random = new SecureRandom();
+			BigInteger p = BigInteger.probablePrime(256, random), q = BigInteger.probablePrime(256, random);
+			BigInteger e = BigInteger.valueOf(65537);
+			BigInteger d = e.modInverse(p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
+			u1d10 k = new u1d10();
+			k.る = p.multiply(q).toByteArray();
+			k.ᇁ = e.toByteArray();
+			k.ᵏ = d.toByteArray();
+			k.ሂ = p.toByteArray();
+			k.ᾇ = q.toByteArray();
+			k.ʯ = d.mod(p.subtract(BigInteger.ONE)).toByteArray();
+			k.ン = d.mod(q.subtract(BigInteger.ONE)).toByteArray();
+			k.ದ = q.modInverse(p).toByteArray();
+			exportKey = k;
+		}
+		return exportKey;
+	}
+
+	/** Keeps the peer's temporary RSA key. */
+	public void ᇁ(u1d10 key) {
+		rsaKey = key;
+	}
+
+	/** Takes over the state of a newer session. */
+	public void ᇁ(u1da3 s) {
+		ᥝ = s.ᥝ;
+		Ȱ = s.Ȱ;
+		ʯ = s.ʯ;
+		ン = s.ン;
+		ᵏ = s.ᵏ;
+		ದ = s.ದ;
+		ሂ = s.ሂ;
+		ᾇ = s.ᾇ;
+		ભ = s.ભ;
+		ⶵ = s.ⶵ;
+		Ⲱ = s.Ⲱ;
+		ጊ = s.ጊ;
+		Ṑ = s.Ṑ;
+		hash = s.hash;
+	}
+
+	/** Key length in bytes. */
+	public int ᇁ() {
+		return ᥝ.ᇁ.ᵏ;
+	}
+
+	/** Chooses the transcript and PRF hash for the version and suite. */
+	public void ᵏ() {
+		hash = ン() ? ᥝ.ᇁ.ᾇ : ʯ() ? Math.max(4, ᥝ.ᇁ.ᾇ) : 0;
+	}
+
+	/** Hash of the handshake messages. */
+	public byte[] ᇁ(byte[] messages) throws u45a {
+		return hash == 0 ? u2c3a.ᇁ(u1421.digest(1).る(messages), u1421.digest(2).る(messages))
+			: u1421.digest(hash).る(messages);
+	}
+
+	/** The Finished sender: own side (true) or the peer's; SSL 3.0 sender code, else the PRF label. */
+	public byte[] ᇁ(boolean own) {
+		boolean client = own == ᇁ;
+		if (ሂ()) {
+			return u2c3a.b(client ? "CLNT" : "SRVR");
+		}
+		return u2c3a.b(client ? "client finished" : "server finished");
+	}
+
+	/** Hash of the 1.3 CertificateVerify content over the messages, signed by this side (own) or the peer. */
+	public byte[] ᇁ(byte[] messages, boolean own) throws u45a {
+		byte[] spaces = new byte[64];
+		java.util.Arrays.fill(spaces, (byte) 32);
+		byte[] label = u2c3a.b(own == ᇁ ? "TLS 1.3, client CertificateVerify" : "TLS 1.3, server CertificateVerify");
+		byte[] content = u2c3a.ᇁ(spaces, label, new byte[1], ᇁ(messages));
+		return u10b6.ሂ(u2c3a.ሂ(own ? ጊ : Ṑ)).る(content);
+	}
+
+	/** The PRF with an empty label. */
+	public byte[] ᇁ(byte[] secret, byte[] seed, int length) throws u45a {
+		return ᇁ(secret, new byte[0], seed, length);
+	}
+
+	/** The PRF of the version: SSL 3.0, TLS 1.0/1.1 (MD5 and SHA-1), or TLS 1.2 (the suite's hash). */
+	public byte[] ᇁ(byte[] secret, byte[] label, byte[] seed, int length) throws u45a {
+		byte[] out = new byte[length];
+		seed = u2c3a.ᇁ(label, seed);
+		if (ሂ()) {
+			for (int i = 0, done = 0; done < length; i++, done += 16) {
+				byte[] letters = new byte[i + 1];
+				java.util.Arrays.fill(letters, (byte) ('A' + i));
+				byte[] inner = u1421.digest(2).る(u2c3a.ᇁ(letters, secret, seed));
+				byte[] block = u1421.digest(1).る(u2c3a.ᇁ(secret, inner));
+				System.arraycopy(block, 0, out, done, Math.min(16, length - done));
+			}
+			return out;
+		}
+		if (hash != 0) {
+			return pHash(hash, secret, seed, length);
+		}
+		int half = (secret.length + 1) / 2;
+		byte[] md5 = pHash(1, java.util.Arrays.copyOfRange(secret, 0, half), seed, length);
+		byte[] sha = pHash(2, java.util.Arrays.copyOfRange(secret, secret.length - half, secret.length), seed, length);
+		for (int i = 0; i < length; i++) {
+			out[i] = (byte) (md5[i] ^ sha[i]);
+		}
+		return out;
+	}
+
+	static byte[] pHash(int hash, byte[] secret, byte[] seed, int length) throws u45a {
+		u2097 mac = u1421.hmac(hash, secret);
+		byte[] out = new byte[length];
+		byte[] a = seed;
+		for (int done = 0; done < length; ) {
+			a = u1421.mac(mac, a);
+			byte[] block = u1421.mac(mac, u2c3a.ᇁ(a, seed));
+			System.arraycopy(block, 0, out, done, Math.min(block.length, length - done));
+			done += block.length;
+		}
+		return out;
+	}
+
+	u1961 clientWrite() {
+		return ᇁ ? Ȱ : ᥝ;
+	}
+
+	u1961 serverWrite() {
+		return ᇁ ? ᥝ : Ȱ;
+	}
+
+	/** Sets the client's write key and IV. */
+	public void る(byte[] key, byte[] iv) {
+		clientWrite().ᇁ.setKey(key, iv);
+	}
+
+	/** Sets the server's write key and IV. */
+	public void ᾇ(byte[] key, byte[] iv) {
+		serverWrite().ᇁ.setKey(key, iv);
+	}
+
+	/** Sets the fixed IVs (nonce parts) of the client and the server. */
+	public void ᇁ(byte[] clientIv, byte[] serverIv) {
+		clientWrite().iv = clientIv;
+		serverWrite().iv = serverIv;
+	}
+
+	/** Sets the MAC keys (the finished keys in 1.3) of the client and the server. */
+	public void ሂ(byte[] clientKey, byte[] serverKey) throws u45a {
+		clientWrite().ᇁ.setMacKey(clientKey);
+		serverWrite().ᇁ.setMacKey(serverKey);
+	}
+
+	/** Whether a signature scheme is RSA-PSS. */
+	public boolean ᇁ(int scheme) {
+		return (scheme & 0xFF00) == 0x0800 && scheme != 0x0807 && scheme != 0x0808;
+	}
+
+	/**
+	 * The public key of a certificate (the temporary RSA key when the server sent one): EC keys from u2cbc, RSA keys
+	 * read by the platform, since the certificate class offers no key of its own.
+	 */
+	public Object ሂ(u2c9f cert) throws Exception {
+		if (rsaKey != null && ᇁ) {
+			return rsaKey;
+		}
+		if (cert.ᤐ() != 1) {
+			return u2cbc.る(cert);
+		}
+		RSAPublicKey key = (RSAPublicKey) CertificateFactory.getInstance("X.509")
+			.generateCertificate(new ByteArrayInputStream(cert.ದ())).getPublicKey();
+		u1d10 k = new u1d10();
+		k.る = ሂ(key.getModulus().toByteArray());
+		k.ᇁ = ሂ(key.getPublicExponent().toByteArray());
+		return k;
+	}
+
+	/**
+	 * The private key of a local certificate: the PKCS#8 "PRIVATE KEY" block of its store (PEM text), read by the
+	 * platform since the toolkit has no private-key reader; null when the store holds none.
+	 */
+	public Object る(u2c9f cert) throws Exception {
+		int begin = cert.store == null ? -1 : cert.store.indexOf("-----BEGIN PRIVATE KEY-----");
+		if (begin < 0) {
+			return null;
+		}
+		byte[] der = u2cbc.der(cert.store.substring(begin, cert.store.indexOf("-----END PRIVATE KEY-----", begin) + 25));
+		String type = cert.ᤐ() == 1 ? "RSA" : "EC";
+		java.security.PrivateKey key = KeyFactory.getInstance(type).generatePrivate(new PKCS8EncodedKeySpec(der));
+		if (key instanceof RSAPrivateCrtKey) {
+			RSAPrivateCrtKey r = (RSAPrivateCrtKey) key;
+			u1d10 k = new u1d10();
+			k.る = ሂ(r.getModulus().toByteArray());
+			k.ᇁ = ሂ(r.getPublicExponent().toByteArray());
+			k.ᵏ = ሂ(r.getPrivateExponent().toByteArray());
+			k.ሂ = ሂ(r.getPrimeP().toByteArray());
+			k.ᾇ = ሂ(r.getPrimeQ().toByteArray());
+			k.ʯ = ሂ(r.getPrimeExponentP().toByteArray());
+			k.ン = ሂ(r.getPrimeExponentQ().toByteArray());
+			k.ದ = ሂ(r.getCrtCoefficient().toByteArray());
+			return k;
+		}
+		ECPrivateKey e = (ECPrivateKey) key;
+		int n = (e.getParams().getCurve().getField().getFieldSize() + 7) / 8;
+		u2c61 k = new u2c61();
+		k.ದ = n == 32 ? 0 : n == 48 ? 1 : 2;
+		k.ᇁ = u2c51.fixed(e.getS(), n);
+		return k;
+	}
+
+	/** Checks a signature over a hash with the certificate's key. */
+	public boolean ᇁ(u2c9f cert, byte[] hash, byte[] signature, String hashName, boolean pss) throws Exception {
+		return u10b6.verifyWith(ሂ(cert), signature, hash, hashName, pss, hashName, -1, true);
+	}
+
+	/** Signs a hash with the local certificate's key: the 1.3 scheme, or the hash that ట names. */
+	public byte[] る(byte[] hash) throws Exception {
+		String name = ン() ? u2c3a.ሂ(ጊ) : !ʯ() ? "" : ట == 1 ? "SHA-256" : ట == 2 ? "SHA-384" : "SHA-1";
+		return u10b6.signWith(る(ⶵ), hash, name, ン() && ᇁ(ጊ));
+	}
+}

@@ -1,0 +1,170 @@
+package nts;
+
+import java.math.BigInteger;
+
+/**
+ * Elliptic curve arithmetic on u1918 values, in affine coordinates: prime fields (y^2 = x^3 + ax + b) and
+ * binary fields (y^2 + xy = x^3 + ax^2 + b, the field given by its reduction polynomial). The int argument
+ * names the curve's arithmetic and is not needed here. A point at infinity comes out with x.ᇁ == 0.
+ */
+public class u224 {
+
+  static BigInteger big(u1918 a) {
+    return u1918.big(a);
+  }
+
+  // ---- binary field GF(2^m), elements and the polynomial as bit strings
+
+  static BigInteger gfMul(BigInteger a, BigInteger b, BigInteger poly) {
+    int m = poly.bitLength() - 1;
+    BigInteger r = BigInteger.ZERO;
+    for (int i = b.bitLength() - 1; i >= 0; i--) {
+      r = r.shiftLeft(1);
+      if (r.testBit(m)) {
+        r = r.xor(poly);
+      }
+      if (b.testBit(i)) {
+        r = r.xor(a);
+      }
+    }
+    return r;
+  }
+
+  static BigInteger gfInv(BigInteger a, BigInteger poly) {
+    BigInteger u = a, v = poly, g1 = BigInteger.ONE, g2 = BigInteger.ZERO;
+    while (!u.equals(BigInteger.ONE)) {
+      int j = u.bitLength() - v.bitLength();
+      if (j < 0) {
+        BigInteger t = u;
+        u = v;
+        v = t;
+        t = g1;
+        g1 = g2;
+        g2 = t;
+        j = -j;
+      }
+      u = u.xor(v.shiftLeft(j));
+      g1 = g1.xor(g2.shiftLeft(j));
+    }
+    return g1;
+  }
+
+  // ---- points: {x, y}, null for the point at infinity
+
+  static BigInteger[] add(BigInteger[] p1, BigInteger[] p2, BigInteger p, BigInteger a, boolean binary) {
+    if (p1 == null) {
+      return p2;
+    }
+    if (p2 == null) {
+      return p1;
+    }
+    BigInteger l, x, y;
+    boolean same = p1[0].equals(p2[0]);
+    if (same && (!p1[1].equals(p2[1]) || (binary ? p1[0] : p1[1]).signum() == 0)) {
+      return null;
+    }
+    if (!binary) {
+      l = same ? p1[0].pow(2).multiply(BigInteger.valueOf(3)).add(a).multiply(p1[1].shiftLeft(1).modInverse(p))
+          : p2[1].subtract(p1[1]).multiply(p2[0].subtract(p1[0]).modInverse(p));
+      l = l.mod(p);
+      x = l.pow(2).subtract(p1[0]).subtract(p2[0]).mod(p);
+      y = l.multiply(p1[0].subtract(x)).subtract(p1[1]).mod(p);
+    } else if (same) {
+      l = p1[0].xor(gfMul(p1[1], gfInv(p1[0], p), p));
+      x = gfMul(l, l, p).xor(l).xor(a);
+      y = gfMul(p1[0], p1[0], p).xor(gfMul(l.xor(BigInteger.ONE), x, p));
+    } else {
+      l = gfMul(p1[1].xor(p2[1]), gfInv(p1[0].xor(p2[0]), p), p);
+      x = gfMul(l, l, p).xor(l).xor(p1[0]).xor(p2[0]).xor(a);
+      y = gfMul(l, p1[0].xor(x), p).xor(x).xor(p1[1]);
+    }
+    return new BigInteger[] { x, y };
+  }
+
+  static void multiply(u1918 x, u1918 y, u1918 p, u1918 a, u1918 k, boolean binary, u1918 outX, u1918 outY) {
+    BigInteger[] pt = { big(x), big(y) }, r = null;
+    BigInteger prime = big(p), ca = big(a), s = big(k);
+    for (int i = s.bitLength() - 1; i >= 0; i--) {
+      r = add(r, r, prime, ca, binary);
+      if (s.testBit(i)) {
+        r = add(r, pt, prime, ca, binary);
+      }
+    }
+    u1918.set(outX, r == null ? BigInteger.ZERO : r[0]);
+    u1918.set(outY, r == null ? BigInteger.ZERO : r[1]);
+  }
+
+  // ---- prime field
+
+  /** (outX, outY) = k·(x, y). */
+  public static void ᇁ(u1918 x, u1918 y, u1918 p, u1918 a, u1918 k, int arith, u1918 outX, u1918 outY) {
+    multiply(x, y, p, a, k, false, outX, outY);
+  }
+
+  /** out = a·b mod p; s1, s2 are scratch. */
+  public static void ᇁ(u1918 a, u1918 b, u1918 p, u1918 s1, u1918 s2, int arith, u1918 out) {
+    u1918.set(out, big(a).multiply(big(b)).mod(big(p)));
+  }
+
+  public static void ሂ(u1918 a, u1918 b, u1918 p, u1918 out) {
+    u1918.set(out, big(a).add(big(b)).mod(big(p)));
+  }
+
+  public static void ン(u1918 a, u1918 b, u1918 p, u1918 out) {
+    u1918.set(out, big(a).subtract(big(b)).mod(big(p)));
+  }
+
+  /** out = a / b mod p. */
+  public static void ᾇ(u1918 a, u1918 b, u1918 p, u1918 out) {
+    BigInteger m = big(p);
+    u1918.set(out, big(a).multiply(big(b).modInverse(m)).mod(m));
+  }
+
+  /** a is zero in the field (also for a reduced binary-field element). */
+  public static boolean る(u1918 a, u1918 p) {
+    return big(a).mod(big(p)).signum() == 0;
+  }
+
+  // ---- binary field
+
+  /** (outX, outY) = k·(x, y); b is not needed by the formulas. */
+  public static void ᇁ(u1918 x, u1918 y, u1918 a, u1918 b, u1918 poly, u1918 k, int arith, u1918 outX,
+      u1918 outY) {
+    multiply(x, y, poly, a, k, true, outX, outY);
+  }
+
+  /** Compares two field elements; 0 when equal. */
+  public static int ሂ(u1918 a, u1918 b, u1918 poly) {
+    return big(a).compareTo(big(b));
+  }
+
+  /** out = a / b. */
+  public static void る(u1918 a, u1918 b, u1918 poly, u1918 out) {
+    BigInteger f = big(poly);
+    u1918.set(out, gfMul(big(a), gfInv(big(b), f), f));
+  }
+
+  /** out = a + b. */
+  public static void ᇁ(u1918 a, u1918 b, u1918 poly, u1918 out) {
+    u1918.set(out, big(a).xor(big(b)));
+  }
+
+  /** out = a^2. */
+  public static void ᇁ(u1918 a, u1918 poly, int arith, u1918 out) {
+    BigInteger v = big(a);
+    u1918.set(out, gfMul(v, v, big(poly)));
+  }
+
+  /** out = a·b; scratch is unused. */
+  public static void ᇁ(u1918 a, u1918 b, u1918 poly, int arith, u1918 scratch, u1918 out) {
+    u1918.set(out, gfMul(big(a), big(b), big(poly)));
+  }
+
+  /** Big-endian bytes of a, left-padded or cut to len. */
+  public static byte[] ᇁ(u1918 a, int len) {
+    byte[] b = big(a).toByteArray(), out = new byte[len];
+    int n = Math.min(len, b.length);
+    System.arraycopy(b, b.length - n, out, len - n, n);
+    return out;
+  }
+}

@@ -1,0 +1,69 @@
+package nts;
+
+/** Algorithm registry and default provider: the toolkit's own classes by plain name; unknown names throw u45a. */
+public class u2c9a {
+  /** The provider in use. */
+  public static u2c9a ᇁ = new u2c9a();
+
+  /** The provider for a container; the default one serves them all. */
+  public static u2c9a ᇁ(int container) {
+    return ᇁ;
+  }
+
+  /** JCA mode for the key engines: the restricted mode, which uses a named platform provider. */
+  public static boolean る() {
+    return u133b.ष;
+  }
+
+  public String ᇁ() {
+    return getClass().getName();
+  }
+
+  /** Key engine: RSA, EC or DSA. */
+  public u2c18 ᇁ(String name) throws u45a {
+    if (name.equalsIgnoreCase("RSA"))
+      return new u1e94();
+    if (name.equalsIgnoreCase("EC"))
+      return new u16e1();
+    if (name.equalsIgnoreCase("DSA"))
+      return new u92c();
+    throw unknown(name);
+  }
+
+  /** Digest: SHA-256 is the toolkit's own, any other name the platform's (NamedDigest). */
+  public u2097 る(String name) throws u45a {
+    if (name.equalsIgnoreCase("SHA-256") || name.equalsIgnoreCase("SHA256"))
+      return new Sha256();
+    return new NamedDigest(name, null);
+  }
+
+  public u2097 ン(String name) throws u45a {
+    return る(name);
+  }
+
+  /** HMAC by JCA name, e.g. HmacSHA256. */
+  public u3d8 ሂ(String name) throws u45a {
+    if (!name.regionMatches(true, 0, "Hmac", 0, 4))
+      throw unknown(name);
+    String d = name.substring(4);
+    return new u3d8(る(d.matches("(?i)SHA\\d+") ? "SHA-" + d.substring(3) : d));
+  }
+
+  /** Random source; RandomGenerator resolves the name itself. */
+  public u2d5e ᾇ(String name) throws u45a {
+    return new RandomGenerator(name);
+  }
+
+  /** Cipher spec: AES or AES/GCM. */
+  public u1241 ʯ(String name) throws u45a {
+    if (name.equalsIgnoreCase("AES"))
+      return new CipherAlgorithm("AES", null);
+    if (name.equalsIgnoreCase("AES/GCM"))
+      return new AesMode("GCM", null);
+    throw unknown(name);
+  }
+
+  private static u45a unknown(String name) {
+    return new u45a("Unknown algorithm: " + name);
+  }
+}

@@ -1,0 +1,25 @@
+package nts;
+
+/**
+ * Field holding an integer value.<br>
+ */
+public class u713 extends u317f {
+
+	public int ン = 0;
+
+	@Override
+	public byte[] ᇁ() {
+		u1052 av = new u1052();
+		av.ᤐ(ン);
+		// Both fields are set before the base class encodes.
+		る = 8;
+		ʯ = av.る();
+		return super.ᇁ();
+	}
+
+	@Override
+	public void ᇁ(byte[] buffer) {
+		super.ᇁ(buffer);
+		ン = new u1052(ʯ).ᵏ();
+	}
+}

@@ -1,0 +1,41 @@
+package nts;
+
+public class ua87 extends u464 {
+  public int ట = 0;
+  public int ⶵ = 0;
+
+  public ua87() {
+    ದ = new SizeRange[]{new SizeRange(128, 128, 0)};
+    ン = new SizeRange[]{new SizeRange(64, 64, 0)};
+    ట = 64;
+    る = 64;
+    ሂ = 64;
+    ᇁ = 128;
+    ᵏ = 1;
+    ભ = 1;
+  }
+
+  @Override
+  public void ᾇ() throws u45a {
+    る(u10b6.る(ᇁ / 8));
+  }
+
+  @Override
+  public void ሂ() throws u45a {
+    ᇁ(u10b6.る(る / 8));
+  }
+
+  @Override
+  public u1507 る(byte[] key, byte[] nonce)
+      throws u45a {
+    return new InverseRoundsTransform(key, nonce, ᵏ, ભ,
+        ట, ⶵ, ሂ);
+  }
+
+  @Override
+  public u1507 ᇁ(byte[] key, byte[] nonce)
+      throws u45a {
+    return new RoundsTransform(key, nonce, ᵏ, ભ,
+        ట, ⶵ, ሂ);
+  }
+}
