@@ -26,7 +26,7 @@ public class BlockCipher extends u218{
 		@Override
 		public void ሂ() throws Exception {
 			int k;
-			if((k = ン) == 4 || k == 3)
+			if((k = ン) == 4 || k == 3 || k == 6)
 				u1d4.ᇁ(this.ᾇ, p, s0, s1, s2, s3);
 			else{
 				byte[] block = this.ᾇ;

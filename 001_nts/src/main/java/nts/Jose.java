@@ -4,10 +4,8 @@ import android.util.Base64;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.AlgorithmParameters;
 import java.security.GeneralSecurityException;
 import java.security.Key;
 import java.security.KeyFactory;
@@ -17,29 +15,18 @@ import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Signature;
-import java.security.cert.CertificateException;
-import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 import java.security.interfaces.ECPublicKey;
 import java.security.interfaces.RSAPublicKey;
-import java.security.spec.ECGenParameterSpec;
 import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPoint;
 import java.security.spec.ECPublicKeySpec;
-import java.security.spec.InvalidKeySpecException;
 import java.security.spec.MGF1ParameterSpec;
-import java.security.spec.PSSParameterSpec;
-import java.security.spec.X509EncodedKeySpec;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyAgreement;
-import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.OAEPParameterSpec;
 import javax.crypto.spec.PSource;
-import javax.crypto.spec.SecretKeySpec;
 
 /** The JOSE steps of the SDK (JWE, JWS, JWK) and the crypto each one rests on, one small method per step. */
 public final class Jose {
@@ -102,29 +89,29 @@ public final class Jose {
         return out;
     }
 
-    /** AES-GCM with a 128-bit tag; encrypting returns ciphertext and tag together. */
-    static byte[] gcm(boolean encrypt, byte[] key, byte[] iv, byte[] aad, byte[] data) throws GeneralSecurityException {
-        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
-        cipher.updateAAD(aad);
-        return cipher.doFinal(data);
+    /** AES-GCM with a 128-bit tag, through the toolkit's GcmMode; ciphertext and tag go together. */
+    static byte[] gcm(boolean encrypt, byte[] key, byte[] iv, byte[] aad, byte[] data) throws u45a {
+        return encrypt ? GcmMode.encrypt(key, iv, aad, data) : GcmMode.decrypt(key, iv, aad, data);
     }
 
-    /** RSA-OAEP with SHA-256 and MGF1-SHA-256. */
+    /**
+     * RSA-OAEP with SHA-256 and MGF1-SHA-256, through the platform: the toolkit's engine (u1e94) draws its seed from
+     * the toolkit's random source, which picks its provider by a hidden name.
+     */
     static byte[] rsaOaep256(PublicKey key, byte[] data) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPPadding");
         cipher.init(Cipher.ENCRYPT_MODE, key, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT));
         return cipher.doFinal(data);
     }
 
-    /** A new EC P-256 key pair. */
+    /** A new EC P-256 key pair, on the toolkit's P-256 domain parameters. */
     static KeyPair ecKeyPair() throws GeneralSecurityException {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-        generator.initialize(new ECGenParameterSpec("secp256r1"));
+        generator.initialize(p256());
         return generator.generateKeyPair();
     }
 
-    /** The ECDH shared secret. */
+    /** The ECDH shared secret, through the platform (the toolkit's EC key class hands on to it as well). */
     static byte[] ecdh(PrivateKey own, PublicKey other) throws GeneralSecurityException {
         KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
         agreement.init(own);
@@ -132,18 +119,26 @@ public final class Jose {
         return agreement.generateSecret();
     }
 
-    /** Verifies a JWS signature: PS256 or ES256 (the raw R|S form). */
+    /**
+     * Verifies a JWS signature: PS256 through the toolkit's RSA engine; ES256 (the raw R|S form) through the platform,
+     * as the toolkit has no P-256 arithmetic of its own.
+     */
     static boolean verify(PublicKey key, String alg, byte[] data, byte[] sig) throws GeneralSecurityException {
-        Signature verifier;
-        if ("PS256".equals(alg)) {
-            verifier = Signature.getInstance("RSASSA-PSS");
-            verifier.setParameter(new PSSParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, 32, 1));
-        } else if ("ES256".equals(alg) && sig.length == 64) {
-            verifier = Signature.getInstance("SHA256withECDSA");
-            sig = derSignature(sig);
-        } else {
+        if ("PS256".equals(alg) && key instanceof RSAPublicKey) {
+            u1e94 rsa = new u1e94();
+            rsa.modulus = ((RSAPublicKey) key).getModulus();
+            rsa.publicExponent = ((RSAPublicKey) key).getPublicExponent();
+            try {
+                return rsa.ᇁ(sha256(data), "SHA-256", sig, true, "SHA-256", 32, false);
+            } catch (u45a e) {
+                return false;
+            }
+        }
+        if (!"ES256".equals(alg) || sig.length != 64) {
             return false;
         }
+        Signature verifier = Signature.getInstance("SHA256withECDSA");
+        sig = derSignature(sig);
         verifier.initVerify(key);
         verifier.update(data);
         return verifier.verify(sig);
@@ -156,55 +151,14 @@ public final class Jose {
         return concat(new byte[] {0x30, (byte) (r.length + s.length + 4), 2, (byte) r.length}, r, new byte[] {2, (byte) s.length}, s);
     }
 
-    /** The certificates of a PEM text (several joined) or of one DER certificate. */
-    static List<X509Certificate> certificates(byte[] encoded) throws CertificateException {
-        List<X509Certificate> list = new ArrayList<>();
-        for (Object c : CertificateFactory.getInstance("X.509").generateCertificates(new ByteArrayInputStream(encoded))) {
-            list.add((X509Certificate) c);
-        }
-        return list;
-    }
-
-    /** Does the chain (leaf first) end at one of the CAs: each certificate signed by the next, the last by a CA? */
-    static boolean chainsTo(List<X509Certificate> chain, List<X509Certificate> cas) {
-        try {
-            for (int i = 0; i + 1 < chain.size(); i++) {
-                chain.get(i).verify(chain.get(i + 1).getPublicKey());
-            }
-        } catch (GeneralSecurityException e) {
-            return false;
-        }
-        X509Certificate last = chain.get(chain.size() - 1);
-        for (X509Certificate ca : cas) {
-            try {
-                last.verify(ca.getPublicKey());
-                return true;
-            } catch (GeneralSecurityException e) {
-                // not this CA
-            }
-        }
-        return false;
-    }
-
-    /** A public key from PEM or base64 DER of a certificate or of a SubjectPublicKeyInfo. */
-    static PublicKey publicKey(String text) throws GeneralSecurityException {
-        byte[] der = Base64.decode(text.replaceAll("-----[^-]*-----", "").replaceAll("\\s", ""), Base64.DEFAULT);
-        try {
-            return certificates(der).get(0).getPublicKey();
-        } catch (CertificateException | IndexOutOfBoundsException notCertificate) {
-            try {
-                return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(der));
-            } catch (InvalidKeySpecException notRsa) {
-                return KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(der));
-            }
-        }
+    /** A public key from PEM or base64 DER of a certificate or of a SubjectPublicKeyInfo (the toolkit's ASN.1 reader). */
+    static PublicKey publicKey(String text) {
+        return u2cbc.publicKey(text);
     }
 
     /** The EC P-256 domain parameters. */
-    static ECParameterSpec p256() throws GeneralSecurityException {
-        AlgorithmParameters parameters = AlgorithmParameters.getInstance("EC");
-        parameters.init(new ECGenParameterSpec("secp256r1"));
-        return parameters.getParameterSpec(ECParameterSpec.class);
+    static ECParameterSpec p256() {
+        return EcParameters.getCurve(0);
     }
 
     static JSONObject jwk(ECPublicKey key) throws Exception {
@@ -212,9 +166,12 @@ public final class Jose {
                 .put("x", b64u(unsigned32(key.getW().getAffineX()))).put("y", b64u(unsigned32(key.getW().getAffineY())));
     }
 
+    /** A coordinate as 32 big-endian bytes. */
     static byte[] unsigned32(BigInteger v) {
-        byte[] b = v.toByteArray();
-        return b.length == 32 ? b : Arrays.copyOfRange(b, b.length - 32, b.length);
+        byte[] b = v.toByteArray(), out = new byte[32];
+        int n = Math.min(b.length, 32);
+        System.arraycopy(b, b.length - n, out, 32 - n, n);
+        return out;
     }
 
     static PublicKey fromJwk(JSONObject jwk) throws Exception {

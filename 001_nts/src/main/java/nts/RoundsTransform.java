@@ -18,7 +18,7 @@ public class RoundsTransform extends u218 {
 
   @Override
   public void ሂ() throws Exception {
-    if (ン == 4 || ン == 3) {
+    if (ン == 4 || ン == 3 || ン == 6) {
       WordCodec.toWords(ᾇ, key, rounds, direction);
       return;
     }

@@ -37,9 +37,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
-import java.security.cert.X509Certificate;
+import java.security.PublicKey;
 import java.security.interfaces.ECPublicKey;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -170,11 +169,10 @@ public final class u14a2 implements Transaction {
         u310c.ట.running = this;
         main = new Handler(Looper.getMainLooper());
         main.postDelayed(timer, timeout * 60000L);
-        final ChallengeParameters params = challengeParameters;
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    JSONObject content = verify(params.getAcsSignedContent());
+                    JSONObject content = verify(challengeParameters.getAcsSignedContent());
                     acsUrl = content.getString("acsURL");
                     byte[] z = Jose.ecdh(ephemeral.getPrivate(), Jose.fromJwk(content.getJSONObject("acsEphemPubKey")));
                     byte[] key = Jose.concatKdf(z, 256, "", new byte[0], Jose.utf8(SDK_REFERENCE_NUMBER));
@@ -195,15 +193,17 @@ public final class u14a2 implements Transaction {
         String[] p = jws.split("\\.");
         JSONObject header = new JSONObject(new String(Jose.unb64u(p[0]), StandardCharsets.UTF_8));
         JSONArray x5c = header.getJSONArray("x5c");
-        List<X509Certificate> chain = new ArrayList<>();
-        for (int i = 0; i < x5c.length(); i++) {
-            chain.add(Jose.certificates(android.util.Base64.decode(x5c.getString(i), android.util.Base64.DEFAULT)).get(0));
+        String[] chain = new String[x5c.length()];
+        for (int i = 0; i < chain.length; i++) {
+            chain[i] = x5c.getString(i);
         }
-        String ca = service.config.getParamValue(Builder.GROUP_DIRECTORY_SERVER_CA, directoryServerId);
-        if (ca == null || !Jose.chainsTo(chain, Jose.certificates(Jose.utf8(ca)))) {
-            throw new SecurityException("the ACS signed content does not chain to the DS CA");
+        PublicKey signer;
+        try {
+            signer = u2cbc.chainKey(chain, service.config.getParamValue(Builder.GROUP_DIRECTORY_SERVER_CA, directoryServerId));
+        } catch (RuntimeException e) {
+            throw new SecurityException("the ACS signed content does not chain to the DS CA: " + e.getMessage());
         }
-        if (!Jose.verify(chain.get(0).getPublicKey(), header.getString("alg"), Jose.utf8(p[0] + "." + p[1]), Jose.unb64u(p[2]))) {
+        if (!Jose.verify(signer, header.getString("alg"), Jose.utf8(p[0] + "." + p[1]), Jose.unb64u(p[2]))) {
             throw new SecurityException("the ACS signed content has a bad signature");
         }
         return new JSONObject(new String(Jose.unb64u(p[1]), StandardCharsets.UTF_8));

@@ -16,8 +16,8 @@ public class u162e extends u218 {
 
     @Override
     public void ሂ() throws Exception {
-        // Modes 3 and 4 go through u1cf1.ᇁ instead of the round loop below.
-        if (ン == 4 || ン == 3) {
+        // Modes 3, 4 and 6 go through u1cf1.ᇁ instead of the round loop below.
+        if (ン == 4 || ン == 3 || ン == 6) {
             u1cf1.ᇁ(ᾇ, ᤐ, Љ);
             return;
         }

@@ -866,7 +866,8 @@ public class u1e94 extends u223
 	    if ((EM[0] & (0xff << usedBits)) != 0)
 	    	return false;
 	    // with emBits a multiple of 8, EM has one more octet than emLen: drop that zero octet
-
+	    if (EM.length > emLen)
+	    	EM = java.util.Arrays.copyOfRange(EM, 1, EM.length);
 	   
 		int     dbMaskLen = emLen - hLen - 1;
 		byte[]  dbMask = new byte[dbMaskLen];

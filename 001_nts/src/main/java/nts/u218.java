@@ -207,10 +207,10 @@ public abstract class u218 extends u145a {
 					throw new Exception(ud3a.Ⲱ(334, 56, 83));
 				}
 
-			} else if ((ン == 3 || (ン == 4 && ದ == 1) || ((len % る) == 0))) {
+			} else if ((ン == 3 || ((ン == 4 || ン == 6) && ದ == 1) || ((len % る) == 0))) {
 				/* normal block or PKCS5Padding */
 				byte[] result = new byte[len];
-				// Mode 3, and mode 4 with padding 1, accept any len; all other cases need whole
+				// Mode 3, and modes 4 and 6 with padding 1, accept any len; all other cases need whole
 				// blocks.
 				る(buffer, offset, len, result, 0);
 				if (ン != 3) {

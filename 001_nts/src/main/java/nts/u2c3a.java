@@ -75,9 +75,10 @@ public class u2c3a {
 		return find(SCHEME_IDS, SCHEMES, id);
 	}
 
-	/** Hash name of a signature scheme, from its high byte. */
+	/** Hash name of a signature scheme: its high byte, or for the 0x08 (PSS, EdDSA) schemes its low byte. */
 	public static String ሂ(int scheme) {
-		return u1421.hashName((scheme >> 8) & 0xFF);
+		int high = (scheme >> 8) & 0xFF, low = scheme & 0xFF;
+		return u1421.hashName(high != 8 ? high : low == 7 || low == 8 ? 0 : low > 8 ? low - 5 : low);
 	}
 
 	/** The arrays joined. */

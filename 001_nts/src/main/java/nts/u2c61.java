@@ -24,13 +24,13 @@ public class u2c61 {
     return curve(ದ);
   }
 
-  /** Key size in bytes: a field element for EC, the key length for the others. */
+  /** Key size: the field's bits for EC, the key's bytes for the others. */
   public int ʯ() {
     if (ᤐ()) {
       return ⶵ() ? 57 : ᥝ() ? 56 : 32;
     }
     u15a6 c = ᾇ();
-    return c == null ? 0 : (u15a6.る(c.ᇁ) + 7) / 8;
+    return c == null ? 0 : u15a6.る(c.ᇁ);
   }
 
   public boolean ᤐ() {

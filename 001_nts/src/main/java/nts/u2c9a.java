@@ -1,5 +1,7 @@
 package nts;
 
+import java.security.SecureRandom;
+
 /** Algorithm registry and default provider: the toolkit's own classes by plain name; unknown names throw u45a. */
 public class u2c9a {
   /** The provider in use. */
@@ -49,9 +51,17 @@ public class u2c9a {
     return new u3d8(る(d.matches("(?i)SHA\\d+") ? "SHA-" + d.substring(3) : d));
   }
 
-  /** Random source; RandomGenerator resolves the name itself. */
+  /**
+   * Random source: the platform's SecureRandom. RandomGenerator would pick its algorithm and provider by hidden
+   * names, which resolve to nothing here.
+   */
   public u2d5e ᾇ(String name) throws u45a {
-    return new RandomGenerator(name);
+    final SecureRandom random = new SecureRandom();
+    return new u2d5e() {
+      public void ᇁ(byte[] b) {
+        random.nextBytes(b);
+      }
+    };
   }
 
   /** Cipher spec: AES or AES/GCM. */

@@ -118,7 +118,7 @@ public class u2cbc {
   }
 
   /**
-   * Checks a peer's chain (base64 DER, peer first) against the trusted certificates in store (PEM text) and, when
+   * Checks a peer's chain (PEM or base64 DER, peer first) against the trusted certificates in store (PEM text) and, when
    * host is given, the peer's common name. Returns 0 when accepted, 1 for an untrusted chain, 2 for another name,
    * 280 when a certificate cannot be read; details[0] tells why.
    */
@@ -127,7 +127,7 @@ public class u2cbc {
     try {
       u2c9f[] chain = new u2c9f[certs.size()];
       for (int i = 0; i < chain.length; i++) {
-        chain[i] = new u2c9f(base64((String) certs.get(i)));
+        chain[i] = new u2c9f(der((String) certs.get(i)));
       }
       if (!endsAt(chain, certificates(store))) {
         details[0] = "The certificate chain does not end at a trusted certificate";

@@ -102,8 +102,9 @@ public class u2d62 extends u2c18 {
       u2c61 k = new u2c61();
       k.ದ = ᵏ;
       ECPoint w = ((ECPublicKey) ʯ).getW();
-      k.る = u2c61.ᇁ(bytes(w.getAffineX()), k.ʯ());
-      k.ሂ = u2c61.ᇁ(bytes(w.getAffineY()), k.ʯ());
+      int len = (k.ʯ() + 7) / 8;
+      k.る = u2c61.ᇁ(bytes(w.getAffineX()), len);
+      k.ሂ = u2c61.ᇁ(bytes(w.getAffineY()), len);
       k.ᇁ = withPrivate ? bytes(((ECPrivateKey) ᾇ).getS()) : null;
       return k;
     } catch (GeneralSecurityException e) {

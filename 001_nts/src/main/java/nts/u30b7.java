@@ -3250,7 +3250,7 @@ public class u30b7 implements u210e
 			buf.ᇁ(seqNumber, 8);
 			buf.ᇁ(contentType);
 			buf.ᇁ(ʯ.ሂ);
-			buf.ᇁ(contentLength, 2);
+			buf.ᇁ((long) contentLength, 2);
 			buf.る(content, offset, contentLength);
 
 			return secrets.ᇁ.ᇁ(buf.る());
@@ -3267,7 +3267,7 @@ public class u30b7 implements u210e
 		buf.る(uLabel);
 		buf.ᇁ(seqNumber, 8);
 		buf.ᇁ(contentType);
-		buf.ᇁ(contentLength, 2);
+		buf.ᇁ((long) contentLength, 2);
 		buf.る(content, offset, contentLength);
 
 		String algName = u.ట();
@@ -3649,7 +3649,8 @@ public class u30b7 implements u210e
 			hello.ట(suite);
 			hello.ભ(0);
 			u1052 extensions = new u1052();
-			if (types.contains(Integer.valueOf(65281))) {
+			// renegotiation_info, asked for by the extension or by the signalling suite 0x00FF
+			if (types.contains(Integer.valueOf(65281)) || offered.contains(Integer.valueOf(255))) {
 				ᇁ(extensions, 65281, u133b.ભ, 1);
 			}
 			if (ጊ.length() > 0) {

@@ -13,6 +13,7 @@ import java.security.KeyStore;
 import java.security.PublicKey;
 import java.util.Base64;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -51,6 +52,13 @@ public class CertificateTest {
 		rootPem = pem("root");
 		otherPem = pem("other");
 		leafPem = new String(Files.readAllBytes(new File(dir, "leaf.pem").toPath()));
+	}
+
+	@AfterClass
+	public static void removeCertificates() {
+		for (File f : dir.listFiles())
+			f.delete();
+		dir.delete();
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class TransactionTest {
         SdkRun.cleanup();
     }
 
-    /** Initializes with a DS key of the algorithm and returns the decrypted device data of a new transaction. */
+    /** Initializes with the DS key; returns a new transaction's parameters, its device data decrypted into deviceData[0]. */
     static AuthenticationRequestParameters run(KeyPair ds, String dsKeyText, JSONObject[] deviceData) throws Exception {
         ThreeDS2Service.INSTANCE.initialize(RuntimeEnvironment.getApplication(), SdkRun.config(dsKeyText, "")
                 .deviceParameterBlacklist(Collections.singletonList("C008")).build(), "en-US", null, null, null);
