@@ -4,34 +4,14 @@ import android.util.Base64;
 
 import org.json.JSONObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
 import java.security.Key;
-import java.security.KeyFactory;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.PrivateKey;
 import java.security.PublicKey;
-import java.security.SecureRandom;
-import java.security.Signature;
 import java.security.interfaces.ECPublicKey;
 import java.security.interfaces.RSAPublicKey;
-import java.security.spec.ECParameterSpec;
-import java.security.spec.ECPoint;
-import java.security.spec.ECPublicKeySpec;
-import java.security.spec.MGF1ParameterSpec;
 import java.util.Arrays;
-
-import javax.crypto.Cipher;
-import javax.crypto.KeyAgreement;
-import javax.crypto.spec.OAEPParameterSpec;
-import javax.crypto.spec.PSource;
 
 /** The JOSE steps of the SDK (JWE, JWS, JWK) and the crypto each one rests on, one small method per step. */
 public final class Jose {
-    static final SecureRandom RANDOM = new SecureRandom();
-
     static String b64u(byte[] data) {
         return Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     }
@@ -41,21 +21,17 @@ public final class Jose {
     }
 
     static byte[] utf8(String text) {
-        return text.getBytes(StandardCharsets.UTF_8);
+        return u174d.ᵏ(text);
     }
 
     static String hex(byte[] data) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : data) {
-            sb.append(Character.forDigit((b >> 4) & 15, 16)).append(Character.forDigit(b & 15, 16));
-        }
-        return sb.toString();
+        u1f3b out = new u1f3b();
+        u308b.ᇁ(data, data.length, out);
+        return out.ᇁ();
     }
 
     static byte[] random(int n) {
-        byte[] b = new byte[n];
-        RANDOM.nextBytes(b);
-        return b;
+        return u10b6.る(n);
     }
 
     /** SHA-256 through the toolkit's digest. */
@@ -94,36 +70,28 @@ public final class Jose {
         return encrypt ? GcmMode.encrypt(key, iv, aad, data) : GcmMode.decrypt(key, iv, aad, data);
     }
 
-    /**
-     * RSA-OAEP with SHA-256 and MGF1-SHA-256, through the platform: the toolkit's engine (u1e94) draws its seed from
-     * the toolkit's random source, which picks its provider by a hidden name.
-     */
-    static byte[] rsaOaep256(PublicKey key, byte[] data) throws GeneralSecurityException {
-        Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, key, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT));
-        return cipher.doFinal(data);
+    /** RSA-OAEP with SHA-256 and MGF1-SHA-256, through the toolkit's RSA engine. */
+    static byte[] rsaOaep256(RSAPublicKey key, byte[] data) throws u45a {
+        u1d10 k = new u1d10();
+        k.る = u10b6.ᇁ(key.getModulus());
+        k.ᇁ = u10b6.ᇁ(key.getPublicExponent());
+        u1e94 rsa = new u1e94();
+        rsa.ᇁ(k);
+        return rsa.ᇁ(data, true, null, "SHA-256", "SHA-256");
     }
 
-    /** A new EC P-256 key pair, on the toolkit's P-256 domain parameters. */
-    static KeyPair ecKeyPair() throws GeneralSecurityException {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-        generator.initialize(p256());
-        return generator.generateKeyPair();
+    /** A new EC P-256 key pair (d in ᇁ, x in る, y in ሂ), through the toolkit's EC engine. */
+    static u2c61 ecKeyPair() throws u45a {
+        return new u16e1().ᇁ(true);
     }
 
-    /** The ECDH shared secret, through the platform (the toolkit's EC key class hands on to it as well). */
-    static byte[] ecdh(PrivateKey own, PublicKey other) throws GeneralSecurityException {
-        KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
-        agreement.init(own);
-        agreement.doPhase(other, true);
-        return agreement.generateSecret();
+    /** The ECDH shared secret (the x coordinate), through the toolkit's EC engine. */
+    static byte[] ecdh(u2c61 own, u2c61 other) throws u45a {
+        return u16e1.ᇁ(own.ᇁ, other, false);
     }
 
-    /**
-     * Verifies a JWS signature: PS256 through the toolkit's RSA engine; ES256 (the raw R|S form) through the platform,
-     * as the toolkit has no P-256 arithmetic of its own.
-     */
-    static boolean verify(PublicKey key, String alg, byte[] data, byte[] sig) throws GeneralSecurityException {
+    /** Verifies a JWS signature, PS256 or ES256 (the raw R|S form), through the toolkit's RSA and EC engines. */
+    static boolean verify(PublicKey key, String alg, byte[] data, byte[] sig) throws u45a {
         if ("PS256".equals(alg) && key instanceof RSAPublicKey) {
             u1e94 rsa = new u1e94();
             rsa.modulus = ((RSAPublicKey) key).getModulus();
@@ -137,18 +105,9 @@ public final class Jose {
         if (!"ES256".equals(alg) || sig.length != 64) {
             return false;
         }
-        Signature verifier = Signature.getInstance("SHA256withECDSA");
-        sig = derSignature(sig);
-        verifier.initVerify(key);
-        verifier.update(data);
-        return verifier.verify(sig);
-    }
-
-    /** R|S of 32 bytes each as the DER SEQUENCE of two INTEGERs that JCA verifies. */
-    static byte[] derSignature(byte[] rs) {
-        byte[] r = new BigInteger(1, Arrays.copyOfRange(rs, 0, 32)).toByteArray();
-        byte[] s = new BigInteger(1, Arrays.copyOfRange(rs, 32, 64)).toByteArray();
-        return concat(new byte[] {0x30, (byte) (r.length + s.length + 4), 2, (byte) r.length}, r, new byte[] {2, (byte) s.length}, s);
+        u16e1 ec = new u16e1();
+        ec.る(ecKey((ECPublicKey) key));
+        return ec.る(sha256(data), sig);
     }
 
     /** A public key from PEM or base64 DER of a certificate or of a SubjectPublicKeyInfo (the toolkit's ASN.1 reader). */
@@ -156,27 +115,24 @@ public final class Jose {
         return u2cbc.publicKey(text);
     }
 
-    /** The EC P-256 domain parameters. */
-    static ECParameterSpec p256() {
-        return EcParameters.getCurve(0);
+    /** A toolkit EC P-256 public key (type 0, the default) from its coordinates, each made 32 bytes. */
+    static u2c61 ecKey(byte[] x, byte[] y) {
+        u2c61 key = new u2c61();
+        key.る = u2c61.ᇁ(x, 32);
+        key.ሂ = u2c61.ᇁ(y, 32);
+        return key;
     }
 
-    static JSONObject jwk(ECPublicKey key) throws Exception {
-        return new JSONObject().put("kty", "EC").put("crv", "P-256")
-                .put("x", b64u(unsigned32(key.getW().getAffineX()))).put("y", b64u(unsigned32(key.getW().getAffineY())));
+    static u2c61 ecKey(ECPublicKey key) {
+        return ecKey(u10b6.ᇁ(key.getW().getAffineX()), u10b6.ᇁ(key.getW().getAffineY()));
     }
 
-    /** A coordinate as 32 big-endian bytes. */
-    static byte[] unsigned32(BigInteger v) {
-        byte[] b = v.toByteArray(), out = new byte[32];
-        int n = Math.min(b.length, 32);
-        System.arraycopy(b, b.length - n, out, 32 - n, n);
-        return out;
+    static JSONObject jwk(u2c61 key) throws Exception {
+        return new JSONObject().put("kty", "EC").put("crv", "P-256").put("x", b64u(key.る)).put("y", b64u(key.ሂ));
     }
 
-    static PublicKey fromJwk(JSONObject jwk) throws Exception {
-        ECPoint w = new ECPoint(new BigInteger(1, unb64u(jwk.getString("x"))), new BigInteger(1, unb64u(jwk.getString("y"))));
-        return KeyFactory.getInstance("EC").generatePublic(new ECPublicKeySpec(w, p256()));
+    static u2c61 fromJwk(JSONObject jwk) throws Exception {
+        return ecKey(unb64u(jwk.getString("x")), unb64u(jwk.getString("y")));
     }
 
     /** Compact JWE with A128GCM content encryption: header.encryptedKey.iv.ciphertext.tag */
@@ -199,11 +155,11 @@ public final class Jose {
         JSONObject header = new JSONObject().put("enc", "A128GCM");
         if (dsKey instanceof RSAPublicKey) {
             byte[] cek = random(16);
-            return encrypt(header.put("alg", "RSA-OAEP-256"), rsaOaep256((PublicKey) dsKey, cek), cek, plaintext);
+            return encrypt(header.put("alg", "RSA-OAEP-256"), rsaOaep256((RSAPublicKey) dsKey, cek), cek, plaintext);
         }
-        KeyPair ephemeral = ecKeyPair();
-        byte[] cek = concatKdf(ecdh(ephemeral.getPrivate(), (PublicKey) dsKey), 128, "A128GCM", new byte[0], new byte[0]);
-        header.put("alg", "ECDH-ES").put("epk", jwk((ECPublicKey) ephemeral.getPublic()));
+        u2c61 ephemeral = ecKeyPair();
+        byte[] cek = concatKdf(ecdh(ephemeral, ecKey((ECPublicKey) dsKey)), 128, "A128GCM", new byte[0], new byte[0]);
+        header.put("alg", "ECDH-ES").put("epk", jwk(ephemeral));
         return encrypt(header, new byte[0], cek, plaintext);
     }
 }

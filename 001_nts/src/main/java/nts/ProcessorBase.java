@@ -17,9 +17,4 @@ public class ProcessorBase extends u133b {
   /** Error event; nothing to tell here. */
   public void onError(int code, String text) {
   }
-
-  @Override
-  public void ᇁ(int code, String text) {
-    onError(code, text);
-  }
 }

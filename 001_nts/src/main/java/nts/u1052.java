@@ -105,12 +105,9 @@ public class u1052 {
   }
 
   /** Reads n bytes as a big-endian number. */
-  private long read(int n) {
-    long v = 0;
-    for (int i = 0; i < n; i++) {
-      v = (v << 8) | (ᇁ[ᾇ++] & 0xFF);
-    }
-    return v;
+  private int read(int n) {
+    ᾇ += n;
+    return u174d.ሂ(ᇁ, ᾇ - n, n);
   }
 
   public byte ᾇ() {

@@ -209,7 +209,7 @@ return 256;
 public static byte[] ᇁ(u2097 u) {
 return u.る;
 }
-public static void setSeed(u3d8 u, byte[] bArr) throws u45a {
+public static void init(u3d8 u, byte[] bArr) throws u45a {
 u.ሂ(bArr);
 }
 public static u1241 ᾇ(String str) throws u45a {
@@ -254,7 +254,7 @@ public static u2097 ሂ(String str) throws u45a { return getSpec(str); }
 public static u2097 getSpec(String str) throws u45a {
 return u2c9a.ᇁ.る(str);
 }
-public static u2097 getSpecWithSize(String str, int i) throws u45a {
+public static u2097 createEngine(String str, int i) throws u45a {
 return u2c9a.ᇁ(i).る(str);
 }
 public static u2097 ʯ(String str) throws u45a {

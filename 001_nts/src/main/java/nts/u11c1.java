@@ -43,8 +43,8 @@ public class u11c1 {
     return sb.append(u308b.ᇁ("", offset, length, key)).append(s);
   }
 
-  /** The index just past the pooled string (of the given length) that starts at index. */
+  /** The index just past the pooled string (its placeholder) that starts at index. */
   public static int る(int offset, int length, int key, int index) {
-    return index + length;
+    return index + u308b.ᇁ("", offset, length, key).length();
   }
 }

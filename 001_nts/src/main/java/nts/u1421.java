@@ -95,22 +95,12 @@ public class u1421 {
 
 	/** Suite name of an id. */
 	public static String ሂ(int id) {
-		for (int i = 0; i < IDS.length; i++) {
-			if (IDS[i] == id) {
-				return NAMES[i];
-			}
-		}
-		return "0x" + Integer.toHexString(id & 0xFFFF);
+		return u2c3a.find(IDS, NAMES, id);
 	}
 
 	/** Suite id of a name, 0 if unsupported. */
 	public static int ᇁ(String name, boolean restricted) {
-		for (int i = 0; i < IDS.length; i++) {
-			if (NAMES[i].equalsIgnoreCase(name)) {
-				return IDS[i];
-			}
-		}
-		return 0;
+		return u2c3a.find(NAMES, IDS, name);
 	}
 
 	/** The description of a suite. */

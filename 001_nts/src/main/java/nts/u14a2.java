@@ -36,9 +36,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
 import java.security.PublicKey;
-import java.security.interfaces.ECPublicKey;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -57,7 +55,7 @@ public final class u14a2 implements Transaction {
     final String messageVersion;
     final String dsKey;
     final String sdkTransactionId = UUID.randomUUID().toString();
-    KeyPair ephemeral;
+    u2c61 ephemeral;
     AuthenticationRequestParameters parameters;
     boolean closed;
 
@@ -106,7 +104,7 @@ public final class u14a2 implements Transaction {
             try {
                 String deviceData = Jose.encryptTo(Jose.publicKey(dsKey), Jose.utf8(deviceInfo().toString()));
                 parameters = new AuthenticationRequestParameters(sdkTransactionId, deviceData,
-                        Jose.jwk((ECPublicKey) ephemeral.getPublic()).toString(), appId(), SDK_REFERENCE_NUMBER, messageVersion);
+                        Jose.jwk(ephemeral).toString(), appId(), SDK_REFERENCE_NUMBER, messageVersion);
             } catch (Exception e) {
                 throw new SDKRuntimeException("the device data can't be made: " + e, e);
             }
@@ -144,7 +142,7 @@ public final class u14a2 implements Transaction {
     @Override
     public synchronized void close() {
         closed = true;
-        ephemeral = null;
+        Arrays.fill(ephemeral.ᇁ, (byte) 0);
         wipe();
     }
 
@@ -174,7 +172,7 @@ public final class u14a2 implements Transaction {
                 try {
                     JSONObject content = verify(challengeParameters.getAcsSignedContent());
                     acsUrl = content.getString("acsURL");
-                    byte[] z = Jose.ecdh(ephemeral.getPrivate(), Jose.fromJwk(content.getJSONObject("acsEphemPubKey")));
+                    byte[] z = Jose.ecdh(ephemeral, Jose.fromJwk(content.getJSONObject("acsEphemPubKey")));
                     byte[] key = Jose.concatKdf(z, 256, "", new byte[0], Jose.utf8(SDK_REFERENCE_NUMBER));
                     sendKey = Arrays.copyOf(key, 16);
                     receiveKey = Arrays.copyOfRange(key, 16, 32);

@@ -95,9 +95,6 @@ public class u16ba {
 	}
 
 	byte[] pad(BigInteger v) {
-		byte[] b = u1da3.ሂ(v.toByteArray());
-		byte[] out = new byte[(ᇁ.bitLength() + 7) / 8];
-		System.arraycopy(b, 0, out, out.length - b.length, b.length);
-		return out;
+		return u2c61.ᇁ(v.toByteArray(), (ᇁ.bitLength() + 7) / 8);
 	}
 }

@@ -5,7 +5,7 @@ import java.util.Base64;
 
 /** Base64 coder: feed bytes with ᇁ, finish with ದ, read the result from ᚒ. */
 public class u1a2c {
-	/** 1 encodes, anything else decodes. */
+	/** Mode; callers only set 1 (encode). */
 	public int ㄔ = 1;
 	/** Line length of the encoded text. */
 	public int ᙕ = 76;
@@ -20,14 +20,9 @@ public class u1a2c {
 		input.write(b, off, len);
 	}
 
-	/** Codes all input fed so far into ᚒ; bad base64 throws. */
+	/** Encodes all input fed so far into ᚒ. */
 	public void ದ(int flags) throws u2dcc {
-		byte[] data = input.toByteArray();
+		ᚒ = Base64.getMimeEncoder(ᙕ, new byte[] {13, 10}).encode(input.toByteArray());
 		input.reset();
-		try {
-			ᚒ = ㄔ == 1 ? Base64.getMimeEncoder(ᙕ, new byte[] {13, 10}).encode(data) : Base64.getMimeDecoder().decode(data);
-		} catch (IllegalArgumentException e) {
-			throw new u2dcc(e);
-		}
 	}
 }

@@ -9,13 +9,19 @@ public class u1c66 extends u162c {
 
   public u1c66(byte[] key, byte[] iv, int mode, int padding, int feedbackBits) throws u45a {
     super(iv, 8, 8, mode, padding, feedbackBits);
+    rc2 = rc2(key, Cipher.ENCRYPT_MODE);
+    ᇁ = true;
+  }
+
+  /** The platform's RC2 on single blocks, keyed for the direction (u811 uses it too). */
+  static Cipher rc2(byte[] key, int direction) throws u45a {
     try {
-      rc2 = Cipher.getInstance("RC2/ECB/NoPadding");
-      rc2.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "RC2"));
+      Cipher c = Cipher.getInstance("RC2/ECB/NoPadding");
+      c.init(direction, new SecretKeySpec(key, "RC2"));
+      return c;
     } catch (Exception e) {
       throw new u45a(u2dcc.る(e));
     }
-    ᇁ = true;
   }
 
   public void ሂ() throws Exception {

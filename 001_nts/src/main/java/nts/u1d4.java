@@ -75,7 +75,7 @@ public class u1d4 {
 
   /** Big-endian word at off. */
   public static int ᇁ(byte[] b, int off) {
-    return b[off] << 24 | (b[off + 1] & 255) << 16 | (b[off + 2] & 255) << 8 | b[off + 3] & 255;
+    return WordBlockSpec.readWord(b, off);
   }
 
   /** One round: x ^ F(y) ^ p[i]. */
@@ -85,9 +85,6 @@ public class u1d4 {
 
   /** Writes w big-endian at off. */
   public static void ᇁ(int w, byte[] b, int off) {
-    b[off] = (byte) (w >>> 24);
-    b[off + 1] = (byte) (w >>> 16);
-    b[off + 2] = (byte) (w >>> 8);
-    b[off + 3] = (byte) w;
+    WordBlockSpec.writeWord(w, b, off);
   }
 }

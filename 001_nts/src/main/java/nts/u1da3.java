@@ -1,10 +1,8 @@
 package nts;
 
-import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
 import java.security.KeyFactory;
 import java.security.SecureRandom;
-import java.security.cert.CertificateFactory;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.interfaces.RSAPublicKey;
@@ -227,10 +225,7 @@ public class u1da3 {
 		return (scheme & 0xFF00) == 0x0800 && scheme != 0x0807 && scheme != 0x0808;
 	}
 
-	/**
-	 * The public key of a certificate (the temporary RSA key when the server sent one): EC keys from u2cbc, RSA keys
-	 * read by the platform, since the certificate class offers no key of its own.
-	 */
+	/** The public key of a certificate (the temporary RSA key when the server sent one): EC keys from u2cbc. */
 	public Object ሂ(u2c9f cert) throws Exception {
 		if (rsaKey != null && ᇁ) {
 			return rsaKey;
@@ -238,8 +233,7 @@ public class u1da3 {
 		if (cert.ᤐ() != 1) {
 			return u2cbc.る(cert);
 		}
-		RSAPublicKey key = (RSAPublicKey) CertificateFactory.getInstance("X.509")
-			.generateCertificate(new ByteArrayInputStream(cert.ದ())).getPublicKey();
+		RSAPublicKey key = (RSAPublicKey) cert.publicKey();
 		u1d10 k = new u1d10();
 		k.る = ሂ(key.getModulus().toByteArray());
 		k.ᇁ = ሂ(key.getPublicExponent().toByteArray());
@@ -275,7 +269,7 @@ public class u1da3 {
 		int n = (e.getParams().getCurve().getField().getFieldSize() + 7) / 8;
 		u2c61 k = new u2c61();
 		k.ದ = n == 32 ? 0 : n == 48 ? 1 : 2;
-		k.ᇁ = u2c51.fixed(e.getS(), n);
+		k.ᇁ = u2c61.ᇁ(e.getS().toByteArray(), n);
 		return k;
 	}
 

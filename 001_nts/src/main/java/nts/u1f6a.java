@@ -20,8 +20,8 @@ public class u1f6a {
     if (variant != 0) {
       // XSalsa20: the key is derived from the first 16 nonce bytes (HSalsa20)
       setup(key, iv, 0);
-      state[8] = word(iv, 8);
-      state[9] = word(iv, 12);
+      state[8] = u1cf1.ᇁ(iv, 8);
+      state[9] = u1cf1.ᇁ(iv, 12);
       int[] x = state.clone();
       mix(x, rounds);
       key = new byte[32];
@@ -62,11 +62,11 @@ public class u1f6a {
     state[10] = c[2];
     state[15] = c[3];
     for (int i = 0; i < 4; i++) {
-      state[1 + i] = word(key, 4 * i);
-      state[11 + i] = word(key, k2 + 4 * i);
+      state[1 + i] = u1cf1.ᇁ(key, 4 * i);
+      state[11 + i] = u1cf1.ᇁ(key, k2 + 4 * i);
     }
-    state[6] = word(iv, ivOff);
-    state[7] = word(iv, ivOff + 4);
+    state[6] = u1cf1.ᇁ(iv, ivOff);
+    state[7] = u1cf1.ᇁ(iv, ivOff + 4);
   }
 
   static void mix(int[] x, int rounds) {
@@ -78,9 +78,5 @@ public class u1f6a {
         x[d] ^= Integer.rotateLeft(x[c] + x[b], 13);
         x[a] ^= Integer.rotateLeft(x[d] + x[c], 18);
       }
-  }
-
-  static int word(byte[] b, int off) {
-    return b[off] & 255 | (b[off + 1] & 255) << 8 | (b[off + 2] & 255) << 16 | b[off + 3] << 24;
   }
 }

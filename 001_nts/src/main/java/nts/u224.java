@@ -162,9 +162,6 @@ public class u224 {
 
   /** Big-endian bytes of a, left-padded or cut to len. */
   public static byte[] ᇁ(u1918 a, int len) {
-    byte[] b = big(a).toByteArray(), out = new byte[len];
-    int n = Math.min(len, b.length);
-    System.arraycopy(b, b.length - n, out, len - n, n);
-    return out;
+    return u2c61.ᇁ(big(a).toByteArray(), len);
   }
 }

@@ -12,7 +12,7 @@ public class u2c3a {
 		ભ = b("server write key"), ట = b("IV block");
 
 	/** The server random of a hello retry request (SHA-256 of "HelloRetryRequest"). */
-	public static final byte[] ᛚ = hex("CF21AD74E59A6111BE1D8C021E65B891C2A211167ABB8C5E079E09E2C8A8339C");
+	public static final byte[] ᛚ = u174d.ᇁ(8, b("CF21AD74E59A6111BE1D8C021E65B891C2A211167ABB8C5E079E09E2C8A8339C"));
 
 	/** Downgrade markers at the end of a server random: to 1.2, and to 1.1 or below. */
 	public static final byte[] ჰ = {68, 79, 87, 78, 71, 82, 68, 1}, に = {68, 79, 87, 78, 71, 82, 68, 0};
@@ -26,12 +26,6 @@ public class u2c3a {
 		"rsa_pss_pss_sha512", "rsa_pkcs1_sha1", "ecdsa_sha1"};
 	static final int[] SCHEME_IDS = {0x0401, 0x0501, 0x0601, 0x0403, 0x0503, 0x0603, 0x0804, 0x0805, 0x0806, 0x0809,
 		0x080A, 0x080B, 0x0201, 0x0203};
-
-	/** Bytes of a hex string. */
-	static byte[] hex(String s) {
-		byte[] b = new java.math.BigInteger("1" + s, 16).toByteArray();
-		return java.util.Arrays.copyOfRange(b, 1, b.length);
-	}
 
 	static byte[] b(String s) {
 		return s.getBytes(java.nio.charset.StandardCharsets.US_ASCII);

@@ -1,6 +1,5 @@
 package nts;
 
-import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.ECPrivateKey;
@@ -42,9 +41,9 @@ public class u2c51 extends u16ba {
 			int n = (((ECPublicKey) pair.getPublic()).getParams().getCurve().getField().getFieldSize() + 7) / 8;
 			u2c61 key = new u2c61();
 			key.ದ = Ί.ದ;
-			key.ᇁ = fixed(((ECPrivateKey) pair.getPrivate()).getS(), n);
-			key.る = fixed(((ECPublicKey) pair.getPublic()).getW().getAffineX(), n);
-			key.ሂ = fixed(((ECPublicKey) pair.getPublic()).getW().getAffineY(), n);
+			key.ᇁ = u2c61.ᇁ(((ECPrivateKey) pair.getPrivate()).getS().toByteArray(), n);
+			key.る = u2c61.ᇁ(((ECPublicKey) pair.getPublic()).getW().getAffineX().toByteArray(), n);
+			key.ሂ = u2c61.ᇁ(((ECPublicKey) pair.getPublic()).getW().getAffineY().toByteArray(), n);
 			Ί = key;
 		} catch (Exception e) {
 			throw new u2dcc(e);
@@ -94,12 +93,5 @@ public class u2c51 extends u16ba {
 	/** Own point, uncompressed. */
 	public byte[] ʯ() {
 		return ン();
-	}
-
-	static byte[] fixed(BigInteger v, int n) {
-		byte[] b = u1da3.ሂ(v.toByteArray());
-		byte[] out = new byte[n];
-		System.arraycopy(b, 0, out, n - b.length, b.length);
-		return out;
 	}
 }

@@ -103,10 +103,7 @@ public class u2c61 {
 
   /** Left-pads with zeros, or drops leading bytes, to len. */
   public static byte[] ᇁ(byte[] b, int len) {
-    byte[] r = new byte[len];
-    int n = Math.min(len, b.length);
-    System.arraycopy(b, b.length - n, r, len - n, n);
-    return r;
+    return u10b6.padTo(len, b);
   }
 
   /** Ed25519 public key of a 32-byte private key. */

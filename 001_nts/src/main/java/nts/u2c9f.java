@@ -28,11 +28,8 @@ public class u2c9f {
   public uec2 key;
   public byte[] spki;
 
-  /** certificate store the four-argument constructor read */
-  public int storeType;
+  /** the certificate store the four-argument constructor read */
   public String store;
-  public String password;
-  public String selector;
 
   /** Parses a DER certificate. */
   public u2c9f(byte[] der) {
@@ -41,10 +38,7 @@ public class u2c9f {
 
   /** Takes the first certificate of a store (PEM text) whose subject contains the selector ("*": any); none, if the store holds none. */
   public u2c9f(int storeType, String store, String password, String selector) {
-    this.storeType = storeType;
     this.store = store;
-    this.password = password;
-    this.selector = selector;
     u2c9f[] all = store.indexOf("-----BEGIN") < 0 ? new u2c9f[0] : u2cbc.certificates(store);
     for (u2c9f c : all) {
       if (selector.equals("*") || c.subject.indexOf(selector) >= 0) {

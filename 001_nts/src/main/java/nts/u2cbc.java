@@ -1,6 +1,5 @@
 package nts;
 
-import java.io.ByteArrayOutputStream;
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
@@ -10,23 +9,9 @@ import java.util.Vector;
 /** Certificate utility: PEM and base64 reading, public keys, and chains checked against trusted certificates. */
 public class u2cbc {
 
-  /** Base64 (standard alphabet) to bytes; other characters (line breaks, '=') are skipped. */
+  /** Base64 to bytes; line breaks are skipped (the platform's coder: java.util.Base64 needs API 26). */
   public static byte[] base64(String text) {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    int bits = 0;
-    int n = 0;
-    for (int i = 0; i < text.length(); i++) {
-      int v = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".indexOf(text.charAt(i));
-      if (v >= 0) {
-        bits = bits << 6 | v;
-        n += 6;
-        if (n >= 8) {
-          n -= 8;
-          out.write(bits >> n);
-        }
-      }
-    }
-    return out.toByteArray();
+    return android.util.Base64.decode(text, android.util.Base64.DEFAULT);
   }
 
   /** DER from PEM (one block) or from base64. */

@@ -27,7 +27,6 @@ public class u308b {
     public static String る(int offset, int length, int key) { return ᇁ("", offset, length, key); }
     public static String ሂ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
     public static String ᤐ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
-    public static String ᥝ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
     public static String ದ(int offset, int length, int key) { return ᇁ("", offset, length, key); }
     public static String क़(int offset, int length, int key) { return ᇁ("", offset, length, key); }
     public static String Ⲱ(int offset, int length, int key) { return ᇁ("", offset, length, key); }

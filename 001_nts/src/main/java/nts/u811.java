@@ -1,7 +1,6 @@
 package nts;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /** Decryptor of CipherEngine's 64-bit block cipher, RC2 (the platform's) with the key as given. */
 public class u811 extends u218 {
@@ -9,13 +8,8 @@ public class u811 extends u218 {
 
   public u811(byte[] key, byte[] iv, int mode, int padding, int feedbackBits) throws u45a {
     super(iv, 8, 8, mode, padding, feedbackBits);
-    try {
-      rc2 = Cipher.getInstance("RC2/ECB/NoPadding");
-      // the feedback and counter modes run the forward function
-      rc2.init(mode == 3 || mode == 4 || mode == 6 ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(key, "RC2"));
-    } catch (Exception e) {
-      throw new u45a(u2dcc.る(e));
-    }
+    // the feedback and counter modes run the forward function
+    rc2 = u1c66.rc2(key, mode == 3 || mode == 4 || mode == 6 ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE);
     ᇁ = true;
   }
 

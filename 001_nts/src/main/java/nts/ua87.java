@@ -1,5 +1,6 @@
 package nts;
 
+/** XTEA spec (BlockSpec): ట rounds, ⶵ the variant; InverseRoundsTransform encrypts, RoundsTransform decrypts. */
 public class ua87 extends u464 {
   public int ట = 0;
   public int ⶵ = 0;

@@ -8,7 +8,7 @@ public class ub1d {
 
   /** The key schedule of the 8-byte key at off: the key as two little-endian words, which the platform expands. */
   public static int[] ᾇ(byte[] key, int off) {
-    return new int[] { word(key, off), word(key, off + 4) };
+    return new int[] { u1cf1.ᇁ(key, off), u1cf1.ᇁ(key, off + 4) };
   }
 
   /** Encrypts x with the schedule ks. */
@@ -40,11 +40,7 @@ public class ub1d {
     for (int i = 0; i < 8; i++)
       b[i] = (byte) (x[i >> 2] >>> 8 * (i & 3));
     block(b, ks, op);
-    x[0] = word(b, 0);
-    x[1] = word(b, 4);
-  }
-
-  static int word(byte[] b, int off) {
-    return b[off] & 255 | (b[off + 1] & 255) << 8 | (b[off + 2] & 255) << 16 | b[off + 3] << 24;
+    x[0] = u1cf1.ᇁ(b, 0);
+    x[1] = u1cf1.ᇁ(b, 4);
   }
 }
