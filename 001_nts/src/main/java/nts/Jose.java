@@ -65,19 +65,12 @@ public final class Jose {
         return out;
     }
 
-    /** AES-GCM with a 128-bit tag, through the toolkit's GcmMode; ciphertext and tag go together. */
-    static byte[] gcm(boolean encrypt, byte[] key, byte[] iv, byte[] aad, byte[] data) throws u45a {
-        return encrypt ? GcmMode.encrypt(key, iv, aad, data) : GcmMode.decrypt(key, iv, aad, data);
-    }
-
-    /** RSA-OAEP with SHA-256 and MGF1-SHA-256, through the toolkit's RSA engine. */
-    static byte[] rsaOaep256(RSAPublicKey key, byte[] data) throws u45a {
-        u1d10 k = new u1d10();
-        k.る = u10b6.ᇁ(key.getModulus());
-        k.ᇁ = u10b6.ᇁ(key.getPublicExponent());
+    /** The toolkit's RSA engine for a public key. */
+    static u1e94 rsa(RSAPublicKey key) {
         u1e94 rsa = new u1e94();
-        rsa.ᇁ(k);
-        return rsa.ᇁ(data, true, null, "SHA-256", "SHA-256");
+        rsa.modulus = key.getModulus();
+        rsa.publicExponent = key.getPublicExponent();
+        return rsa;
     }
 
     /** A new EC P-256 key pair (d in ᇁ, x in る, y in ሂ), through the toolkit's EC engine. */
@@ -93,11 +86,8 @@ public final class Jose {
     /** Verifies a JWS signature, PS256 or ES256 (the raw R|S form), through the toolkit's RSA and EC engines. */
     static boolean verify(PublicKey key, String alg, byte[] data, byte[] sig) throws u45a {
         if ("PS256".equals(alg) && key instanceof RSAPublicKey) {
-            u1e94 rsa = new u1e94();
-            rsa.modulus = ((RSAPublicKey) key).getModulus();
-            rsa.publicExponent = ((RSAPublicKey) key).getPublicExponent();
             try {
-                return rsa.ᇁ(sha256(data), "SHA-256", sig, true, "SHA-256", 32, false);
+                return rsa((RSAPublicKey) key).ᇁ(sha256(data), "SHA-256", sig, true, "SHA-256", 32, false);
             } catch (u45a e) {
                 return false;
             }
@@ -108,11 +98,6 @@ public final class Jose {
         u16e1 ec = new u16e1();
         ec.る(ecKey((ECPublicKey) key));
         return ec.る(sha256(data), sig);
-    }
-
-    /** A public key from PEM or base64 DER of a certificate or of a SubjectPublicKeyInfo (the toolkit's ASN.1 reader). */
-    static PublicKey publicKey(String text) {
-        return u2cbc.publicKey(text);
     }
 
     /** A toolkit EC P-256 public key (type 0, the default) from its coordinates, each made 32 bytes. */
@@ -139,7 +124,7 @@ public final class Jose {
     static String encrypt(JSONObject header, byte[] encryptedKey, byte[] cek, byte[] plaintext) throws Exception {
         String head = b64u(utf8(header.toString()));
         byte[] iv = random(12);
-        byte[] out = gcm(true, cek, iv, utf8(head), plaintext);
+        byte[] out = GcmMode.encrypt(cek, iv, utf8(head), plaintext);
         return head + "." + b64u(encryptedKey) + "." + b64u(iv) + "." + b64u(Arrays.copyOf(out, out.length - 16))
                 + "." + b64u(Arrays.copyOfRange(out, out.length - 16, out.length));
     }
@@ -147,15 +132,15 @@ public final class Jose {
     /** Decrypts a compact JWE whose content key is given (alg "dir"). */
     static byte[] decrypt(String jwe, byte[] cek) throws Exception {
         String[] p = jwe.trim().split("\\.", -1);
-        return gcm(false, cek, unb64u(p[2]), utf8(p[0]), concat(unb64u(p[3]), unb64u(p[4])));
+        return GcmMode.decrypt(cek, unb64u(p[2]), utf8(p[0]), concat(unb64u(p[3]), unb64u(p[4])));
     }
 
     /** The device data as a JWE to the DS key: RSA-OAEP-256 for an RSA key, ECDH-ES for an EC key; A128GCM. */
     static String encryptTo(Key dsKey, byte[] plaintext) throws Exception {
         JSONObject header = new JSONObject().put("enc", "A128GCM");
         if (dsKey instanceof RSAPublicKey) {
-            byte[] cek = random(16);
-            return encrypt(header.put("alg", "RSA-OAEP-256"), rsaOaep256((RSAPublicKey) dsKey, cek), cek, plaintext);
+            byte[] cek = random(16); // RSA-OAEP with SHA-256 and MGF1-SHA-256
+            return encrypt(header.put("alg", "RSA-OAEP-256"), rsa((RSAPublicKey) dsKey).ᇁ(cek, true, null, "SHA-256", "SHA-256"), cek, plaintext);
         }
         u2c61 ephemeral = ecKeyPair();
         byte[] cek = concatKdf(ecdh(ephemeral, ecKey((ECPublicKey) dsKey)), 128, "A128GCM", new byte[0], new byte[0]);

@@ -102,7 +102,7 @@ public final class u14a2 implements Transaction {
         checkOpen();
         if (parameters == null) {
             try {
-                String deviceData = Jose.encryptTo(Jose.publicKey(dsKey), Jose.utf8(deviceInfo().toString()));
+                String deviceData = Jose.encryptTo(u2cbc.publicKey(dsKey), Jose.utf8(deviceInfo().toString()));
                 parameters = new AuthenticationRequestParameters(sdkTransactionId, deviceData,
                         Jose.jwk(ephemeral).toString(), appId(), SDK_REFERENCE_NUMBER, messageVersion);
             } catch (Exception e) {
@@ -143,10 +143,6 @@ public final class u14a2 implements Transaction {
     public synchronized void close() {
         closed = true;
         Arrays.fill(ephemeral.ᇁ, (byte) 0);
-        wipe();
-    }
-
-    void wipe() {
         if (sendKey != null) {
             Arrays.fill(sendKey, (byte) 0);
             Arrays.fill(receiveKey, (byte) 0);
@@ -167,23 +163,17 @@ public final class u14a2 implements Transaction {
         u310c.ట.running = this;
         main = new Handler(Looper.getMainLooper());
         main.postDelayed(timer, timeout * 60000L);
-        new Thread(new Runnable() {
-            public void run() {
-                try {
-                    JSONObject content = verify(challengeParameters.getAcsSignedContent());
-                    acsUrl = content.getString("acsURL");
-                    byte[] z = Jose.ecdh(ephemeral, Jose.fromJwk(content.getJSONObject("acsEphemPubKey")));
-                    byte[] key = Jose.concatKdf(z, 256, "", new byte[0], Jose.utf8(SDK_REFERENCE_NUMBER));
-                    sendKey = Arrays.copyOf(key, 16);
-                    receiveKey = Arrays.copyOfRange(key, 16, 32);
-                    exchange(creq());
-                } catch (SecurityException e) {
-                    post(new RuntimeErrorEvent("signature", e.getMessage()), null);
-                } catch (Exception e) {
-                    post(new RuntimeErrorEvent("exchange", String.valueOf(e)), null);
-                }
+        background(new Work() {
+            public void run() throws Exception {
+                JSONObject content = verify(challengeParameters.getAcsSignedContent());
+                acsUrl = content.getString("acsURL");
+                byte[] z = Jose.ecdh(ephemeral, Jose.fromJwk(content.getJSONObject("acsEphemPubKey")));
+                byte[] key = Jose.concatKdf(z, 256, "", new byte[0], Jose.utf8(SDK_REFERENCE_NUMBER));
+                sendKey = Arrays.copyOf(key, 16);
+                receiveKey = Arrays.copyOfRange(key, 16, 32);
+                exchange(creq());
             }
-        }).start();
+        });
     }
 
     /** Verifies the ACS signed content (a JWS whose x5c chain ends at the DS CA) and returns its payload. */
@@ -269,7 +259,7 @@ public final class u14a2 implements Transaction {
         if (ended) {
             return;
         }
-        final String type = ᵏ == null ? "" : ᵏ.json.optString("acsUiType");
+        final String type = ᵏ.json.optString("acsUiType");
         background(new Work() {
             public void run() throws Exception {
                 JSONObject creq = creq();
@@ -310,16 +300,17 @@ public final class u14a2 implements Transaction {
                 try {
                     work.run();
                 } catch (Exception e) {
-                    post(new RuntimeErrorEvent("exchange", String.valueOf(e)), null);
+                    post(e instanceof SecurityException ? new RuntimeErrorEvent("signature", e.getMessage())
+                            : new RuntimeErrorEvent("exchange", String.valueOf(e)));
                 }
             }
         }).start();
     }
 
-    void post(final RuntimeErrorEvent error, final ErrorInfo protocol) {
+    void post(final RuntimeErrorEvent error) {
         main.post(new Runnable() {
             public void run() {
-                fail(error, protocol);
+                fail(error, null);
             }
         });
     }

@@ -27,8 +27,8 @@ import java.util.List;
 public final class u1e55 implements ThreeDS2Service {
     public static final u1e55 ᇁ = new u1e55();
 
-    boolean initialized;
     Context context;
+    /** The config; null while the service is not initialized. */
     ConfigParameters config;
     String locale;
     UiCustomization uiCustomization;
@@ -42,7 +42,7 @@ public final class u1e55 implements ThreeDS2Service {
         if (context == null || configParameters == null) {
             throw new InvalidInputException("context and configParameters are required");
         }
-        if (initialized) {
+        if (config != null) {
             throw new SDKAlreadyInitializedException("the service is initialized already");
         }
         this.context = context;
@@ -51,7 +51,6 @@ public final class u1e55 implements ThreeDS2Service {
         this.uiCustomization = uiCustomization;
         this.clientListener = clientEventListener;
         this.securityListener = securityEventListener;
-        initialized = true;
         checkSecurity();
     }
 
@@ -108,13 +107,8 @@ public final class u1e55 implements ThreeDS2Service {
         }
     }
 
-    /** A touch reached a challenge screen through an obscured window (reported by SDKScrollView). */
-    public void ᾇ() {
-        warn("SM05", "A touch came through a window that another app covers", Severity.MEDIUM);
-    }
-
     void requireInitialized() {
-        if (!initialized) {
+        if (config == null) {
             throw new SDKNotInitializedException("the service is not initialized");
         }
     }
@@ -135,7 +129,6 @@ public final class u1e55 implements ThreeDS2Service {
     @Override
     public synchronized void cleanup(Context context) {
         requireInitialized();
-        initialized = false;
         this.context = null;
         config = null;
         clientListener = null;

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.alrovan.ipworks3ds.sdk.Severity;
+
 import java.io.File;
 
 /**
@@ -46,14 +48,12 @@ public class u308b {
 
     /** A touch reached a view while its window was obscured by another one: a security finding. */
     public static void ᇁ() {
-        u1e55.ᇁ.ᾇ();
+        u1e55.ᇁ.warn("SM05", "A touch came through a window that another app covers", Severity.MEDIUM);
     }
 
-    /** Sets up the window of the HTML challenge screen: no screenshots, and the form stays above the keyboard. */
+    /** Sets up the window of the HTML challenge screen: the form stays above the keyboard (onCreate made it secure). */
     public static void ᇁ(Window window, Intent intent) {
-        window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        intent.removeExtra(Intent.EXTRA_REFERRER);
     }
 
     /** Does the file exist? */

@@ -69,7 +69,6 @@ public final class AcsStandIn implements AutoCloseable {
     final String uiType;
     final String answer;
     final boolean es256;
-    final KeyPair caKeys = keyPair("RSA");
     final KeyPair signerKeys;
     final byte[] caCertificate;
     final byte[] signerCertificate;
@@ -88,6 +87,7 @@ public final class AcsStandIn implements AutoCloseable {
         this.answer = answer;
         this.es256 = es256;
         signerKeys = keyPair(es256 ? "EC" : "RSA");
+        KeyPair caKeys = keyPair("RSA");
         caCertificate = certificate("Stand-in DS CA", caKeys.getPublic(), "Stand-in DS CA", caKeys.getPrivate());
         signerCertificate = certificate("Stand-in ACS", signerKeys.getPublic(), "Stand-in DS CA", caKeys.getPrivate());
         caPem = "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder().encodeToString(caCertificate) + "\n-----END CERTIFICATE-----\n";
