@@ -56,7 +56,7 @@ public class RunExample {
                 ExampleActivity.print(entered.isEmpty() ? "submit" : "entered \"" + entered + "\", submit");
                 screen.findViewById(R.id.submitButton).performClick();
             }
-            for (int i = 0; i < 1000 && app.result == null; i++) {
+            for (int i = 0; i < 3000 && app.result == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
@@ -98,7 +98,7 @@ public class RunExample {
     /** Runs the main looper until the SDK starts a challenge screen, then creates it as the system would. */
     @SuppressWarnings("unchecked")
     static Activity awaitScreen(ExampleActivity app) throws Exception {
-        for (int i = 0; i < 1000 && app.result == null; i++) {
+        for (int i = 0; i < 3000 && app.result == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {

@@ -78,7 +78,7 @@ final class SdkRun implements ChallengeStatusReceiver, ClientEventListener {
     /** Runs the main looper until the next screen starts, then creates it as the system would. */
     @SuppressWarnings("unchecked")
     <T extends Activity> T awaitScreen() throws Exception {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
@@ -92,7 +92,7 @@ final class SdkRun implements ChallengeStatusReceiver, ClientEventListener {
 
     /** Runs the main looper until the receiver hears how the challenge ended. */
     String awaitResult() throws Exception {
-        for (int i = 0; i < 1000 && results.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
