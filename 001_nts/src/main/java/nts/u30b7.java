@@ -94,7 +94,7 @@ public class u30b7 implements u210e
 	public String ष = "*";
 	public int ᅥ = 0;
 	public String ޝ = "";
-	public int Ί = 1024;
+	public int Ί = 2048;
 	public String ᤌ = u30b7.ፅ;
 	public String ṕ = "";
 	public String ക = u30b7.ᚒ;
@@ -1383,9 +1383,9 @@ public class u30b7 implements u210e
 
 	public final void ʯ(u1052 message) throws Exception {
 		// The length field excludes the 4 leading bytes. For example, a 40-byte message stores 36.
-		// It must be set before line 403 so that ᵏ sees the final bytes.
+		// It must be set before the message goes into ᵏ, so that ᵏ sees the final bytes.
 		message.る(1, message.る - 4);
-		this.ᵏ.る(message.ᇁ);
+		this.ᵏ.る(message.ᇁ, 0, message.る);
 		this.ᇁ((byte)22, this.ン.ሂ, message);
 	}
 
