@@ -417,7 +417,12 @@ public class GcmMode extends u10f0 {
 
 			tag[i] = (byte)(ctx.ᾇ[i] ^ ctx.ᇁ[i]);
 		}
-		// back to the IV phase
+		// back to the IV phase, with the hash, lengths, buffer position and IV flag of a new message
+		ctx.ᇁ = new byte[16];
+		ctx.ʯ = 0;
+		ctx.ᵏ = 0;
+		ctx.ભ = 0;
+		ctx.ದ = true;
 		ctx.ン = 0;
 
 	}

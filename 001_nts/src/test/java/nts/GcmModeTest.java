@@ -46,4 +46,21 @@ public class GcmModeTest {
 		} catch (u45a expected) {
 		}
 	}
+
+	@Test
+	public void secondMessageOnTheSameContext() throws Exception {
+		u1d9e ctx = GcmMode.start(KEY, IV, AAD);
+		byte[] sealed = new byte[SEALED.length];
+		byte[] tag = new byte[16];
+		for (int run = 0; run < 2; run++) {
+			if (run > 0) {
+				GcmMode.updateIv(ctx, IV);
+				GcmMode.updateAad(ctx, AAD);
+			}
+			GcmMode.crypt(ctx, PLAIN, sealed, true);
+			GcmMode.doFinal(ctx, tag);
+		}
+		System.arraycopy(tag, 0, sealed, PLAIN.length, 16);
+		assertArrayEquals(SEALED, sealed);
+	}
 }
