@@ -217,7 +217,7 @@ public class Cryptor extends u133b {
 	}
 
 	public final void prepareStreams() {
-		extra = 0L;
+		bytesDone = 0L;
 		inputTotal = 0L;
 		// An existing output file is refused unless allowOverwrite is set. The check applies only
 		// when no output stream was supplied.
@@ -739,6 +739,7 @@ public class Cryptor extends u133b {
 
 																	} else {
 																		tag.ದ();
+																		tagText.ದ();
 																		u308b.ሂ(cmd.る, tag);
 
 																	}
@@ -1472,6 +1473,7 @@ public class Cryptor extends u133b {
 			resetChunk();
 			if (aeadCipher && encrypt) {
 				tag.ದ();
+				tagText.ದ();
 				byte[] outBytes = ((u43c) transformer).ᇁ();
 
 				// The tag is always kept in tag. It is appended to the output only with verifyTag,
