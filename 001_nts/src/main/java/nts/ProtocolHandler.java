@@ -37,8 +37,8 @@ public class ProtocolHandler {
 
         // initialize
         this.conn = connection;
-        // Both values are copied once. Later changes to conn.ట or conn.ⶵ do not reach this
-        // handler's fields.
+        // Both values are copied once. A later change of conn.ట does not reach this handler;
+        // a settings frame read here that changes conn.ⶵ moves windowSize by the difference.
         this.windowLeft = this.conn.ట;
         this.windowSize = this.conn.ⶵ;
     }
@@ -603,9 +603,10 @@ public class ProtocolHandler {
                             this.conn.る(u11c1.ᇁ(new StringBuilder().append(ud94.Ȱ(3358, 72, 118)),
                                     settings.ᵏ, "."), u1861.ヨ);
                         }
-                        // conn.ⶵ only seeds windowSize when a handler is built. Since the
-                        // constructor copies the int, existing handlers keep their old copy.
+                        // A new initial window size moves the stream's send window by the
+                        // difference to the old one (RFC 7540, 6.9.2).
                         if (settings.ભ != -1) {
+                            this.windowSize += settings.ભ - this.conn.ⶵ;
                             this.conn.ⶵ = settings.ભ;
                             this.conn.る(u11c1.ᇁ(new StringBuilder().append(ud94.Ȱ(3430, 69, 67)),
                                     settings.ભ, "."), u1861.ヨ);
