@@ -381,6 +381,9 @@ public class HtmlTokenizer extends u133b {
                 }
                 for (int i = '0'; i <= '9'; i++)
                     charTypes[i] |= 2;
+            } else if (charTypes != CHAR_TYPES) {
+                for (int i = '0'; i <= '9'; i++)
+                    charTypes[i] &= ~2;
             }
             digitsInNames = enable;
         } else if (property.ᇁ(u13cf.क़(297, 9, 8)) && property.ሂ) {
@@ -765,7 +768,7 @@ public class HtmlTokenizer extends u133b {
         // nesting is checked. The prefix follows the first colon, and without a colon the
         // declaration is for the empty prefix.
         if (checkNesting && attrName.startsWith(NAMESPACE_ATTR_PREFIX)) {
-            String foreignURI = nameSegment();
+            String foreignURI = valueSegment();
             String nsPrefix = "";
             int colon = attrName.indexOf(":");
             if (colon > 0) {
