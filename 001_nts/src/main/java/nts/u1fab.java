@@ -169,7 +169,7 @@ public class u1fab extends InputStream {
         // Open up file.
         boolean exist = new File(s).exists();
         // With a counter the value is already at least 1 here, so this check only applies to plain
-        // names. A missing counted file goes to the catch, which also covers the first one.
+        // names. A missing counted file goes to the catch, which throws for the first one.
         if ((this.counter == 0) && ! exist) {
             throw new u2dcc(4,
                         u13cf.Ṑ(1468, 6, 96)
@@ -179,8 +179,9 @@ public class u1fab extends InputStream {
         try {
             stream = new BufferedInputStream(new FileInputStream(s));
         } catch (IOException e) {
-            // If fail open or run out of files, say we're done and go back down.
-            if (this.counter <= 0) {
+            // A plain name (counter 0) or the first counted file (counter 1) must open. A later
+            // counted file that fails to open means we ran out of files: say we're done.
+            if (this.counter <= 1) {
                 throw new u2dcc(4,
                   u13cf.Ṑ(1491, 18, 89) +
                   s + u13cf.Ṑ(1509, 14, 122));
