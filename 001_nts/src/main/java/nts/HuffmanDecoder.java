@@ -34,7 +34,9 @@ public class HuffmanDecoder {
 			}
 		}
 
-		if ((i & 0x7fff) != 0)
+		// The code must fill the code space exactly; the one incomplete code allowed is a single
+		// 1-bit code (half the space), and no code at all passes as before.
+		if ((i & 0x7fff) != 0 || i > 0x10000 || i == 0x8000 && counts[1] != 1)
 		{
 			throw new u2dcc(101, u308b.ᇁ("", 0x00, 0x1a, 0x64));
 		}
