@@ -328,9 +328,10 @@ public class u1f8f {
       valueKey = u13cf.Ȱ(1270, 19, 12) + valueKey;
     }
     StreamGobbler out;
+    Process proc = null;
     try {
       // Add query, Valuename of key & obj
-      Process proc = Runtime.getRuntime().exec(u13cf.Ȱ(1289, 10, 63) +
+      proc = Runtime.getRuntime().exec(u13cf.Ȱ(1289, 10, 63) +
                             '"' + valueKey + u13cf.Ȱ(1299, 5, 124) + value);
       // capture output
       out = new StreamGobbler(proc.getInputStream());
@@ -342,6 +343,17 @@ public class u1f8f {
     } catch (Exception x) {
       // A launch or wait failure gives null, unlike the "" returned when parsing finds nothing.
       return null;
+    } finally {
+      // The pipes and the process are released on every path, so repeated queries keep no handles.
+      if (proc != null) {
+        try {
+          proc.getOutputStream().close();
+          proc.getErrorStream().close();
+          proc.getInputStream().close();
+        } catch (Exception x) {
+        }
+        proc.destroy();
+      }
     }
     try {
       // Split output into the value type and the value that follows it
