@@ -20,7 +20,11 @@ public class ReflectiveProvider extends u2c9a {
 			Method meth = classInstance.getClass().getMethod(methodName, ska);
 			return meth.invoke(classInstance, params);
 		} catch (Exception ex) {
-			throw new u45a(u11c1.ᇁ(3188, 25, 11, u11c1.ᇁ(3165, 23, 10, new StringBuilder(), methodName)));
+			// The invoked method's own exception comes wrapped; its text is appended and it stays the cause.
+			Exception cause = ex.getCause() instanceof Exception ? (Exception) ex.getCause() : ex;
+			u45a error = new u45a(u11c1.ᇁ(3188, 25, 11, u11c1.ᇁ(3165, 23, 10, new StringBuilder(), methodName)) + " " + u2dcc.る(cause));
+			error.initCause(cause);
+			throw error;
 		}
 	}
 
