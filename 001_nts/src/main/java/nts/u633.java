@@ -79,23 +79,23 @@ public class u633 implements u229 {
 		if(file.exists()){
 			File backup = new File(u11c1.ᇁ(path).append(backupIndex++).toString());
 			file.renameTo(backup);
-			FileInputStream in = new FileInputStream(backup);
-			FileOutputStream out = new FileOutputStream(path);
-			int read;
-			long copied = 0;
-			byte buf[] = new byte[4096];
-			// Copy back only the first length bytes
-			while ((read = in.read(buf)) != -1 ) {
-				boolean flag = copied + read >= length;
-				out.write(buf, 0, (int) (flag ? length - copied : read));
-				if (flag) {
-					break;
+			// The streams are closed on every path. The backup is deleted only once the copy has
+			// succeeded: after an error it holds the only complete data.
+			try (FileInputStream in = new FileInputStream(backup);
+					FileOutputStream out = new FileOutputStream(path)) {
+				int read;
+				long copied = 0;
+				byte buf[] = new byte[4096];
+				// Copy back only the first length bytes
+				while ((read = in.read(buf)) != -1 ) {
+					boolean flag = copied + read >= length;
+					out.write(buf, 0, (int) (flag ? length - copied : read));
+					if (flag) {
+						break;
+					}
+					copied += read;
 				}
-				copied += read;
 			}
-
-			out.close();
-			in.close();
 			backup.delete();
 		}
 
