@@ -685,7 +685,7 @@ public class BerStream {
 
    public void writeBytes(final byte[] data, final int tag) throws u2dcc {
       if (data != null) {
-         final boolean pad = data.length > 1 && (data[0] & 0xff) >= 0x80;
+         final boolean pad = data.length > 0 && (data[0] & 0xff) >= 0x80;
 
          try {
             writeHeader(this.buffer, tag, data.length + (pad ? 1 : 0));

@@ -100,4 +100,11 @@ public class CertificateTest {
 			assertEquals(280, expected.ᇁ);
 		}
 	}
+
+	@Test
+	public void unsignedOneByteValueGetsLeadingZero() throws Exception {
+		BerStream out = new BerStream();
+		out.writeUnsigned(new byte[] {(byte) 0x80});
+		assertArrayEquals(new byte[] {2, 2, 0, (byte) 0x80}, out.toBytes());
+	}
 }
