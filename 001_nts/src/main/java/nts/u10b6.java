@@ -892,7 +892,7 @@ public static byte[] toDerInteger(byte[] bArr) {
 int length = bArr.length;
 // A leading zero is added when the top bit is set, so the value stays positive. For example,
 // {0x80, 0x01} becomes {0x00, 0x80, 0x01}. Only one redundant leading zero is dropped.
-if (length > 1 && (bArr[0] & 255) >= 128) {
+if (length > 0 && (bArr[0] & 255) >= 128) {
 byte[] bArr2 = new byte[(length + 1)];
 System.arraycopy(bArr, 0, bArr2, 1, length);
 return bArr2;

@@ -13,6 +13,7 @@ import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.Signature;
+import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.spec.ECGenParameterSpec;
@@ -130,6 +131,35 @@ public class PublicKeyTest {
     assertFalse(v.る(hash, raw));
     hash[0] ^= 1;
     assertFalse(v.る(hash, der));
+  }
+
+  @Test
+  public void ecdsaPrehashLongerThanOrderSignsAndVerifies() throws Exception {
+    // a 64-byte hash on P-256 in the encoded form: verify treats it as sign did
+    KeyPair kp = pair("EC", null);
+    byte[] hash = MessageDigest.getInstance("SHA-512").digest(MSG);
+    u2c61 key = ecKey(kp.getPublic());
+    key.ᇁ = u2c61.ᇁ(u10b6.ᇁ(((ECPrivateKey) kp.getPrivate()).getS()), 32);
+    u16e1 ec = new u16e1();
+    ec.variant = 1;
+    ec.prehashFlag = true;
+    ec.る(key);
+    assertTrue(ec.る(hash, ec.ሂ(hash)));
+  }
+
+  @Test
+  public void derEncodeKeepsOneByteValuePositive() {
+    assertArrayEquals(new byte[] { 0x30, 7, 2, 2, 0, (byte) 0x80, 2, 1, 1 },
+        u10b6.ᇁ(new byte[] { (byte) 0x80 }, new byte[] { 1 }));
+  }
+
+  @Test
+  public void dhKeyGenerationReturnsItsValues() throws Exception {
+    u1404 dh = new u1404();
+    dh.ᇁ = 256;
+    u1d16 key = (u1d16) u10b6.generateKey(dh, true);
+    BigInteger g = new BigInteger(1, key.る);
+    assertEquals(new BigInteger(1, key.ሂ), g.modPow(new BigInteger(1, key.ᾇ), new BigInteger(1, key.ᇁ)));
   }
 
   @Test
