@@ -270,6 +270,8 @@ public class Cryptor extends u133b {
 					outStream = new FileOutputStream(
 							outputFilePath.ᇁ());
 				} catch (FileNotFoundException ex) {
+					// The input opened above is closed again, so the next run does not take it as supplied.
+					closeStreams();
 					throw new u2dcc(306,
 							u11c1.ᇁ(ex,
 									new StringBuilder()
