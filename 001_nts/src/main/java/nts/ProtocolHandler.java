@@ -17,14 +17,14 @@ public class ProtocolHandler {
     public int windowSize;
     public int windowLeft;
     public u1e2b buffer;
-    public u1134 conn;
+    public Http2Connection conn;
     public boolean pendingAck;
     public boolean closing;
 
     /**
      * Constructor.
      */
-    public ProtocolHandler(u1134 connection) {
+    public ProtocolHandler(Http2Connection connection) {
         this.conn = null;
         this.closing = false;
         this.state = 0;
@@ -207,7 +207,7 @@ public class ProtocolHandler {
 
                     // data frame
                     case 0: {
-                        u1efd dataFrame = new u1efd();
+                        DataFrame dataFrame = new DataFrame();
                         dataFrame.ᇁ(frameData);
 
                         // validate identifier
@@ -240,7 +240,7 @@ public class ProtocolHandler {
 
                             // adjust window (stream)
                             if (this.windowLeft <= this.conn.ట / 2) {
-                                u713 update = new u713();
+                                WindowUpdateFrame update = new WindowUpdateFrame();
                                 update.ン = this.conn.ట - this.windowLeft;
                                 update.ᾇ = dataFrame.ᾇ;
                                 sendWindowUpdate(update);
@@ -249,7 +249,7 @@ public class ProtocolHandler {
 
                             // adjust window (connection)
                             if (this.conn.Љ <= this.conn.ట / 2) {
-                                u713 update = new u713();
+                                WindowUpdateFrame update = new WindowUpdateFrame();
                                 update.ン = (this.conn.ట - this.conn.Љ);
                                 sendWindowUpdate(update);
                                 this.conn.Љ = this.conn.ట;
@@ -272,7 +272,7 @@ public class ProtocolHandler {
 
                     // headers frame
                     case 1: {
-                        u1830 headersFrame = new u1830(this);
+                        HeadersFrame headersFrame = new HeadersFrame(this);
                         headersFrame.ᇁ(frameData);
 
                         // validate identifier
@@ -292,8 +292,8 @@ public class ProtocolHandler {
                         // forward
                         Vector received = headersFrame.ట;
                         for (int i = 0; i < received.size(); i++) {
-                            String name = ((uc0b) received.get(i)).ᇁ;
-                            String value = ((uc0b) received.get(i)).る;
+                            String name = ((HeaderField) received.get(i)).ᇁ;
+                            String value = ((HeaderField) received.get(i)).る;
                             if (name.equals(ud94.Ȱ(2792, 7, 16))) {
                                 this.pendingAck = true;
                             }
@@ -340,7 +340,7 @@ public class ProtocolHandler {
 
                     // priority frame
                     case 2: {
-                        u1d51 priorityFrame = new u1d51();
+                        PriorityFrame priorityFrame = new PriorityFrame();
                         priorityFrame.ᇁ(frameData);
 
                         // validate identifier
@@ -354,7 +354,7 @@ public class ProtocolHandler {
 
                     // reset stream frame
                     case 3: {
-                        u157a resetFrame = new u157a();
+                        ResetStreamFrame resetFrame = new ResetStreamFrame();
                         resetFrame.ᇁ(frameData);
 
                         // validate identifier
@@ -392,7 +392,7 @@ public class ProtocolHandler {
 
                     // goaway frame
                     case 7: {
-                        u1bbf goAwayFrame = new u1bbf();
+                        GoAwayFrame goAwayFrame = new GoAwayFrame();
                         goAwayFrame.ᇁ(frameData);
 
                         // validate identifier
@@ -429,7 +429,7 @@ public class ProtocolHandler {
                             }
                             this.conn.ᇁ(ud94.Ȱ(4284, 38, 13)
                                     + reasonName(goAwayFrame.ದ) + "-" + detail + ")",
-                                    u1861.ヨ);
+                                    Http2LogCategory.ヨ);
                         }
                         break;
                     }
@@ -437,7 +437,7 @@ public class ProtocolHandler {
 
                     // window update frame
                     case 8: {
-                        u713 update = new u713();
+                        WindowUpdateFrame update = new WindowUpdateFrame();
                         update.ᇁ(frameData);
 
                         // validate stream state
@@ -478,7 +478,7 @@ public class ProtocolHandler {
 
                     // ping frame
                     case 6: {
-                        u1790 ping = new u1790();
+                        PingFrame ping = new PingFrame();
                         ping.ᇁ(frameData);
 
                         // identifier must be 0
@@ -510,7 +510,7 @@ public class ProtocolHandler {
 
                         // reply to ping unless it is an ack
                         if ((ping.ሂ & 1) != 1) {
-                            u1790 reply = new u1790();
+                            PingFrame reply = new PingFrame();
                             reply.ሂ |= 1;
                             reply.ン = ping.ン;
                             sendFrame(reply);
@@ -521,7 +521,7 @@ public class ProtocolHandler {
 
                     // continuation frame
                     case 9: {
-                        u14c3 continuation = new u14c3(this);
+                        ContinuationFrame continuation = new ContinuationFrame(this);
                         continuation.ᇁ(frameData);
 
                         // must have a valid stream identifier
@@ -544,8 +544,8 @@ public class ProtocolHandler {
                         Vector received = continuation.ದ;
                         for (int i = 0; i < received.size(); i++) {
                             // get first item (key) and second (value)
-                            String name = ((uc0b) received.get(i)).ᇁ;
-                            String value = ((uc0b) received.get(i)).る;
+                            String name = ((HeaderField) received.get(i)).ᇁ;
+                            String value = ((HeaderField) received.get(i)).る;
 
                             Vector pair = new Vector();
                             pair.add(name);
@@ -563,7 +563,7 @@ public class ProtocolHandler {
 
                     // settings frame
                     case 4: {
-                        u105a settings = new u105a();
+                        SettingsFrame settings = new SettingsFrame();
                         settings.ᇁ(frameData);
 
                         // validate stream state
@@ -591,17 +591,17 @@ public class ProtocolHandler {
                         if (settings.ン != -1) {
                             this.conn.ದ = settings.ン;
                             this.conn.る(u11c1.ᇁ(new StringBuilder().append(ud94.Ȱ(3230, 67, 126)),
-                                    settings.ン, "."), u1861.ヨ);
+                                    settings.ン, "."), Http2LogCategory.ヨ);
                         }
                         if (settings.ದ != -1) {
                             this.conn.ᵏ = settings.ದ;
                             this.conn.る(u11c1.ᇁ(new StringBuilder().append(ud94.Ȱ(3297, 61, 26)),
-                                    settings.ದ, "."), u1861.ヨ);
+                                    settings.ದ, "."), Http2LogCategory.ヨ);
                         }
                         if (settings.ᵏ != -1) {
                             this.conn.ભ = settings.ᵏ;
                             this.conn.る(u11c1.ᇁ(new StringBuilder().append(ud94.Ȱ(3358, 72, 118)),
-                                    settings.ᵏ, "."), u1861.ヨ);
+                                    settings.ᵏ, "."), Http2LogCategory.ヨ);
                         }
                         // A new initial window size moves the stream's send window by the
                         // difference to the old one (RFC 7540, 6.9.2).
@@ -609,21 +609,21 @@ public class ProtocolHandler {
                             this.windowSize += settings.ભ - this.conn.ⶵ;
                             this.conn.ⶵ = settings.ભ;
                             this.conn.る(u11c1.ᇁ(new StringBuilder().append(ud94.Ȱ(3430, 69, 67)),
-                                    settings.ભ, "."), u1861.ヨ);
+                                    settings.ભ, "."), Http2LogCategory.ヨ);
                         }
                         if (settings.ట != -1) {
                             this.conn.ᤐ = settings.ట;
                             this.conn.る(u11c1.ᇁ(new StringBuilder().append(ud94.Ȱ(3499, 64, 82)),
-                                    settings.ట, "."), u1861.ヨ);
+                                    settings.ట, "."), Http2LogCategory.ヨ);
                         }
                         if (settings.ⶵ != -1) {
                             this.conn.ᾇ(settings.ⶵ);
                             this.conn.る(u11c1.ᇁ(new StringBuilder().append(ud94.Ȱ(3563, 70, 69)),
-                                    settings.ⶵ, "."), u1861.ヨ);
+                                    settings.ⶵ, "."), Http2LogCategory.ヨ);
                         }
 
                         // send ack
-                        u317f ack = new u105a();
+                        Http2Frame ack = new SettingsFrame();
                         ack.ሂ |= 1;
                         sendFrame(ack);
                         break;
@@ -631,7 +631,7 @@ public class ProtocolHandler {
 
                     // push promise frame
                     case 5: {
-                        u30fc pushPromise = new u30fc(this);
+                        PushPromiseFrame pushPromise = new PushPromiseFrame(this);
                         pushPromise.ᇁ(frameData);
 
                         // conn.ᵏ is written from settings.ದ in the settings case. While it is
@@ -663,8 +663,8 @@ public class ProtocolHandler {
                         // forward headers
                         Vector received = pushPromise.ભ;
                         for (int i = 0; i < received.size(); i++) {
-                            String name = ((uc0b) received.get(i)).ᇁ;
-                            String value = ((uc0b) received.get(i)).る;
+                            String name = ((HeaderField) received.get(i)).ᇁ;
+                            String value = ((HeaderField) received.get(i)).る;
 
                             Vector pair = new Vector();
                             pair.add(name);
@@ -713,11 +713,11 @@ public class ProtocolHandler {
             String value = (String) list.get(i + 1);
 
             boolean excluded = false;
-            for (int j = 0; j < u1830.ᤐ.length; j++) {
-                // && binds tighter than ||, so a pair is dropped when its name is in u1830.ᤐ, or
+            for (int j = 0; j < HeadersFrame.ᤐ.length; j++) {
+                // && binds tighter than ||, so a pair is dropped when its name is in HeadersFrame.ᤐ, or
                 // when it is te with a value other than the one tested. The te test sits inside
-                // this loop, so it runs only when u1830.ᤐ has at least one entry.
-                if (name.equalsIgnoreCase(u1830.ᤐ[j])
+                // this loop, so it runs only when HeadersFrame.ᤐ has at least one entry.
+                if (name.equalsIgnoreCase(HeadersFrame.ᤐ[j])
                         || name.equalsIgnoreCase("te")
                         && !value.equalsIgnoreCase(ud94.Ȱ(153, 8, 75))) {
                     excluded = true;
@@ -728,13 +728,13 @@ public class ProtocolHandler {
             if (!excluded) {
                 // Accepted pairs are added to this.headers, which this method never clears. A
                 // second call on the same handler sends the earlier pairs again.
-                this.headers.add(new uc0b(
+                this.headers.add(new HeaderField(
                         (String) list.get(i),
                         (String) list.get(i + 1)));
             }
         }
 
-        u1830 headersFrame = new u1830(this);
+        HeadersFrame headersFrame = new HeadersFrame(this);
         headersFrame.ン = true;
         // 0x04: end of headers
         headersFrame.ሂ |= 4;
@@ -746,7 +746,7 @@ public class ProtocolHandler {
         headersFrame.ᾇ = this.streamId;
         sendFrame(headersFrame);
         this.conn.る(ud94.Ȱ(2526, 16, 79),
-                u1861.ヨ);
+                Http2LogCategory.ヨ);
 
         // Header lines are logged only when conn.ᇁ.ʅ is at least 1.
         if (this.conn.ᇁ
@@ -754,11 +754,11 @@ public class ProtocolHandler {
             // log each header
             for (int i = 0; i <
                     this.headers.size(); i = i + 1) {
-                String name = ((uc0b) this.headers.get(i)).ᇁ.toLowerCase();
-                String value = ((uc0b) this.headers.get(i)).る;
+                String name = ((HeaderField) this.headers.get(i)).ᇁ.toLowerCase();
+                String value = ((HeaderField) this.headers.get(i)).る;
                 this.conn.ᇁ(
                         name + ": " + value,
-                        u1861.Ꮄ);
+                        Http2LogCategory.Ꮄ);
             }
         }
 
@@ -784,7 +784,7 @@ public class ProtocolHandler {
      */
     public void sendStart() {
         u1f3b payload = new u1f3b();
-        u1790 ping = new u1790();
+        PingFrame ping = new PingFrame();
         payload.る(ud94.Ȱ(2617, 4, 111),
                 new Object[] {Long.valueOf(System.currentTimeMillis())});
         if (payload.ン() > 8) {
@@ -799,7 +799,7 @@ public class ProtocolHandler {
     /**
      * Send (frame-out).
      */
-    public void sendFrame(u317f frame) {
+    public void sendFrame(Http2Frame frame) {
         // The frame is written to the connection before it is logged, so the log line appears only
         // when the write returned.
         byte[] bytes = frame
@@ -816,7 +816,7 @@ public class ProtocolHandler {
     /**
      * Send WindowUpdate.
      */
-    public void sendWindowUpdate(u713 update) {
+    public void sendWindowUpdate(WindowUpdateFrame update) {
         // not allowed in states 2 and 6
         if (state != 2 && state != 6) {
             sendFrame(update);

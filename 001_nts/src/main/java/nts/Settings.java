@@ -92,7 +92,7 @@ public class Settings extends u166b {
     
     // This check runs before the lock check, so enabling secure can fail with 702 even on a locked
     // instance.
-    if (value == true && !u174d.ట(u2119.ჰ)) {
+    if (value == true && !u174d.ట(SocketComponent.ჰ)) {
       throw new u2dcc(702, ud94.ⶵ(277,71,13));
     }
     

@@ -271,7 +271,7 @@ public static u2c18 getParams(String str) throws u45a {
 return u2c9a.ᇁ.ᇁ(str);
 }
 public static byte[] る(int i) { return randomBytes(i); }
-/** The bytes of a key object: a cipher spec's key, or key bytes (u30b7's record trace). */
+/** The bytes of a key object: a cipher spec's key, or key bytes (TlsEngine's record trace). */
 public static byte[] る(Object key) throws u45a { return key instanceof u1241 ? getBytesC((u1241) key) : (byte[]) key; }
 public static byte[] randomBytes(int i) {
 byte[] bArr = new byte[i];

@@ -10,7 +10,7 @@ public class u133b {
   public static boolean ӓ;
   /** The container that the random generator comes from (2 picks the other name). */
   public static int ᅥ;
-  /** Context handed to u1421 when it builds a suite (none by default). */
+  /** Context handed to TlsCipherSuite when it builds a suite (none by default). */
   public static Object क़;
   /** The empty array. */
   public static final byte[] ભ = new byte[0];

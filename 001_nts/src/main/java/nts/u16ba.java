@@ -66,7 +66,7 @@ public class u16ba {
 
 	/** The shared secret without leading zeros (pre-master secret before 1.3). */
 	public byte[] ሂ() {
-		return u1da3.ሂ(peer.modPow(x, ᇁ).toByteArray());
+		return TlsSession.ሂ(peer.modPow(x, ᇁ).toByteArray());
 	}
 
 	/** Computes the 1.3 shared secret, padded to the prime's length. */

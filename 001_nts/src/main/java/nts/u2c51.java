@@ -36,7 +36,7 @@ public class u2c51 extends u16ba {
 		try {
 			ᵏ = る(Ί.ದ);
 			KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-			generator.initialize(new ECGenParameterSpec(u2c3a.ᇁ(ᵏ)));
+			generator.initialize(new ECGenParameterSpec(TlsConstants.ᇁ(ᵏ)));
 			KeyPair pair = generator.generateKeyPair();
 			int n = (((ECPublicKey) pair.getPublic()).getParams().getCurve().getField().getFieldSize() + 7) / 8;
 			u2c61 key = new u2c61();
@@ -87,7 +87,7 @@ public class u2c51 extends u16ba {
 
 	/** Own point, uncompressed. */
 	public byte[] ン() {
-		return u2c3a.ᇁ(new byte[] {4}, Ί.る, Ί.ሂ);
+		return TlsConstants.ᇁ(new byte[] {4}, Ί.る, Ί.ሂ);
 	}
 
 	/** Own point, uncompressed. */

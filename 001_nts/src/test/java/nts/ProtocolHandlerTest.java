@@ -10,7 +10,7 @@ public class ProtocolHandlerTest {
 
   @Test
   public void initialWindowSizeMovesStreamWindow() {
-    ProtocolHandler h = new ProtocolHandler(new u1134(new ByteArrayOutputStream()));
+    ProtocolHandler h = new ProtocolHandler(new Http2Connection(new ByteArrayOutputStream()));
     h.state = 1;
     // WINDOW_UPDATE of 100 on stream 1, then SETTINGS_INITIAL_WINDOW_SIZE = 70000
     byte[] frames = {0, 0, 4, 8, 0, 0, 0, 0, 1, 0, 0, 0, 100,

@@ -1,7 +1,7 @@
 package nts;
 
 /** HTTP/2 DATA frame: ದ is the data without padding. */
-public class u1efd extends u317f {
+public class DataFrame extends Http2Frame {
 
 	public byte[] ದ;
 

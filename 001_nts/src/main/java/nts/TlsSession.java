@@ -9,9 +9,9 @@ import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 
 /** A TLS session: version, randoms, secrets, cipher states, keys, and the PRF, transcript hash and signatures. */
-public class u1da3 {
+public class TlsSession {
 	/** Read and write cipher states. */
-	public u1961 ᥝ = new u1961(), Ȱ = new u1961();
+	public TlsCipherState ᥝ = new TlsCipherState(), Ȱ = new TlsCipherState();
 	/** Session id, master secret, server random, client random, pre-shared key, certificate request context, cookie. */
 	public byte[] ʯ, ン, ᵏ, ದ, क़, ޝ, ᤌ;
 	/** 1.3 application keys and IVs: client key, client IV, server key, server IV. */
@@ -95,7 +95,7 @@ public class u1da3 {
 	}
 
 	/** Takes over the state of a newer session. */
-	public void ᇁ(u1da3 s) {
+	public void ᇁ(TlsSession s) {
 		ᥝ = s.ᥝ;
 		Ȱ = s.Ȱ;
 		ʯ = s.ʯ;
@@ -124,26 +124,26 @@ public class u1da3 {
 
 	/** Hash of the handshake messages. */
 	public byte[] ᇁ(byte[] messages) throws u45a {
-		return hash == 0 ? u2c3a.ᇁ(u1421.digest(1).る(messages), u1421.digest(2).る(messages))
-			: u1421.digest(hash).る(messages);
+		return hash == 0 ? TlsConstants.ᇁ(TlsCipherSuite.digest(1).る(messages), TlsCipherSuite.digest(2).る(messages))
+			: TlsCipherSuite.digest(hash).る(messages);
 	}
 
 	/** The Finished sender: own side (true) or the peer's; SSL 3.0 sender code, else the PRF label. */
 	public byte[] ᇁ(boolean own) {
 		boolean client = own == ᇁ;
 		if (ሂ()) {
-			return u2c3a.b(client ? "CLNT" : "SRVR");
+			return TlsConstants.b(client ? "CLNT" : "SRVR");
 		}
-		return u2c3a.b(client ? "client finished" : "server finished");
+		return TlsConstants.b(client ? "client finished" : "server finished");
 	}
 
 	/** Hash of the 1.3 CertificateVerify content over the messages, signed by this side (own) or the peer. */
 	public byte[] ᇁ(byte[] messages, boolean own) throws u45a {
 		byte[] spaces = new byte[64];
 		java.util.Arrays.fill(spaces, (byte) 32);
-		byte[] label = u2c3a.b(own == ᇁ ? "TLS 1.3, client CertificateVerify" : "TLS 1.3, server CertificateVerify");
-		byte[] content = u2c3a.ᇁ(spaces, label, new byte[1], ᇁ(messages));
-		return u10b6.ሂ(u2c3a.ሂ(own ? ጊ : Ṑ)).る(content);
+		byte[] label = TlsConstants.b(own == ᇁ ? "TLS 1.3, client CertificateVerify" : "TLS 1.3, server CertificateVerify");
+		byte[] content = TlsConstants.ᇁ(spaces, label, new byte[1], ᇁ(messages));
+		return u10b6.ሂ(TlsConstants.ሂ(own ? ጊ : Ṑ)).る(content);
 	}
 
 	/** The PRF with an empty label. */
@@ -154,13 +154,13 @@ public class u1da3 {
 	/** The PRF of the version: SSL 3.0, TLS 1.0/1.1 (MD5 and SHA-1), or TLS 1.2 (the suite's hash). */
 	public byte[] ᇁ(byte[] secret, byte[] label, byte[] seed, int length) throws u45a {
 		byte[] out = new byte[length];
-		seed = u2c3a.ᇁ(label, seed);
+		seed = TlsConstants.ᇁ(label, seed);
 		if (ሂ()) {
 			for (int i = 0, done = 0; done < length; i++, done += 16) {
 				byte[] letters = new byte[i + 1];
 				java.util.Arrays.fill(letters, (byte) ('A' + i));
-				byte[] inner = u1421.digest(2).る(u2c3a.ᇁ(letters, secret, seed));
-				byte[] block = u1421.digest(1).る(u2c3a.ᇁ(secret, inner));
+				byte[] inner = TlsCipherSuite.digest(2).る(TlsConstants.ᇁ(letters, secret, seed));
+				byte[] block = TlsCipherSuite.digest(1).る(TlsConstants.ᇁ(secret, inner));
 				System.arraycopy(block, 0, out, done, Math.min(16, length - done));
 			}
 			return out;
@@ -178,23 +178,23 @@ public class u1da3 {
 	}
 
 	static byte[] pHash(int hash, byte[] secret, byte[] seed, int length) throws u45a {
-		u2097 mac = u1421.hmac(hash, secret);
+		u2097 mac = TlsCipherSuite.hmac(hash, secret);
 		byte[] out = new byte[length];
 		byte[] a = seed;
 		for (int done = 0; done < length; ) {
-			a = u1421.mac(mac, a);
-			byte[] block = u1421.mac(mac, u2c3a.ᇁ(a, seed));
+			a = TlsCipherSuite.mac(mac, a);
+			byte[] block = TlsCipherSuite.mac(mac, TlsConstants.ᇁ(a, seed));
 			System.arraycopy(block, 0, out, done, Math.min(block.length, length - done));
 			done += block.length;
 		}
 		return out;
 	}
 
-	u1961 clientWrite() {
+	TlsCipherState clientWrite() {
 		return ᇁ ? Ȱ : ᥝ;
 	}
 
-	u1961 serverWrite() {
+	TlsCipherState serverWrite() {
 		return ᇁ ? ᥝ : Ȱ;
 	}
 
@@ -280,7 +280,7 @@ public class u1da3 {
 
 	/** Signs a hash with the local certificate's key: the 1.3 scheme, or the hash that ట names. */
 	public byte[] る(byte[] hash) throws Exception {
-		String name = ン() ? u2c3a.ሂ(ጊ) : !ʯ() ? "" : ట == 1 ? "SHA-256" : ట == 2 ? "SHA-384" : "SHA-1";
+		String name = ン() ? TlsConstants.ሂ(ጊ) : !ʯ() ? "" : ట == 1 ? "SHA-256" : ట == 2 ? "SHA-384" : "SHA-1";
 		return u10b6.signWith(る(ⶵ), hash, name, ン() && ᇁ(ጊ));
 	}
 }

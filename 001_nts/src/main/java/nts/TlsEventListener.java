@@ -1,6 +1,6 @@
 package nts;
 
-public interface u1649 {
+public interface TlsEventListener {
 
     public void fireSSLStatus(String statusMessage);
 

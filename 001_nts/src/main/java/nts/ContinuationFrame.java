@@ -3,12 +3,12 @@ package nts;
 import java.util.Vector;
 
 /** HTTP/2 CONTINUATION frame: ದ holds the headers once the block ends. */
-public class u14c3 extends u317f {
+public class ContinuationFrame extends Http2Frame {
 
 	public final ProtocolHandler handler;
 	public Vector ದ;
 
-	public u14c3(ProtocolHandler handler) {
+	public ContinuationFrame(ProtocolHandler handler) {
 		this.handler = handler;
 	}
 

@@ -1,7 +1,7 @@
 package nts;
 
 /** TLS constants: key-schedule labels, sentinels, and the names and ids of groups and signature schemes. */
-public class u2c3a {
+public class TlsConstants {
 
 	/** TLS 1.3 labels: derived, client and server handshake traffic, finished, and the label prefix. */
 	public static final byte[] Ụ = b("derived"), ↅ = b("c hs traffic"), ക = b("s hs traffic"), ℽ = b("finished"),
@@ -72,7 +72,7 @@ public class u2c3a {
 	/** Hash name of a signature scheme: its high byte, or for the 0x08 (PSS, EdDSA) schemes its low byte. */
 	public static String ሂ(int scheme) {
 		int high = (scheme >> 8) & 0xFF, low = scheme & 0xFF;
-		return u1421.hashName(high != 8 ? high : low == 7 || low == 8 ? 0 : low > 8 ? low - 5 : low);
+		return TlsCipherSuite.hashName(high != 8 ? high : low == 7 || low == 8 ? 0 : low > 8 ? low - 5 : low);
 	}
 
 	/** The arrays joined. */

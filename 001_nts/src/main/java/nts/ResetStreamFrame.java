@@ -1,7 +1,7 @@
 package nts;
 
 /** HTTP/2 RST_STREAM frame: ン is the error code. */
-public class u157a extends u317f {
+public class ResetStreamFrame extends Http2Frame {
 
 	public int ン;
 

@@ -1,11 +1,11 @@
 package nts;
 
 /** HTTP/2 SETTINGS frame: the values of settings 1 to 6 (ン ದ ᵏ ભ ట ⶵ), -1 when absent. Sent empty (an ACK). */
-public class u105a extends u317f {
+public class SettingsFrame extends Http2Frame {
 
 	public int ン = -1, ದ = -1, ᵏ = -1, ભ = -1, ట = -1, ⶵ = -1;
 
-	public u105a() {
+	public SettingsFrame() {
 		る = 4;
 	}
 

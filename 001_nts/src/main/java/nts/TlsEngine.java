@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * TLS handshake handling.
  */
-public class u30b7 implements u210e
+public class TlsEngine implements TlsEngineView
 {
 	/** Client side of the handshake? */
 	public boolean ᇁ = true;
@@ -18,10 +18,10 @@ public class u30b7 implements u210e
 	/** Lock object. */
 	public Object ሂ = new Object();
 
-	public u1da3 ʯ = null;
+	public TlsSession ʯ = null;
 
 	/** Session. */
-	public u1da3 ン = null;
+	public TlsSession ン = null;
 
 	/** Handshake state. */
 	public int ದ = 0;
@@ -50,7 +50,7 @@ public class u30b7 implements u210e
 
 	public boolean ᦅ = true;
 
-	public String Ṑ = u30b7.ㄔ;
+	public String Ṑ = TlsEngine.ㄔ;
 
 	/** Application protocols, comma separated. */
 	public String ጊ = "";
@@ -68,17 +68,17 @@ public class u30b7 implements u210e
 	/** Saved extension data. */
 	public byte[] さ = null;
 	public byte[] ᾇ = null;
-	public u80c ⶵ = null;
+	public CachedTlsSession ⶵ = null;
 	public boolean ᤐ = true;
 	public boolean ק = false;
 	public u2dcc ⱸ = null;
-	public u18c2 ᙥ = null;
-	public u1649 ₱ = null;
+	public TransportConnection ᙥ = null;
+	public TlsEventListener ₱ = null;
 
 	public Vector Ⲅ = new Vector<>();
 	public int[] ɋ = new int[0];
 
-	public String ↅ = u30b7.ὖ;
+	public String ↅ = TlsEngine.ὖ;
 	public Vector ڮ = new Vector<>();
 	public String ჰ = "";
 	public Hashtable に = new Hashtable<>(6);
@@ -95,17 +95,17 @@ public class u30b7 implements u210e
 	public int ᅥ = 0;
 	public String ޝ = "";
 	public int Ί = 2048;
-	public String ᤌ = u30b7.ፅ;
+	public String ᤌ = TlsEngine.ፅ;
 	public String ṕ = "";
-	public String ക = u30b7.ᚒ;
-	public String ᆇ = u30b7.ể;
+	public String ക = TlsEngine.ᚒ;
+	public String ᆇ = TlsEngine.ể;
 	public Vector Ụ = new Vector();
 	public byte[] ӣ = u133b.ભ;
 	public byte[] ᛚ = u133b.ભ;
 	public boolean ᄍ = true;
 	public boolean ㄌ = false;
 	public String ṷ = "";
-	public u212d ὄ = null;
+	public ClientCertificateListener ὄ = null;
 
 	/**
 	 * Process a handshake message.
@@ -199,7 +199,7 @@ public class u30b7 implements u210e
 					ᇁ(u13cf.ದ(1508, 27, 37), msg.ᇁ(pos, total));
 				}
 				ᇁ(type, msg, pos, total);
-				u1da3 s = ン;
+				TlsSession s = ン;
 				// ン.ぞ allows only one retry per session. A second retry request fails with code
 				// 10.
 				if (!s.ぞ) {
@@ -230,7 +230,7 @@ public class u30b7 implements u210e
 							String exts[] =
 								u174d.ᇁ(ᚒ, ",", true, false);
 							for (int i = 0; i < exts.length; i++) {
-								if (u2c3a.ᇁ(exts[i]) == group) {
+								if (TlsConstants.ᇁ(exts[i]) == group) {
 									foundGroup = true;
 									break;
 								}
@@ -463,7 +463,7 @@ public class u30b7 implements u210e
 									// Get the specified group
 									int group = msg.ン() & 0xFFFF;
 									ሂ(u13cf.ದ(4754, 16, 31) +
-										u2c3a.ᇁ(group));
+										TlsConstants.ᇁ(group));
 
 									byte[] publicKey =
 										msg.ン(msg.ᾇ() & 0xFF);
@@ -833,7 +833,7 @@ public class u30b7 implements u210e
 
 								// Generate the pre-master secret
 								byte[] secret = ン.Ⲱ.ሂ();
-								る(u1da3.ሂ(secret));
+								る(TlsSession.ሂ(secret));
 								ᇁ(secret);
 								break;
 							}
@@ -854,15 +854,15 @@ public class u30b7 implements u210e
 
 					byte[] encData = msg.ン(length);
 
-					u1da3 s = ン;
+					TlsSession s = ン;
 					u2c9f cert = s.ⶵ;
 					if (cert.ᤐ() != 1) {
 						throw new u2dcc(278, u13cf.ʯ(104, 58, 57));
 					}
 
 					// Decrypt the pre-master secret
-					byte[] tmp = u1da3.ሂ(
-						u10b6.ᇁ(s.ದ() ? u1da3.ભ() : s.る(cert), encData, false));
+					byte[] tmp = TlsSession.ሂ(
+						u10b6.ᇁ(s.ದ() ? TlsSession.ભ() : s.る(cert), encData, false));
 
 					// On a version mismatch go on with a random secret
 					short version = ン.ᾇ;
@@ -920,14 +920,14 @@ public class u30b7 implements u210e
 								る(ン);
 							}
 
-							u1da3 s = ン;
+							TlsSession s = ン;
 
 							// Reset states
-							u1961 rs = s.ᥝ;
+							TlsCipherState rs = s.ᥝ;
 							// The pending keys are installed only after the states are reset and
 							// the three session calls have run.
 							rs.ᇁ(rs.ᇁ.る);
-							u1961 ws = s.Ȱ;
+							TlsCipherState ws = s.Ȱ;
 							ws.ᇁ(ws.ᇁ.る);
 
 							s.る(
@@ -1148,9 +1148,9 @@ public class u30b7 implements u210e
 	public final void ᇁ(int code, String message) {
 		if (this.ᙥ != null) {
 			u2dcc error = new u2dcc(null, code, message);
-			u161c owner = (u161c)this.ᙥ;
-			if (this.₱ instanceof u1874) {
-				((u1874)this.₱).ʯ(error);
+			TlsTransport owner = (TlsTransport)this.ᙥ;
+			if (this.₱ instanceof TlsErrorListener) {
+				((TlsErrorListener)this.₱).ʯ(error);
 			}
 		}
 
@@ -1165,7 +1165,7 @@ public class u30b7 implements u210e
 		}
 
 		if (this.ᙥ != null) {
-			u161c owner = (u161c)this.ᙥ;
+			TlsTransport owner = (TlsTransport)this.ᙥ;
 		}
 
 		// The error is passed on unless ದ is 10.
@@ -1183,14 +1183,14 @@ public class u30b7 implements u210e
 	}
 
 	public final void ᇁ(u2dcc error) {
-		if (this.₱ != null && this.₱ instanceof u1874) {
-			u1874 listener = (u1874)this.₱;
+		if (this.₱ != null && this.₱ instanceof TlsErrorListener) {
+			TlsErrorListener listener = (TlsErrorListener)this.₱;
 			this.ⱸ = error;
 			listener.ʯ(error);
 		}
 
-		if (this.ᙥ != null && ((u161c)this.ᙥ).ᥠ != null) {
-			((u161c)this.ᙥ).ᥠ.ᇁ = true;
+		if (this.ᙥ != null && ((TlsTransport)this.ᙥ).ᥠ != null) {
+			((TlsTransport)this.ᙥ).ᥠ.ᇁ = true;
 		}
 
 	}
@@ -1219,7 +1219,7 @@ public class u30b7 implements u210e
 			// Each piece waits until ದ is 10 or 20 before it is sent.
 			while(this.ದ != 10 && this.ದ != 20) {
 				if (this.ᙥ != null) {
-					((u161c)this.ᙥ).ᙥ.ದ();
+					((TlsTransport)this.ᙥ).ᙥ.ದ();
 				} else synchronized (this.る) {
 					this.る.wait(100);
 				}
@@ -1228,9 +1228,9 @@ public class u30b7 implements u210e
 			this.ᇁ((byte)23, this.ʯ.ሂ, data, offset, chunk);
 			if (mode == 2 && this.ᙥ != null) {
 				byte[] copy = u174d.ᾇ(data, offset, chunk);
-				((u161c)this.ᙥ).ᇁ(((u161c)this.ᙥ).ᛚ, copy);
+				((TlsTransport)this.ᙥ).ᇁ(((TlsTransport)this.ᙥ).ᛚ, copy);
 			} else if (mode == 3 && this.ᙥ != null) {
-				((u161c)this.ᙥ).ᇁ(((u161c)this.ᙥ).ᛚ, (byte[])null);
+				((TlsTransport)this.ᙥ).ᇁ(((TlsTransport)this.ᙥ).ᛚ, (byte[])null);
 			}
 
 			offset += chunk;
@@ -1403,7 +1403,7 @@ public class u30b7 implements u210e
 		int length = record.る;
 		if (this.क़ == null) {
 			if (this.ᙥ != null) {
-				((u161c)this.ᙥ).ᇁ(bytes, 0, length, 1, length);
+				((TlsTransport)this.ᙥ).ᇁ(bytes, 0, length, 1, length);
 			}
 		} else {
 			this.क़.る(bytes, 0, length);
@@ -1446,7 +1446,7 @@ public class u30b7 implements u210e
 		byte[] sharedSecret = this.ン.Ⲱ.ᾇ();
 		this.ᇁ(u13cf.ದ(3057, 8, 16), sharedSecret);
 		this.ン.ᵏ();
-		u1421 suite = this.ン.ᥝ.ᇁ;
+		TlsCipherSuite suite = this.ン.ᥝ.ᇁ;
 		// Sized by the suite's hash length, for example 32 bytes for a 32-byte hash. It stands in for
 		// the pre-shared key when none is set and is also the extract input for the master secret.
 		byte[] zeros = new byte[suite.ン()];
@@ -1455,13 +1455,13 @@ public class u30b7 implements u210e
 		}
 
 		this.ᇁ(u13cf.ದ(3065, 3, 97), this.ン.क़);
-		byte[] earlySecret = u1421.ᇁ(suite.ᾇ, this.ン.क़, zeros);
+		byte[] earlySecret = TlsCipherSuite.ᇁ(suite.ᾇ, this.ン.क़, zeros);
 		this.ᇁ(u13cf.ದ(3068, 17, 103), earlySecret);
 		byte[] emptyHash = u10b6.ሂ(suite.ట()).る(u133b.ભ);
 		this.ᇁ("h0", emptyHash);
-		byte[] derivedSecret = u1421.ᇁ(suite.ᾇ, earlySecret, u2c3a.Ụ, emptyHash, u2c3a.ӣ);
+		byte[] derivedSecret = TlsCipherSuite.ᇁ(suite.ᾇ, earlySecret, TlsConstants.Ụ, emptyHash, TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3085, 18, 57), derivedSecret);
-		byte[] handshakeSecret = u1421.ᇁ(suite.ᾇ, derivedSecret, sharedSecret);
+		byte[] handshakeSecret = TlsCipherSuite.ᇁ(suite.ᾇ, derivedSecret, sharedSecret);
 		this.ᇁ(u13cf.ದ(3103, 21, 70), handshakeSecret);
 		if (this.ન) {
 			this.ᇁ(u13cf.ದ(3124, 9, 109), this.ᵏ.る());
@@ -1471,43 +1471,43 @@ public class u30b7 implements u210e
 		// appended before this runs.
 		byte[] transcriptHash = this.ン.ᇁ(this.ᵏ.る());
 		this.ᇁ("h2", transcriptHash);
-		this.ኖ = u1421.ᇁ(suite.ᾇ, handshakeSecret, u2c3a.ↅ, transcriptHash, u2c3a.ӣ);
+		this.ኖ = TlsCipherSuite.ᇁ(suite.ᾇ, handshakeSecret, TlsConstants.ↅ, transcriptHash, TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3133, 34, 60), this.ኖ);
-		this.ʠ = u1421.ᇁ(suite.ᾇ, handshakeSecret, u2c3a.ക, transcriptHash, u2c3a.ӣ);
+		this.ʠ = TlsCipherSuite.ᇁ(suite.ᾇ, handshakeSecret, TlsConstants.ക, transcriptHash, TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3167, 34, 34), this.ʠ);
-		byte[] clientKey = u1421.ᇁ(suite.ᾇ, this.ኖ
+		byte[] clientKey = TlsCipherSuite.ᇁ(suite.ᾇ, this.ኖ
 				, u174d.ᇁ(u13cf.ದ(3201, 3, 103)), u133b.ભ
-				, suite.ᵏ, u2c3a.ӣ);
+				, suite.ᵏ, TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3204, 24, 18), clientKey);
-		byte[] clientIv = u1421.ᇁ(suite.ᾇ, this.ኖ
+		byte[] clientIv = TlsCipherSuite.ᇁ(suite.ᾇ, this.ኖ
 				, u174d.ᇁ("iv"), u133b.ભ
-				, suite.ದ(), u2c3a.ӣ);
+				, suite.ದ(), TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3228, 23, 127), clientIv);
-		byte[] serverKey = u1421.ᇁ(suite.ᾇ, this.ʠ
+		byte[] serverKey = TlsCipherSuite.ᇁ(suite.ᾇ, this.ʠ
 				, u174d.ᇁ(u13cf.ದ(3251, 3, 54)), u133b.ભ
-				, suite.ᵏ, u2c3a.ӣ);
+				, suite.ᵏ, TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3254, 24, 111), serverKey);
-		byte[] serverIv = u1421.ᇁ(suite.ᾇ, this.ʠ
+		byte[] serverIv = TlsCipherSuite.ᇁ(suite.ᾇ, this.ʠ
 				, u174d.ᇁ("iv"), u133b.ભ
-				, suite.ದ(), u2c3a.ӣ);
+				, suite.ದ(), TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3278, 23, 109), serverIv);
 		// The master path reuses the derived-secret label and the empty-transcript hash, then extracts
 		// over the zero block.
-		byte[] masterDerived = u1421.ᇁ(suite.ᾇ, handshakeSecret, u2c3a.Ụ, emptyHash, u2c3a.ӣ);
-		this.ン.ン = u1421.ᇁ(suite.ᾇ, masterDerived, zeros);
+		byte[] masterDerived = TlsCipherSuite.ᇁ(suite.ᾇ, handshakeSecret, TlsConstants.Ụ, emptyHash, TlsConstants.ӣ);
+		this.ン.ン = TlsCipherSuite.ᇁ(suite.ᾇ, masterDerived, zeros);
 		this.ᇁ(u13cf.ದ(3301, 12, 10), this.ン.ン);
 		this.ン.る(clientKey, clientIv);
 		this.ン.ᾇ(serverKey, serverIv);
-		byte[] clientFinishedKey = u1421.ᇁ(suite.ᾇ, this.ኖ, u2c3a.ℽ, u133b.ભ, suite.ン(), u2c3a.ӣ);
+		byte[] clientFinishedKey = TlsCipherSuite.ᇁ(suite.ᾇ, this.ኖ, TlsConstants.ℽ, u133b.ભ, suite.ン(), TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3313, 19, 78), clientFinishedKey);
-		byte[] serverFinishedKey = u1421.ᇁ(suite.ᾇ, this.ʠ, u2c3a.ℽ, u133b.ભ, suite.ン(), u2c3a.ӣ);
+		byte[] serverFinishedKey = TlsCipherSuite.ᇁ(suite.ᾇ, this.ʠ, TlsConstants.ℽ, u133b.ભ, suite.ン(), TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3332, 19, 30), serverFinishedKey);
 		this.ン.ሂ(clientFinishedKey, serverFinishedKey);
 		this.ン.ᇁ(clientIv, serverIv);
 		this.ン.ᥝ.ᇁ();
 		this.ン.Ȱ.ᇁ();
 		// The first connection state becomes the head, and later ones are chained onto it.
-		u1da3 previous = this.ʯ;
+		TlsSession previous = this.ʯ;
 		if (previous == null) {
 			this.ʯ = this.ン;
 		} else {
@@ -1522,21 +1522,21 @@ public class u30b7 implements u210e
 		if (this.ದ == 0) {
 			short version = u.ン();
 			// Each legacy version from 768 to 771 passes only when its own switch is on. With Љ() on,
-			// 771 and any version u1da3.る accepts also pass.
+			// 771 and any version TlsSession.る accepts also pass.
 			if (!((version == 768 && this.ట())
 					|| (version == 769 && this.Ⲱ())
 					|| (version == 770 && this.ⶵ())
 					|| (version == 771 && this.ᤐ())
 					|| (this.Љ()
-					&& (u1da3.る(version) || version == 771)))) {
+					&& (TlsSession.る(version) || version == 771)))) {
 				throw new u2dcc(276, u13cf.ದ(3390, 113, 65));
 			} else {
 				length -= 2;
 				this.ン.ᵏ = u.ン(32);
 				this.ᇁ(u13cf.ದ(3503, 12, 83), this.ン.ᵏ);
-				// A random equal to u2c3a.ᛚ marks a retry request. A second one in the same handshake gets
+				// A random equal to TlsConstants.ᛚ marks a retry request. A second one in the same handshake gets
 				// alert 10, and ぞ stays set until the summary clears it.
-				if (u174d.ᇁ(this.ン.ᵏ, u2c3a.ᛚ)) {
+				if (u174d.ᇁ(this.ン.ᵏ, TlsConstants.ᛚ)) {
 					if (this.ン.ぞ) {
 						this.る(10, u13cf.ದ(3515, 42, 87));
 						throw null;
@@ -1589,7 +1589,7 @@ public class u30b7 implements u210e
 					}
 				}
 
-				this.ℽ = u1da3.る(version);
+				this.ℽ = TlsSession.る(version);
 				if (this.ℽ) {
 					boolean versionAllowed = false;
 					for (int idx = 0; idx < this.Ⲅ.size(); idx++) {
@@ -1625,7 +1625,7 @@ public class u30b7 implements u210e
 						throw null;
 					}
 
-					this.ሂ(u13cf.ದ(3594, 23, 55) + u1421.ሂ(suiteId));
+					this.ሂ(u13cf.ದ(3594, 23, 55) + TlsCipherSuite.ሂ(suiteId));
 					this.ン.ᥝ.ᇁ(suiteId);
 					this.ン.Ȱ.ᇁ(suiteId);
 					byte compression = u.ᾇ();
@@ -1656,7 +1656,7 @@ public class u30b7 implements u210e
 									String[] groups = u174d.ᇁ(ᚒ, ",", true, false);
 
 									for (int idx = 0; idx < groups.length; idx++) {
-										if (group == u2c3a.ᇁ(groups[idx])) {
+										if (group == TlsConstants.ᇁ(groups[idx])) {
 											groupAllowed = true;
 											break;
 										}
@@ -1676,7 +1676,7 @@ public class u30b7 implements u210e
 									}
 
 									short group = u.ン();
-									this.ሂ(u13cf.ದ(3747, 16, 93) + u2c3a.ᇁ(group));
+									this.ሂ(u13cf.ದ(3747, 16, 93) + TlsConstants.ᇁ(group));
 									keyShare = u.ン(u.ン());
 									this.ᇁ(u13cf.ದ(3763, 9, 26), keyShare);
 
@@ -1744,10 +1744,10 @@ public class u30b7 implements u210e
 					byte[] sentinel;
 					String message;
 					if (version == 771) {
-						sentinel = u2c3a.ჰ;
+						sentinel = TlsConstants.ჰ;
 						message = u13cf.ದ(3836, 34, 63);
 					} else {
-						sentinel = u2c3a.に;
+						sentinel = TlsConstants.に;
 						message = u13cf.ದ(3870, 34, 107);
 					}
 
@@ -1807,13 +1807,13 @@ public class u30b7 implements u210e
 						+ u13cf.ದ(3913, 13, 53));
 				this.ದ = 1;
 				this.Ⲱ = false;
-				u80c sessionCache = this.ⶵ;
+				CachedTlsSession sessionCache = this.ⶵ;
 				// Resumption needs a non-empty session id that the cache recognises. It then jumps to
 				// state 8, and Ⲱ marks the session as resumed.
 				if (sessionCache != null && sessionId.length > 0 && sessionCache.ᇁ(sessionId)) {
 					this.ದ = 8;
 					this.ᇁ(this.ン);
-					u1da3 previous = this.ʯ;
+					TlsSession previous = this.ʯ;
 					if (previous == null) {
 						this.ʯ = this.ン;
 					} else {
@@ -1866,7 +1866,7 @@ public class u30b7 implements u210e
 				}
 
 				if (this.ન) {
-					this.る(u13cf.ದ(4146, 34, 54) + u2c3a.ᾇ(signatureScheme));
+					this.る(u13cf.ದ(4146, 34, 54) + TlsConstants.ᾇ(signatureScheme));
 				}
 			}
 
@@ -1892,7 +1892,7 @@ public class u30b7 implements u210e
 				digest = this.ᇁ((byte[]) null, this.ン.ン, signedData);
 			} else {
 				if (this.ン.ン()) {
-					hashName = u2c3a.ሂ(this.ン.Ṑ);
+					hashName = TlsConstants.ሂ(this.ン.Ṑ);
 					digest = this.ン.ᇁ(signedData, false);
 				} else {
 					digest = u10b6.ʯ(hashName).る(signedData);
@@ -2001,7 +2001,7 @@ public class u30b7 implements u210e
 				}
 
 				if (this.ન) {
-					this.る(u13cf.ದ(4609, 34, 124) + u2c3a
+					this.る(u13cf.ದ(4609, 34, 124) + TlsConstants
 							.ᾇ(chosen));
 				}
 
@@ -2044,7 +2044,7 @@ public class u30b7 implements u210e
 		}
 
 		String summary = u11c1.る(title, versionName);
-		u1421 suite = this.ʯ.ᥝ.ᇁ;
+		TlsCipherSuite suite = this.ʯ.ᥝ.ᇁ;
 		// The key length is stored in bytes and shown in bits, so 16 becomes 128.
 		summary = u11c1.ᇁ(summary).append(u13cf.ದ(5999, 9, 66))
 				.append(suite.ದ).append(u13cf.ದ(6008, 18, 75)).append(suite.ᵏ * 8).toString();
@@ -2054,7 +2054,7 @@ public class u30b7 implements u210e
 
 		String keyExchange;
 		if (this.ℽ) {
-			keyExchange = u2c3a.ᇁ(this.ʯ.Ⲱ.ᵏ);
+			keyExchange = TlsConstants.ᇁ(this.ʯ.Ⲱ.ᵏ);
 		} else {
 			keyExchange = suite.ᵏ();
 		}
@@ -2067,7 +2067,7 @@ public class u30b7 implements u210e
 			if (clientAlgorithm == 0) {
 				algorithm = u13cf.ದ(6113, 4, 84);
 			} else {
-				algorithm = u2c3a.ᾇ(clientAlgorithm);
+				algorithm = TlsConstants.ᾇ(clientAlgorithm);
 			}
 
 			builder = u11c1.ᇁ(builder.append(algorithm).toString()).append(u13cf.ದ(6117, 26, 124));
@@ -2075,7 +2075,7 @@ public class u30b7 implements u210e
 			if (serverAlgorithm == 0) {
 				algorithm = u13cf.ದ(6143, 4, 0);
 			} else {
-				algorithm = u2c3a.ᾇ(serverAlgorithm);
+				algorithm = TlsConstants.ᾇ(serverAlgorithm);
 			}
 
 			summary = builder.append(algorithm).toString();
@@ -2119,7 +2119,7 @@ public class u30b7 implements u210e
 			ン.ᾇ = ʯ();
 			hello.ᇁ(ン.ᾇ);
 			ሂ(ᾇ());
-			int[] suites = u1421.ᇁ(ष, ン.ᾇ, ぞ, ᥝ, u133b.ष);
+			int[] suites = TlsCipherSuite.ᇁ(ष, ン.ᾇ, ぞ, ᥝ, u133b.ष);
 			byte[] sessionId = ン.ʯ;
 			if (sessionId == null) {
 				sessionId = u133b.ભ;
@@ -2173,7 +2173,7 @@ public class u30b7 implements u210e
 		} else {
 			ver = ン.ᾇ;
 		}
-		ɋ = u1421.ᇁ(ष, ver, ぞ, ᥝ, u133b.ष);
+		ɋ = TlsCipherSuite.ᇁ(ष, ver, ぞ, ᥝ, u133b.ष);
 		ሂ(ᾇ());
 		ሂ(ᇁ(ɋ));
 
@@ -2230,7 +2230,7 @@ public class u30b7 implements u210e
 			Ụ.clear();
 			for (int i = 0; i < names.length; i++) {
 				String name = names[i];
-				int group = u2c3a.ᇁ(name);
+				int group = TlsConstants.ᇁ(name);
 				Ụ.add(Integer.valueOf(group));
 				groups.ట(group);
 				boolean share = ᆇ.contains(name);
@@ -2298,17 +2298,17 @@ public class u30b7 implements u210e
 			u1052 sigAlgs = new u1052();
 			String[] names = u174d.ᇁ(ↅ, ",", true, false);
 			for (int i = 0; i < names.length; i++) {
-				sigAlgs.ట(u2c3a.る(names[i]));
+				sigAlgs.ట(TlsConstants.る(names[i]));
 			}
 			ᇁ(extensions, 13, sigAlgs.る(), 2);
 		} else {
-			// Groups (10) and point formats (11) go out before 1.3 only when u1421.ᇁ(ɋ) holds for
+			// Groups (10) and point formats (11) go out before 1.3 only when TlsCipherSuite.ᇁ(ɋ) holds for
 			// the chosen suites.
-			if (u1421.ᇁ(ɋ)) {
+			if (TlsCipherSuite.ᇁ(ɋ)) {
 				u1052 curves = new u1052();
 				String[] names = u174d.ᇁ(ᤌ, ",", true, false);
 				for (int i = 0; i < names.length; i++) {
-					curves.ట(u2c3a.ᇁ(names[i]));
+					curves.ట(TlsConstants.ᇁ(names[i]));
 				}
 				ᇁ(extensions, 10, curves.る(), 2);
 				curves.Љ();
@@ -2437,7 +2437,7 @@ public class u30b7 implements u210e
 		ᇁ((byte) 20, ン.ሂ, sw);
 
 		if( ᇁ ) {
-			ⶵ = new u80c( ン.ʯ, ン.ン);
+			ⶵ = new CachedTlsSession( ン.ʯ, ン.ン);
 			ⶵ.ᾇ = Ȱ;
 		 }
 		else {
@@ -2456,7 +2456,7 @@ public class u30b7 implements u210e
 	}
 
 	// Sends the finished message and keeps its verify data.
-	public final void る( u1da3 session)
+	public final void る( TlsSession session)
 				throws Exception {
 		byte[] handshakeData = session.ᇁ(true);
 		u1052 writeBuffer = ᇁ((byte) 20);
@@ -2545,9 +2545,9 @@ public class u30b7 implements u210e
 		switch( ン.ᥝ.ᇁ.ሂ  ) {
 			case 2:
 				if( ン.ದ()) {
-				 u1d10 k =  u1da3.ભ();
-				 byte[]  keydx =  u1da3.ሂ(  k.る);
-				 byte[]   keyx =  u1da3.ሂ(  k.ᇁ );
+				 u1d10 k =  TlsSession.ભ();
+				 byte[]  keydx =  TlsSession.ሂ(  k.る);
+				 byte[]   keyx =  TlsSession.ሂ(  k.ᇁ );
 
 				 ン.ᇁ(k);
 				 u1052 kex =  new u1052( keydx.length + keyx.length + 4);
@@ -2605,9 +2605,9 @@ public class u30b7 implements u210e
 				u16ba algo =  u16ba.ట();
 				algo.ᇁ(  ン.ᥝ.ᇁ.Ȱ() , Ί,  false);
 
-				byte[] secdx = u1da3.ሂ( algo.ದ());
+				byte[] secdx = TlsSession.ሂ( algo.ದ());
 				byte[] secx = algo.る.toByteArray();
-				byte[] pubkey  = u1da3.ሂ( algo.ʯ() );
+				byte[] pubkey  = TlsSession.ሂ( algo.ʯ() );
 
 				u1052 kex = new u1052(secdx.length + secx.length + pubkey.length + 6);
 				kex.ట(secdx.length ); kex.る(secdx);
@@ -2724,7 +2724,7 @@ public class u30b7 implements u210e
 	 * Sends the key exchange handshake message (type 16) and derives the session keys.
 	 */
 	public final void Ṑ() throws Exception {
-		u1da3 session = ン;
+		TlsSession session = ン;
 		int keyExchange = session.Ȱ.ᇁ.ሂ;
 		// Key exchange types 1 and 2 take the else branch, 11 to 15 send an identifier, and every
 		// other value sends the verify data.
@@ -2765,7 +2765,7 @@ public class u30b7 implements u210e
 					ʯ(buf);
 					ሂ(u13cf.ದ(7240, 61, 68));
 					byte[] hash2 = ン.Ⲱ.ሂ();
-					る(u1da3.ሂ(hash2));
+					る(TlsSession.ሂ(hash2));
 					ᇁ(hash2);
 					break;
 				}
@@ -2782,7 +2782,7 @@ public class u30b7 implements u210e
 			// call at the end of the method can expand it.
 			る(finished);
 			u1052 buf = ᇁ((byte) 16);
-			u1da3 s = ン;
+			TlsSession s = ン;
 			u2c9f peer = s.ભ;
 			// Any value of peer.ᤐ() other than 1 aborts with 278 before anything is written to the
 			// buffer.
@@ -2868,7 +2868,7 @@ public class u30b7 implements u210e
 	 * @return The computed data.
 	 * @throws Exception Invalid parameter.
 	 */
-	public final byte[] ᇁ(u1da3 session, byte[] messages, boolean isClient) throws Exception {
+	public final byte[] ᇁ(TlsSession session, byte[] messages, boolean isClient) throws Exception {
 		byte[] masterSecret = session.ン;
 		byte[] handshakeHash = ᵏ();
 		ᇁ(u13cf.ದ(7434, 12, 96), masterSecret);
@@ -2880,7 +2880,7 @@ public class u30b7 implements u210e
 		if (session.ン()) {
 			byte[] sigValue = session.ᇁ(handshakeHash);
 			ᇁ(u13cf.ದ(7465, 4, 111), sigValue);
-			u1421 u;
+			TlsCipherSuite u;
 			if (isClient) {
 				u = session.Ȱ.ᇁ;
 			} else {
@@ -2890,7 +2890,7 @@ public class u30b7 implements u210e
 			return u.ભ.る(sigValue);
 		}
 		byte[] sigValue = session.ᇁ(handshakeHash);
-		u1421 u = session.Ȱ.ᇁ;
+		TlsCipherSuite u = session.Ȱ.ᇁ;
 		if (u == null) {
 			// Falls back to the ᥝ side when the Ȱ side has nothing set.
 			u = session.ᥝ.ᇁ;
@@ -2910,8 +2910,8 @@ public class u30b7 implements u210e
 		// A null messages array is skipped, so only the hash and the secret are digested.
 		if (messages != null) buf.る(messages);
 		buf.る(secret);
-		return u2c3a.ᇁ(ᇁ(firstDigest, secret, u1421.ᦅ, ᇁ(firstDigest, buf.る(), u1421.ӓ)),
-				ᇁ(secondDigest, secret, u1421.Ṑ, ᇁ(secondDigest, buf.る(), u1421.ᅥ)));
+		return TlsConstants.ᇁ(ᇁ(firstDigest, secret, TlsCipherSuite.ᦅ, ᇁ(firstDigest, buf.る(), TlsCipherSuite.ӓ)),
+				ᇁ(secondDigest, secret, TlsCipherSuite.Ṑ, ᇁ(secondDigest, buf.る(), TlsCipherSuite.ᅥ)));
 	}
 
 	/**
@@ -2920,24 +2920,24 @@ public class u30b7 implements u210e
 	public final void る(byte[] preMaster) throws Exception {
 		ᇁ(u13cf.ದ(7496, 17, 127), preMaster);
 
-		u1da3 session = ン;
+		TlsSession session = ン;
 		byte[] master;
 		// Both branches produce a 48-byte master secret. Only the ᾇ() form puts a label before the
 		// client random and the server random in the seed.
 		if (session.ᾇ()) {
-			byte[] label = u2c3a.ᾇ;
+			byte[] label = TlsConstants.ᾇ;
 			byte[] clientRandom = ン.ದ;
 			ᇁ(u13cf.ದ(7553, 13, 37), clientRandom);
 			byte[] serverRandom = ン.ᵏ;
 			ᇁ(u13cf.ದ(7566, 13, 127), serverRandom);
-			byte[] seed = u2c3a.ᇁ(label, clientRandom, serverRandom);
+			byte[] seed = TlsConstants.ᇁ(label, clientRandom, serverRandom);
 			master = ン.ᇁ(preMaster, seed, 48);
 		} else {
 			byte[] clientRandom = ン.ದ;
 			ᇁ(u13cf.ದ(7579, 13, 97), clientRandom);
 			byte[] serverRandom = ン.ᵏ;
 			ᇁ(u13cf.ದ(7592, 13, 76), serverRandom);
-			byte[] seed = u2c3a.ᇁ(clientRandom, serverRandom);
+			byte[] seed = TlsConstants.ᇁ(clientRandom, serverRandom);
 			master = ン.ᇁ(preMaster, seed, 48);
 		}
 		session.ン = master;
@@ -2975,8 +2975,8 @@ public class u30b7 implements u210e
 	 * Creates a new session state with a fresh random, taking over a cached session
 	 * when it is still valid and resumption is allowed.
 	 */
-	public final u1da3 ભ() throws Exception {
-		u1da3 session = new u1da3();
+	public final TlsSession ભ() throws Exception {
+		TlsSession session = new TlsSession();
 		boolean extended = ᄍ;
 		session.ᥝ.ʯ = extended;
 		session.Ȱ.ʯ = extended;
@@ -2985,7 +2985,7 @@ public class u30b7 implements u210e
 		session.ሂ = 769;
 		session.ⶵ = ట;
 
-		u1da3 previous = this.ʯ;
+		TlsSession previous = this.ʯ;
 		// A cached session that is accepted below overrides ʯ and ン copied here, but keeps ભ.
 		if (previous != null) {
 			session.ʯ = previous.ʯ;
@@ -2993,7 +2993,7 @@ public class u30b7 implements u210e
 			session.ン = previous.ン;
 		}
 
-		u80c existingSession = ⶵ;
+		CachedTlsSession existingSession = ⶵ;
 		// A cached session is reused only when its identifier is non-empty, it is less than
 		// 36,000,000 ms (10 hours) old, ᤐ allows it, and ⶵ.ᇁ(Ȱ) accepts the name.
 		if (existingSession != null && existingSession.ᇁ != null &&
@@ -3001,7 +3001,7 @@ public class u30b7 implements u210e
 				System.currentTimeMillis() < existingSession.ሂ + 36000000L &&
 				ᤐ &&
 				ⶵ.ᇁ(Ȱ)) {
-			u80c store = ⶵ;
+			CachedTlsSession store = ⶵ;
 			session.ʯ = store.ᇁ;
 			session.ン = store.る;
 			ሂ(u13cf.ದ(7605, 30, 94));
@@ -3027,14 +3027,14 @@ public class u30b7 implements u210e
 	/**
 	 * Expands the master secret into the key block and installs the keys in the session.
 	 */
-	public final void ᇁ(u1da3 session) throws Exception {
+	public final void ᇁ(TlsSession session) throws Exception {
 		byte[] master = session.ン;
-		u1421 enc = session.ᥝ.ᇁ;
+		TlsCipherSuite enc = session.ᥝ.ᇁ;
 		byte[] masterLabel = session.ሂ() ? u133b.ભ :
-			u2c3a.ದ;
+			TlsConstants.ದ;
 		// The seed here is the server random followed by the client random, the reverse of the
 		// order used for the master secret.
-		byte[] seed = u2c3a.ᇁ(session.ᵏ, session.ದ);
+		byte[] seed = TlsConstants.ᇁ(session.ᵏ, session.ದ);
 		if (enc.ᤐ()) {
 			// The key block holds two keys and two 4-byte IVs. With a key size of 16 it is (16 +
 			// 4) * 2 = 40 bytes, read in the order client key, server key, client IV, server IV.
@@ -3072,13 +3072,13 @@ public class u30b7 implements u210e
 			// In the export case the keys are derived again with the client random first, and the
 			// IVs come from a separate output of enc.ದ() * 2 bytes instead of the key block.
 			if (enc.Ȱ()) {
-				byte[] exportSeed = u2c3a.ᇁ(session.ದ, session.ᵏ);
-				clientEK = session.ᇁ(clientEK, u2c3a.ᵏ,
+				byte[] exportSeed = TlsConstants.ᇁ(session.ದ, session.ᵏ);
+				clientEK = session.ᇁ(clientEK, TlsConstants.ᵏ,
 					exportSeed, enc.ʯ());
-				serverEK = session.ᇁ(serverEK, u2c3a.ભ,
+				serverEK = session.ᇁ(serverEK, TlsConstants.ભ,
 					exportSeed, enc.ʯ());
 				ivParser = new u1052(session.ᇁ(u133b.ભ,
-					u2c3a.ట, exportSeed, enc.ದ() * 2));
+					TlsConstants.ట, exportSeed, enc.ದ() * 2));
 			} else {
 				ivParser = parser;
 			}
@@ -3239,7 +3239,7 @@ public class u30b7 implements u210e
 	/**
 	 * Computes the MAC of a record.
 	 */
-	public final byte[] ᇁ(u1961 secrets, byte[] content,
+	public final byte[] ᇁ(TlsCipherState secrets, byte[] content,
 						  int offset,
 						  int contentLength, long seqNumber, byte contentType)
 		throws u45a {
@@ -3255,10 +3255,10 @@ public class u30b7 implements u210e
 
 			return secrets.ᇁ.ᇁ(buf.る());
 		}
-		u1421 u = secrets.ᇁ;
+		TlsCipherSuite u = secrets.ᇁ;
 		byte[] uSecret = u.ભ();
-		byte[] uLabel = u.ᾇ == 1 ? u1421.ӓ :
-			u1421.ᅥ;
+		byte[] uLabel = u.ᾇ == 1 ? TlsCipherSuite.ӓ :
+			TlsCipherSuite.ᅥ;
 
 		// The buffer size is exactly the sum of the parts written below.
 		u1052 buf = new u1052(uSecret.length + 8 + 1 + 2 +
@@ -3273,8 +3273,8 @@ public class u30b7 implements u210e
 		String algName = u.ట();
 		byte[] mac = る(algName, buf.る());
 		byte[] mac1Label = u.ᾇ == 1 ?
-			u1421.ᦅ : u1421.Ṑ;
-		return る(algName, u2c3a.ᇁ(uSecret, mac1Label, mac));
+			TlsCipherSuite.ᦅ : TlsCipherSuite.Ṑ;
+		return る(algName, TlsConstants.ᇁ(uSecret, mac1Label, mac));
 	}
 
 	/**
@@ -3283,12 +3283,12 @@ public class u30b7 implements u210e
 	public final void ᇁ(byte[] label, u1052 substream, String macAlgorithm,
 						boolean fromClient)
 		throws Exception {
-		u1da3 session = ン;
-		byte[] transcriptMac = u2c3a.ᇁ(session.ದ,
+		TlsSession session = ン;
+		byte[] transcriptMac = TlsConstants.ᇁ(session.ದ,
 			session.ᵏ, label);
 		byte[] expectedVerifyMac = ᇁ(macAlgorithm).る(transcriptMac);
 		byte[] verifyMac = substream.ン(substream.ン());
-		u1da3 current = ン;
+		TlsSession current = ン;
 		if (current.ᇁ(current.ભ, expectedVerifyMac, verifyMac,
 			macAlgorithm, fromClient)) {
 			return;
@@ -3301,8 +3301,8 @@ public class u30b7 implements u210e
 
 	public final byte[] ᇁ(byte[] label, String algName)
 		throws Exception {
-		u1da3 session = ン;
-		byte[] transcriptMac = u2c3a.ᇁ(session.ದ,
+		TlsSession session = ン;
+		byte[] transcriptMac = TlsConstants.ᇁ(session.ದ,
 			session.ᵏ, label);
 		byte[] mac = ᇁ(algName).る(transcriptMac);
 		return ン.る(mac);
@@ -3433,7 +3433,7 @@ public class u30b7 implements u210e
 		ፅ = "secp256r1,secp384r1,secp521r1", ᚒ = "secp256r1,secp384r1,secp521r1,ffdhe2048", ể = "secp256r1";
 	static final String[] HASH_NAMES = {"MD5", "SHA1", "SHA224", "SHA256", "SHA384", "SHA512"};
 
-	/** Versions enabled in the mask ᥝ, two bits each as in ud1f: SSL 3.0, TLS 1.0, 1.1, 1.2, 1.3. */
+	/** Versions enabled in the mask ᥝ, two bits each as in PlatformTlsSocket: SSL 3.0, TLS 1.0, 1.1, 1.2, 1.3. */
 	public final boolean ట() {
 		return (ᥝ & 12) != 0;
 	}
@@ -3468,7 +3468,7 @@ public class u30b7 implements u210e
 	public final String ᇁ(int[] suites) {
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < suites.length; i++) {
-			text.append(i > 0 ? ", " : "").append(u1421.ሂ(suites[i]));
+			text.append(i > 0 ? ", " : "").append(TlsCipherSuite.ሂ(suites[i]));
 		}
 		return text.toString();
 	}
@@ -3515,7 +3515,7 @@ public class u30b7 implements u210e
 		Vector fit = new Vector();
 		String[] list = u174d.ᇁ(schemes, ",", true, false);
 		for (int i = 0; cert != null && i < list.length; i++) {
-			int id = u2c3a.る(list[i]);
+			int id = TlsConstants.る(list[i]);
 			if (id != 0 && list[i].toLowerCase().contains("rsa") == (cert.ᤐ() == 1)) {
 				fit.add(Integer.valueOf(id));
 			}
@@ -3555,14 +3555,14 @@ public class u30b7 implements u210e
 	/** Derives the 1.3 application keys and IVs from the master secret and the transcript through the server's
 	 * Finished (the flag is not needed: both directions are derived). */
 	public final void ᇁ(boolean unused) throws Exception {
-		u1421 suite = ン.ᥝ.ᇁ;
+		TlsCipherSuite suite = ン.ᥝ.ᇁ;
 		byte[] hash = ン.ᇁ(ᵏ.る());
-		byte[] client = u1421.ᇁ(suite.ᾇ, ン.ン, u2c3a.b("c ap traffic"), hash, u2c3a.ӣ);
-		byte[] server = u1421.ᇁ(suite.ᾇ, ン.ン, u2c3a.b("s ap traffic"), hash, u2c3a.ӣ);
-		ン.ᒢ = u1421.ᇁ(suite.ᾇ, client, u2c3a.b("key"), u133b.ભ, suite.ᵏ, u2c3a.ӣ);
-		ン.ӓ = u1421.ᇁ(suite.ᾇ, client, u2c3a.b("iv"), u133b.ભ, suite.ದ(), u2c3a.ӣ);
-		ン.ᅥ = u1421.ᇁ(suite.ᾇ, server, u2c3a.b("key"), u133b.ભ, suite.ᵏ, u2c3a.ӣ);
-		ン.ᦅ = u1421.ᇁ(suite.ᾇ, server, u2c3a.b("iv"), u133b.ભ, suite.ದ(), u2c3a.ӣ);
+		byte[] client = TlsCipherSuite.ᇁ(suite.ᾇ, ン.ン, TlsConstants.b("c ap traffic"), hash, TlsConstants.ӣ);
+		byte[] server = TlsCipherSuite.ᇁ(suite.ᾇ, ン.ン, TlsConstants.b("s ap traffic"), hash, TlsConstants.ӣ);
+		ン.ᒢ = TlsCipherSuite.ᇁ(suite.ᾇ, client, TlsConstants.b("key"), u133b.ભ, suite.ᵏ, TlsConstants.ӣ);
+		ン.ӓ = TlsCipherSuite.ᇁ(suite.ᾇ, client, TlsConstants.b("iv"), u133b.ભ, suite.ದ(), TlsConstants.ӣ);
+		ン.ᅥ = TlsCipherSuite.ᇁ(suite.ᾇ, server, TlsConstants.b("key"), u133b.ભ, suite.ᵏ, TlsConstants.ӣ);
+		ン.ᦅ = TlsCipherSuite.ᇁ(suite.ᾇ, server, TlsConstants.b("iv"), u133b.ભ, suite.ದ(), TlsConstants.ӣ);
 	}
 
 	/** QUIC hook at Finished: the handshake flight ends, so whatever was gathered goes out now. */
@@ -3611,14 +3611,14 @@ public class u30b7 implements u210e
 		int group = 0;
 		String[] curves = u174d.ᇁ(ᤌ, ",", true, false);
 		for (int i = 0; group == 0 && i < curves.length; i++) {
-			int candidate = u2c3a.ᇁ(curves[i]);
+			int candidate = TlsConstants.ᇁ(curves[i]);
 			group = groups.isEmpty() || groups.contains(Integer.valueOf(candidate)) ? candidate : 0;
 		}
 		// the first of our suites that the client offers and that our certificate and curves can serve
 		int suite = 0;
-		int[] ours = u1421.ᇁ(ष, version, ぞ, ᥝ, u133b.ष);
+		int[] ours = TlsCipherSuite.ᇁ(ष, version, ぞ, ᥝ, u133b.ष);
 		for (int i = 0; suite == 0 && i < ours.length; i++) {
-			u1421 candidate = new u1421(ours[i]);
+			TlsCipherSuite candidate = new TlsCipherSuite(ours[i]);
 			if (offered.contains(Integer.valueOf(ours[i])) && (candidate.ሂ < 11 || group != 0)
 				&& (candidate.Љ() || ట != null && candidate.क़() == (ట.ᤐ() == 1))) {
 				suite = ours[i];
@@ -3655,7 +3655,7 @@ public class u30b7 implements u210e
 			}
 			if (ጊ.length() > 0) {
 				byte[] name = u174d.ᇁ(ጊ);
-				ᇁ(extensions, 16, u2c3a.ᇁ(new byte[] {(byte) name.length}, name), 2);
+				ᇁ(extensions, 16, TlsConstants.ᇁ(new byte[] {(byte) name.length}, name), 2);
 			}
 			if (extensions.る > 0) {
 				hello.ట(extensions.る);

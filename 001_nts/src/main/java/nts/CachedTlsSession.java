@@ -1,7 +1,7 @@
 package nts;
 
 /** A cached TLS session: its id, master secret, creation time and host. */
-public class u80c {
+public class CachedTlsSession {
 	/** Session id. */
 	public byte[] ᇁ;
 	/** Master secret. */
@@ -11,7 +11,7 @@ public class u80c {
 	/** Host the session was made with. */
 	public String ᾇ;
 
-	public u80c(byte[] id, byte[] master) {
+	public CachedTlsSession(byte[] id, byte[] master) {
 		ᇁ = id;
 		る = master;
 	}

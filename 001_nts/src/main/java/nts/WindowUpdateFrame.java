@@ -3,7 +3,7 @@ package nts;
 /**
  * Field holding an integer value.<br>
  */
-public class u713 extends u317f {
+public class WindowUpdateFrame extends Http2Frame {
 
 	public int ン = 0;
 

@@ -6,7 +6,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /** A TLS cipher suite: what it uses, its keys and bulk cipher for one direction; also HKDF and the suite table. */
-public class u1421 {
+public class TlsCipherSuite {
 
 	/** Supported suites, most preferred first: ids and standard names (the name says what the suite uses). */
 	static final int[] IDS = {0x1301, 0x1302, 0xC02B, 0xC02F, 0xC02C, 0xC030, 0xC009, 0xC013, 0xC014, 0x009E, 0x0033,
@@ -52,7 +52,7 @@ public class u1421 {
 	byte[] iv, nonce, aad;
 	Cipher cipher;
 
-	public u1421(int id) {
+	public TlsCipherSuite(int id) {
 		int i = 0;
 		while (i < IDS.length && IDS[i] != id) {
 			i++;
@@ -95,17 +95,17 @@ public class u1421 {
 
 	/** Suite name of an id. */
 	public static String ሂ(int id) {
-		return u2c3a.find(IDS, NAMES, id);
+		return TlsConstants.find(IDS, NAMES, id);
 	}
 
 	/** Suite id of a name, 0 if unsupported. */
 	public static int ᇁ(String name, boolean restricted) {
-		return u2c3a.find(NAMES, IDS, name);
+		return TlsConstants.find(NAMES, IDS, name);
 	}
 
 	/** The description of a suite. */
-	public static u1421 ᇁ(int id, Object unused) {
-		return new u1421(id);
+	public static TlsCipherSuite ᇁ(int id, Object unused) {
+		return new TlsCipherSuite(id);
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class u1421 {
 		Vector<Integer> ids = new Vector<>();
 		String names = "," + list.replace(" ", "") + ",";
 		for (int i = 0; i < IDS.length; i++) {
-			u1421 s = new u1421(IDS[i]);
+			TlsCipherSuite s = new TlsCipherSuite(IDS[i]);
 			boolean tls13 = s.ሂ == 0;
 			boolean tls12 = s.gcm || s.ᾇ > 2;
 			if ((list.equals("*") || names.toUpperCase().contains("," + s.ᇁ.toUpperCase() + ","))
@@ -136,7 +136,7 @@ public class u1421 {
 	/** Whether any of the suites uses elliptic curves. */
 	public static boolean ᇁ(int[] suites) {
 		for (int id : suites) {
-			if (new u1421(id).ሂ >= 11) {
+			if (new TlsCipherSuite(id).ሂ >= 11) {
 				return true;
 			}
 		}
@@ -156,13 +156,13 @@ public class u1421 {
 	/** HKDF-Expand-Label; prefix is the label prefix ("tls13 "). */
 	public static byte[] ᇁ(int hash, byte[] secret, byte[] label, byte[] context, int length, byte[] prefix)
 		throws u45a {
-		byte[] info = u2c3a.ᇁ(new byte[] {(byte) (length >> 8), (byte) length, (byte) (prefix.length + label.length)},
+		byte[] info = TlsConstants.ᇁ(new byte[] {(byte) (length >> 8), (byte) length, (byte) (prefix.length + label.length)},
 			prefix, label, new byte[] {(byte) context.length}, context);
 		u2097 prk = hmac(hash, secret);
 		byte[] out = new byte[length];
 		byte[] block = new byte[0];
 		for (int done = 0, i = 1; done < length; done += block.length, i++) {
-			block = mac(prk, u2c3a.ᇁ(block, info, new byte[] {(byte) i}));
+			block = mac(prk, TlsConstants.ᇁ(block, info, new byte[] {(byte) i}));
 			System.arraycopy(block, 0, out, done, Math.min(block.length, length - done));
 		}
 		return out;

@@ -10,7 +10,7 @@ import java.util.Vector;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 
-public class ud1f extends u2119 {
+public class PlatformTlsSocket extends SocketComponent {
 
   public static final String ᘓ;
   public static final String ᵆ;
@@ -31,12 +31,12 @@ public class ud1f extends u2119 {
   public u2c9f ፅ;
   public boolean ᚒ;
   public String ể;
-  public u2119 ས;
+  public SocketComponent ས;
   public Socket ᰓ;
   public SSLSocket ᒐ;
   public u2c9f ፈ;
 
-  public ud1f(u2119 owner, Object obj) {
+  public PlatformTlsSocket(SocketComponent owner, Object obj) {
     super(obj);
     ⱸ = ᵆ;
     ᙥ = "";
@@ -61,7 +61,7 @@ public class ud1f extends u2119 {
   }
 
   // Static entry point used to report the handshake result from the worker thread.
-  public static void ᇁ(ud1f target, u2dcc error, boolean[] done) {
+  public static void ᇁ(PlatformTlsSocket target, u2dcc error, boolean[] done) {
     target.ᇁ(error, done);
   }
 
@@ -237,19 +237,19 @@ public class ud1f extends u2119 {
       (new Thread() {
         public void run() {
           try {
-            ud1f.this.ᒐ.startHandshake();
-            synchronized (ud1f.this.ン) {
-              ud1f.ᇁ(ud1f.this, null, done);
+            PlatformTlsSocket.this.ᒐ.startHandshake();
+            synchronized (PlatformTlsSocket.this.ン) {
+              PlatformTlsSocket.ᇁ(PlatformTlsSocket.this, null, done);
             }
 
           } catch (IOException ioe) {
-            synchronized (ud1f.this.ン) {
+            synchronized (PlatformTlsSocket.this.ン) {
               String message = u13cf.ᵏ(597, 38, 40) +
                 ioe.getMessage() +
                 ".";
               u2dcc err = new u2dcc(13003,
                 message);
-              ud1f.ᇁ(ud1f.this, err, done);
+              PlatformTlsSocket.ᇁ(PlatformTlsSocket.this, err, done);
             }
           }
         }
@@ -359,11 +359,11 @@ public class ud1f extends u2119 {
       fireSSLStatus(
         u13cf.ᵏ(268, 22, 38)
         + (session == null ? null : session.getProtocol()));
-      final u1421 info;
+      final TlsCipherSuite info;
       // Any failure in this block is swallowed, so ˤ may hold only some of its entries.
       try {
-        info = u1421.ᇁ(
-          u1421.ᇁ(
+        info = TlsCipherSuite.ᇁ(
+          TlsCipherSuite.ᇁ(
             session.getCipherSuite(), u133b.ष), u133b.क़);
 
         final boolean exportable = info.ᤐ();

@@ -1,11 +1,11 @@
 package nts;
 
 /** HTTP/2 PING frame: ン is the 8-byte payload. */
-public class u1790 extends u317f {
+public class PingFrame extends Http2Frame {
 
 	public byte[] ン;
 
-	public u1790() {
+	public PingFrame() {
 		る = 6;
 	}
 

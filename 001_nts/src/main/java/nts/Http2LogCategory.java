@@ -1,7 +1,7 @@
 package nts;
 
 /** Log categories of the HTTP/2 connection. */
-public class u1861 {
+public class Http2LogCategory {
 
 	public static final String ヨ = "Info";
 	public static final String Ꮄ = "Header";

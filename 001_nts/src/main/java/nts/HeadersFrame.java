@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 /** HTTP/2 HEADERS frame: the headers read (ట), or, when ン is set, the handler's headers sent as an HPACK block of plain literals. */
-public class u1830 extends u317f {
+public class HeadersFrame extends Http2Frame {
 
 	/** Connection-specific headers, which HTTP/2 forbids (RFC 7540, 8.1.2.2). */
 	public static final String[] ᤐ = {"connection", "keep-alive", "proxy-connection", "transfer-encoding", "upgrade"};
@@ -14,7 +14,7 @@ public class u1830 extends u317f {
 	public Vector ట;
 	public boolean ン;
 
-	public u1830(ProtocolHandler handler) {
+	public HeadersFrame(ProtocolHandler handler) {
 		this.handler = handler;
 		る = 1;
 	}
@@ -26,8 +26,8 @@ public class u1830 extends u317f {
 			for (Object o : handler.headers) {
 				// literal header field without indexing, new name (RFC 7541, 6.2.2)
 				block.write(0);
-				literal(block, ((uc0b) o).ᇁ.toLowerCase());
-				literal(block, ((uc0b) o).る);
+				literal(block, ((HeaderField) o).ᇁ.toLowerCase());
+				literal(block, ((HeaderField) o).る);
 			}
 			ʯ = block.toByteArray();
 		}

@@ -1,9 +1,9 @@
 package nts;
 
 /** The cipher state of one direction: suite with its keys, compression, sequence number and fixed IV. */
-public class u1961 {
+public class TlsCipherState {
 	/** Suite with its keys. */
-	public u1421 ᇁ;
+	public TlsCipherSuite ᇁ;
 	/** Compression method. */
 	public byte る;
 	/** Extended master secret wanted. */
@@ -15,7 +15,7 @@ public class u1961 {
 
 	/** Takes the suite with a fresh key set. */
 	public void ᇁ(int suite) {
-		ᇁ = u1421.ᇁ(suite, null);
+		ᇁ = TlsCipherSuite.ᇁ(suite, null);
 	}
 
 	/** Turns protection on, from sequence number 0. */

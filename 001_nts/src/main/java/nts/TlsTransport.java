@@ -4,13 +4,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 
 /** The transport of a TLS engine: raw bytes go to its stream, application data is kept for its reader. */
-public class u161c extends u18c2 {
+public class TlsTransport extends TransportConnection {
 	/** Component whose wait runs while a record must wait for the handshake. */
-	public u2119 ᙥ;
+	public SocketComponent ᙥ;
 	/** Handle of the connection, passed back with its data. */
 	public Object ᛚ;
 	/** The underlying connection. */
-	public u18c2 ᥠ;
+	public TransportConnection ᥠ;
 	/** Where the records go. */
 	public OutputStream out;
 	/** Application data received so far. */

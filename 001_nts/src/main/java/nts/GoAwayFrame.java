@@ -1,7 +1,7 @@
 package nts;
 
 /** HTTP/2 GOAWAY frame: last stream id ン, error code ದ, debug data ᵏ (null when none). */
-public class u1bbf extends u317f {
+public class GoAwayFrame extends Http2Frame {
 
 	public int ン;
 	public int ದ;

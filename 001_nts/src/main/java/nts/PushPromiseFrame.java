@@ -3,12 +3,12 @@ package nts;
 import java.util.Vector;
 
 /** HTTP/2 PUSH_PROMISE frame: ભ holds the promised request's headers once the block ends. */
-public class u30fc extends u317f {
+public class PushPromiseFrame extends Http2Frame {
 
 	public final ProtocolHandler handler;
 	public Vector ભ;
 
-	public u30fc(ProtocolHandler handler) {
+	public PushPromiseFrame(ProtocolHandler handler) {
 		this.handler = handler;
 	}
 

@@ -1,7 +1,7 @@
 package nts;
 
 /** A connection under a TLS engine. */
-public class u18c2 {
+public class TransportConnection {
 	/** Set when the connection ended with an error. */
 	public boolean ᇁ;
 }

@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 /** One HTTP/2 connection: its settings and windows, the HPACK decoder state, the output, and the events and log of its streams. */
-public class u1134 {
+public class Http2Connection {
 
 	/** Initial windows, local (ట) and peer (ⶵ); connection windows, receive (Љ) and send (Ⲱ). */
 	public int ట = 65535, ⶵ = 65535, Љ = 65535, Ⲱ = 65535;
@@ -27,7 +27,7 @@ public class u1134 {
 
 	private final ByteArrayOutputStream block = new ByteArrayOutputStream();
 	/** HPACK dynamic table, newest first, with its size and limit (RFC 7541, 4). */
-	private final Vector<uc0b> table = new Vector<>();
+	private final Vector<HeaderField> table = new Vector<>();
 	private int tableSize, tableMax = 4096;
 
 	/** HPACK Huffman code lengths of bytes 0 to 255, as '0' + length; the code is canonical (RFC 7541, appendix B). */
@@ -59,7 +59,7 @@ public class u1134 {
 		}
 	}
 
-	public u1134(OutputStream out) {
+	public Http2Connection(OutputStream out) {
 		this.out = out;
 	}
 
@@ -96,9 +96,9 @@ public class u1134 {
 	}
 
 	/** Adds a header-block fragment; when the block ends (end), decodes it (RFC 7541) and returns its headers, else none. */
-	public Vector<uc0b> headerBlock(byte[] b, int off, int len, boolean end) {
+	public Vector<HeaderField> headerBlock(byte[] b, int off, int len, boolean end) {
 		block.write(b, off, len);
-		Vector<uc0b> headers = new Vector<>();
+		Vector<HeaderField> headers = new Vector<>();
 		if (!end) {
 			return headers;
 		}
@@ -116,7 +116,7 @@ public class u1134 {
 				boolean indexed = c >= 64;
 				int i = integer(d, p, indexed ? 6 : 4);
 				String name = i == 0 ? string(d, p) : entry(i).ᇁ;
-				uc0b h = new uc0b(name, string(d, p));
+				HeaderField h = new HeaderField(name, string(d, p));
 				if (indexed) {
 					table.add(0, h);
 					tableSize += 32 + name.length() + h.る.length();
@@ -130,17 +130,17 @@ public class u1134 {
 
 	private void evict() {
 		while (tableSize > tableMax) {
-			uc0b h = table.remove(table.size() - 1);
+			HeaderField h = table.remove(table.size() - 1);
 			tableSize -= 32 + h.ᇁ.length() + h.る.length();
 		}
 	}
 
-	private uc0b entry(int i) {
+	private HeaderField entry(int i) {
 		if (i > STATIC.length) {
 			return table.get(i - STATIC.length - 1);
 		}
 		String[] f = STATIC[i - 1].split("=", 2);
-		return new uc0b(f[0], f.length > 1 ? f[1] : "");
+		return new HeaderField(f[0], f.length > 1 ? f[1] : "");
 	}
 
 	/** An integer with a prefix of the given bits (RFC 7541, 5.1). */

@@ -1,7 +1,7 @@
 package nts;
 
 /** Base of the socket components: a lock, the pending error, and the wait used while a handshake runs. */
-public class u2119 {
+public class SocketComponent {
 	/** Java specification version of the runtime (0 if unreadable). */
 	public static double に = version();
 	/** Why secure connections are unavailable; empty when they are available. */
@@ -11,7 +11,7 @@ public class u2119 {
 	/** Error waiting to be thrown to the caller. */
 	public u2dcc ሂ;
 
-	public u2119(Object owner) {
+	public SocketComponent(Object owner) {
 	}
 
 	static double version() {

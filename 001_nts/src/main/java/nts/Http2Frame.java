@@ -3,7 +3,7 @@ package nts;
 /**
  * Simple fixed record header.
  */
-public class u317f {
+public class Http2Frame {
   
   static {
     
@@ -18,7 +18,7 @@ public class u317f {
   
   public byte[] ʯ = null;
   
-  public u317f() {
+  public Http2Frame() {
     
   }
   
