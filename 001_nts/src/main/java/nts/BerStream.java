@@ -587,7 +587,7 @@ public class BerStream {
    }
 
 
-   public void write(final u1d46 result) throws u2dcc {
+   public void write(final EncodingResult result) throws u2dcc {
       final int hint = result.る;
 
       if (hint > 0) {
@@ -750,8 +750,8 @@ public class BerStream {
    }
 
 
-   public u1d46 encode() throws u2dcc {
-      final u1d46 result = new u1d46();
+   public EncodingResult encode() throws u2dcc {
+      final EncodingResult result = new EncodingResult();
 
       if (this.outerTag != 0) {
          final java.io.ByteArrayOutputStream temp = new java.io.ByteArrayOutputStream();

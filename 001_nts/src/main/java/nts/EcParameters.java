@@ -6,7 +6,7 @@ import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPoint;
 import java.security.spec.EllipticCurve;
 
-public class EcParameters extends u41a
+public class EcParameters extends KeyParameters
 {
   public BigInteger x=null;  
   public BigInteger y=null;
@@ -48,7 +48,7 @@ public class EcParameters extends u41a
     else if(curveId==7)
       id=7;
 
-    u15a6 c=(u15a6)u15a6.Ȱ.get(id);
+    EcCurveDomain c=(EcCurveDomain)EcCurveDomain.Ȱ.get(id);
     if(c!=null)
     {
       ECFieldFp field = new ECFieldFp(new BigInteger(1, c.ᇁ));
@@ -80,7 +80,7 @@ public class EcParameters extends u41a
     if(spec==null)
       return -1;
     ECFieldFp field = (ECFieldFp)spec.getCurve().getField();
-    int id=new u15a6(toBytes(field.getP()), 
+    int id=new EcCurveDomain(toBytes(field.getP()), 
                    toBytes(spec.getCurve().getA()), 
                    toBytes(spec.getCurve().getB()), 
                    toBytes(spec.getGenerator().getAffineX()), 

@@ -1,10 +1,10 @@
 package nts;
 
-public class Envelope extends u1665 {
+public class Envelope extends Asn1Element {
 
-    public u10ee header = new u10ee();
-    public u1348 body   = new u1348();
-    public u536  trailer= new u536();
+    public TbsCertificate header = new TbsCertificate();
+    public AlgorithmIdentifier body   = new AlgorithmIdentifier();
+    public Asn1BitString  trailer= new Asn1BitString();
 
     public byte[] cached = null;
 
@@ -16,18 +16,18 @@ public class Envelope extends u1665 {
      * Cached bytes, when present, are written unchanged. Otherwise header, body and trailer are
      * encoded in that order into a temporary stream tagged with ᇁ.
      */
-    public void ᇁ(u1700 stream) throws u2dcc {
+    public void ᇁ(Asn1Writer stream) throws u2dcc {
       
         byte[] cached;
         if ((cached = this.cached) != null) {
             stream.ᇁ(cached);
         } else {
             
-            u1700 tmp =
-               new u1700();
+            Asn1Writer tmp =
+               new Asn1Writer();
             header.ᇁ(tmp);
             body.ᇁ(tmp);
-            tmp.ሂ(((u1665) trailer).る, ((u1665) trailer).ᇁ);
+            tmp.ሂ(((Asn1Element) trailer).る, ((Asn1Element) trailer).ᇁ);
             tmp.ⶵ = ᇁ;
             
             stream.ᇁ(tmp.ᒢ());

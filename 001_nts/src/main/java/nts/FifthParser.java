@@ -1,7 +1,7 @@
 package nts;
 
 /** Parameters of Types.TYPE_E: NULL. */
-public class FifthParser extends u20b1 {
+public class FifthParser extends Asn1RawElement {
 
   public FifthParser() {
     ᇁ = 5;

@@ -1,7 +1,7 @@
 package nts;
 
-/** u1665 under the readable names HeaderFilter uses; they are copied to and from u1665's fields around each step. */
-public abstract class FilterBase extends u1665 {
+/** Asn1Element under the readable names HeaderFilter uses; they are copied to and from Asn1Element's fields around each step. */
+public abstract class FilterBase extends Asn1Element {
 
   public int typeCode;
   public boolean present;
@@ -16,7 +16,7 @@ public abstract class FilterBase extends u1665 {
   public abstract int filter(byte[] data, int offset);
 
   @Override
-  public void ᇁ(u1700 out) throws u2dcc {
+  public void ᇁ(Asn1Writer out) throws u2dcc {
     HeaderWriter w = new HeaderWriter();
     writeHeader(w);
     out.ᇁ(w.ᒢ());

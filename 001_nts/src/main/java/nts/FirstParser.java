@@ -1,5 +1,5 @@
 package nts;
 
 /** Parameters of Types.TYPE_A: the curve OID. */
-public class FirstParser extends u2c4b {
+public class FirstParser extends Asn1Oid {
 }

@@ -1,5 +1,5 @@
 package nts;
 
 /** Parameters of Types.TYPE_D: a SEQUENCE kept raw. */
-public class FourthParser extends u30e8 {
+public class FourthParser extends Asn1RawSequence {
 }

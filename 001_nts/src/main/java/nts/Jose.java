@@ -66,21 +66,21 @@ public final class Jose {
     }
 
     /** The toolkit's RSA engine for a public key. */
-    static u1e94 rsa(RSAPublicKey key) {
-        u1e94 rsa = new u1e94();
+    static RsaPaddingEngine rsa(RSAPublicKey key) {
+        RsaPaddingEngine rsa = new RsaPaddingEngine();
         rsa.modulus = key.getModulus();
         rsa.publicExponent = key.getPublicExponent();
         return rsa;
     }
 
     /** A new EC P-256 key pair (d in ᇁ, x in る, y in ሂ), through the toolkit's EC engine. */
-    static u2c61 ecKeyPair() throws u45a {
-        return new u16e1().ᇁ(true);
+    static CurveKey ecKeyPair() throws u45a {
+        return new EcKeyEngine().ᇁ(true);
     }
 
     /** The ECDH shared secret (the x coordinate), through the toolkit's EC engine. */
-    static byte[] ecdh(u2c61 own, u2c61 other) throws u45a {
-        return u16e1.ᇁ(own.ᇁ, other, false);
+    static byte[] ecdh(CurveKey own, CurveKey other) throws u45a {
+        return EcKeyEngine.ᇁ(own.ᇁ, other, false);
     }
 
     /** Verifies a JWS signature, PS256 or ES256 (the raw R|S form), through the toolkit's RSA and EC engines. */
@@ -95,28 +95,28 @@ public final class Jose {
         if (!"ES256".equals(alg) || sig.length != 64) {
             return false;
         }
-        u16e1 ec = new u16e1();
+        EcKeyEngine ec = new EcKeyEngine();
         ec.る(ecKey((ECPublicKey) key));
         return ec.る(sha256(data), sig);
     }
 
     /** A toolkit EC P-256 public key (type 0, the default) from its coordinates, each made 32 bytes. */
-    static u2c61 ecKey(byte[] x, byte[] y) {
-        u2c61 key = new u2c61();
-        key.る = u2c61.ᇁ(x, 32);
-        key.ሂ = u2c61.ᇁ(y, 32);
+    static CurveKey ecKey(byte[] x, byte[] y) {
+        CurveKey key = new CurveKey();
+        key.る = CurveKey.ᇁ(x, 32);
+        key.ሂ = CurveKey.ᇁ(y, 32);
         return key;
     }
 
-    static u2c61 ecKey(ECPublicKey key) {
+    static CurveKey ecKey(ECPublicKey key) {
         return ecKey(u10b6.ᇁ(key.getW().getAffineX()), u10b6.ᇁ(key.getW().getAffineY()));
     }
 
-    static JSONObject jwk(u2c61 key) throws Exception {
+    static JSONObject jwk(CurveKey key) throws Exception {
         return new JSONObject().put("kty", "EC").put("crv", "P-256").put("x", b64u(key.る)).put("y", b64u(key.ሂ));
     }
 
-    static u2c61 fromJwk(JSONObject jwk) throws Exception {
+    static CurveKey fromJwk(JSONObject jwk) throws Exception {
         return ecKey(unb64u(jwk.getString("x")), unb64u(jwk.getString("y")));
     }
 
@@ -142,7 +142,7 @@ public final class Jose {
             byte[] cek = random(16); // RSA-OAEP with SHA-256 and MGF1-SHA-256
             return encrypt(header.put("alg", "RSA-OAEP-256"), rsa((RSAPublicKey) dsKey).ᇁ(cek, true, null, "SHA-256", "SHA-256"), cek, plaintext);
         }
-        u2c61 ephemeral = ecKeyPair();
+        CurveKey ephemeral = ecKeyPair();
         byte[] cek = concatKdf(ecdh(ephemeral, ecKey((ECPublicKey) dsKey)), 128, "A128GCM", new byte[0], new byte[0]);
         header.put("alg", "ECDH-ES").put("epk", jwk(ephemeral));
         return encrypt(header, new byte[0], cek, plaintext);

@@ -1,16 +1,16 @@
 package nts;
 
-public class MessageCodec extends u1665 {
-  public u2c4b first = new u2c4b();
+public class MessageCodec extends Asn1Element {
+  public Asn1Oid first = new Asn1Oid();
 
-  public u1d50 second = new u1d50();
+  public Asn1AnyElement second = new Asn1AnyElement();
 
   public MessageCodec() {
     ᇁ = 48;
   }
 
-  public void ᇁ(u1700 data) throws u2dcc {
-    u1700 data2 = new u1700();
+  public void ᇁ(Asn1Writer data) throws u2dcc {
+    Asn1Writer data2 = new Asn1Writer();
     data2.る(first.ⶵ);
     second.ᇁ(data2);
     data2.ట();

@@ -28,7 +28,7 @@ public abstract class Metadata extends u166b {
     
     public u2c26 flags     = new u2c26();
     public Vector errors   = new Vector();
-    public u2c9f pending = null;
+    public ParsedCertificate pending = null;
     
     /**
      * Calling reset() here ensures every field starts empty and the three u2c26 sets start reset,
@@ -157,8 +157,8 @@ public abstract class Metadata extends u166b {
      */
     public void addError(String message) {
       
-      u2c9f error =
-         new u2c9f(9, message, "", "*");
+      ParsedCertificate error =
+         new ParsedCertificate(9, message, "", "*");
       errors.add(error);
       
     }

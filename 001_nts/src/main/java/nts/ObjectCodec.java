@@ -3,20 +3,20 @@ package nts;
 /** HeaderFilter's optional parameters, decoded by the parser that the algorithm selects. */
 public class ObjectCodec extends FilterBase {
 
-  public u1665 parser;
+  public Asn1Element parser;
 
   public ObjectCodec(int tag) {
     typeCode = tag;
   }
 
-  public int read(byte[] data, int offset, u1665 parser) {
+  public int read(byte[] data, int offset, Asn1Element parser) {
     this.parser = parser;
     offset = parser.ሂ(data, offset);
     present = parser.ట;
     return offset;
   }
 
-  public void writeTo(u1700 writer) throws CryptoException {
+  public void writeTo(Asn1Writer writer) throws CryptoException {
     parser.ᇁ(writer);
   }
 

@@ -1,18 +1,18 @@
 package nts;
 
-public class OptionalSequence extends u1665 {
+public class OptionalSequence extends Asn1Element {
 
-	public u69a tag160 = new u69a(0xa0);
-	public u1f22 field1 = new u1f22();
-	public u1348 field2 = new u1348();
-	public u124b field3 = new u124b();
-	public u1200 field4 = new u1200();
-	public u124b field5 = new u124b();
-	public uec2 field6 = new uec2();
+	public Asn1ExplicitTag tag160 = new Asn1ExplicitTag(0xa0);
+	public SerialNumber field1 = new SerialNumber();
+	public AlgorithmIdentifier field2 = new AlgorithmIdentifier();
+	public X500Name field3 = new X500Name();
+	public CertificateValidity field4 = new CertificateValidity();
+	public X500Name field5 = new X500Name();
+	public SubjectPublicKeyInfo field6 = new SubjectPublicKeyInfo();
 
-	public u20b1 tag161 = new u20b1();
-	public u20b1 tag162 = new u20b1();
-	public u20b1 tag163 = new u20b1();
+	public Asn1RawElement tag161 = new Asn1RawElement();
+	public Asn1RawElement tag162 = new Asn1RawElement();
+	public Asn1RawElement tag163 = new Asn1RawElement();
 
 	public boolean seen161 = false;
 	public boolean seen162 = false;
@@ -26,12 +26,12 @@ public class OptionalSequence extends u1665 {
 		tag161.ᾇ = false;
 		tag162.ᾇ = false;
 		tag163.ᾇ = false;
-		tag160.ⶵ = new udb0();
+		tag160.ⶵ = new Asn1SmallInteger();
 	}
 
 	@Override
-	public void ᇁ(u1700 enc) throws u2dcc {
-		u1700 e2 = new u1700();
+	public void ᇁ(Asn1Writer enc) throws u2dcc {
+		Asn1Writer e2 = new Asn1Writer();
 		if (tag160.ᾇ)
 			tag160.ᇁ(e2);
 		field1.ᇁ(e2);

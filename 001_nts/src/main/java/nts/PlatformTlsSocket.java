@@ -27,14 +27,14 @@ public class PlatformTlsSocket extends SocketComponent {
   public int ᥠ;
   public int さ;
   public String[] ㄔ;
-  public u2c9f ὖ;
-  public u2c9f ፅ;
+  public ParsedCertificate ὖ;
+  public ParsedCertificate ፅ;
   public boolean ᚒ;
   public String ể;
   public SocketComponent ས;
   public Socket ᰓ;
   public SSLSocket ᒐ;
-  public u2c9f ፈ;
+  public ParsedCertificate ፈ;
 
   public PlatformTlsSocket(SocketComponent owner, Object obj) {
     super(obj);

@@ -53,9 +53,9 @@ public class ReflectiveProvider extends u2c9a {
 	}
 
 	@Override
-	public u2c18 ᇁ(String algorithm) throws u45a {
+	public PublicKeyEngine ᇁ(String algorithm) throws u45a {
 
-		u2c18 validator = (u2c18) invokeWithString(instance, ud3a.ᥝ(3374, 22, 83), algorithm, ud3a.ᥝ(3396, 19, 67));
+		PublicKeyEngine validator = (PublicKeyEngine) invokeWithString(instance, ud3a.ᥝ(3374, 22, 83), algorithm, ud3a.ᥝ(3396, 19, 67));
 		return validator;
 	}
 

@@ -1,7 +1,7 @@
 package nts;
 
 /** Parameters of Types.TYPE_B (PSS): a SEQUENCE kept raw. */
-public class SecondParser extends u30e8 {
+public class SecondParser extends Asn1RawSequence {
 
   public SecondParser(Config config) {
   }

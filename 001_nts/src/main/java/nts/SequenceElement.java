@@ -1,18 +1,18 @@
 package nts;
 
-public class SequenceElement extends u1665 {
+public class SequenceElement extends Asn1Element {
 
-	public u30e8 part1 = new u30e8();
-	public u2d19 part2 = new u2d19();
-	public u536 part3 = new u536();
+	public Asn1RawSequence part1 = new Asn1RawSequence();
+	public SignatureAlgorithm part2 = new SignatureAlgorithm();
+	public Asn1BitString part3 = new Asn1BitString();
 
 	public SequenceElement() {
 		ᇁ = 48;
 	}
 
 	@Override
-	public void ᇁ(u1700 enc) throws u2dcc {
-		u1700 e2 = new u1700();
+	public void ᇁ(Asn1Writer enc) throws u2dcc {
+		Asn1Writer e2 = new Asn1Writer();
 		part1.ᇁ(e2);
 		part2.ᇁ(e2);
 		e2.ሂ(part3.る, part3.ᇁ);

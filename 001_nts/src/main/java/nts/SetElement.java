@@ -1,19 +1,19 @@
 package nts;
 
-public class SetElement extends u1f44 {
+public class SetElement extends Asn1ElementList {
 
 	public SetElement() {
 		ᇁ = 49;
 	}
 
 	@Override
-	public void ᇁ(u1700 enc) throws u2dcc {
-		u1700 enc2 = new u1700();
+	public void ᇁ(Asn1Writer enc) throws u2dcc {
+		Asn1Writer enc2 = new Asn1Writer();
 		for (int i = 0; i < ᤐ.size(); i++) {
-			if (!(ᤐ.get(i) instanceof u1d19))
+			if (!(ᤐ.get(i) instanceof AttributeTypeAndValue))
 				throw new u2dcc(222, u123f.Ⲱ(46, 46, 24));
 
-			u1d19 e2 = (u1d19) ᤐ.get(i);
+			AttributeTypeAndValue e2 = (AttributeTypeAndValue) ᤐ.get(i);
 			e2.ᇁ(enc2);
 		}
 		enc2.ⶵ = ᇁ;
@@ -31,8 +31,8 @@ public class SetElement extends u1f44 {
 	}
 
 	@Override
-	public u1665 ʯ() {
-		return new u1d19();
+	public Asn1Element ʯ() {
+		return new AttributeTypeAndValue();
 	}
 
 }

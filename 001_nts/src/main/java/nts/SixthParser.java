@@ -1,5 +1,5 @@
 package nts;
 
 /** Parameters of Types.TYPE_F: a SEQUENCE kept raw. */
-public class SixthParser extends u30e8 {
+public class SixthParser extends Asn1RawSequence {
 }

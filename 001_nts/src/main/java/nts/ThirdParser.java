@@ -1,7 +1,7 @@
 package nts;
 
 /** Parameters of Types.TYPE_C (OAEP): a SEQUENCE kept raw. */
-public class ThirdParser extends u30e8 {
+public class ThirdParser extends Asn1RawSequence {
 
   public ThirdParser(Config config) {
   }

@@ -33,7 +33,7 @@ public class TlsEngine implements TlsEngineView
 	public boolean ભ = false;
 
 	/** Local certificate. */
-	public u2c9f ట = null;
+	public ParsedCertificate ట = null;
 
 	/** Read every certificate of the chain? */
 	public boolean Љ = false;
@@ -399,7 +399,7 @@ public class TlsEngine implements TlsEngineView
 				}
 
 				if (certificates.size() > 0) {
-					ン.ભ = new u2c9f((byte[])certificates.get(0));
+					ン.ભ = new ParsedCertificate((byte[])certificates.get(0));
 				}
 				// An empty list fails with 276 only when ᇁ is false and ભ is set. Otherwise ン.ભ
 				// may stay null.
@@ -411,15 +411,15 @@ public class TlsEngine implements TlsEngineView
 				int kType = ン.ᥝ.ᇁ.ሂ;
 				if (kType == 13 || kType == 14) {
 					// Setup new key for the exchange
-					u16ba newKey = u16ba.ભ();
-					u2c51 ecKey = (u2c51)newKey;
+					DiffieHellmanExchange newKey = DiffieHellmanExchange.ભ();
+					EcDiffieHellmanExchange ecKey = (EcDiffieHellmanExchange)newKey;
 
 					// Get the curve parameters from the certificate
-					u2c61 keyParams = (u2c61)u2cbc.る(ン.ભ);
+					CurveKey keyParams = (CurveKey)CertificateUtils.る(ン.ભ);
 
 					// Allocate the key parameters
 					if (ecKey.Ί == null) {
-						ecKey.Ί = new u2c61();
+						ecKey.Ί = new CurveKey();
 					}
 
 					// Set the new parameters
@@ -451,7 +451,7 @@ public class TlsEngine implements TlsEngineView
 							case 11:
 							case 12:
 							case 15: {
-								u16ba newKey = u16ba.ભ();
+								DiffieHellmanExchange newKey = DiffieHellmanExchange.ભ();
 
 								int startPos = msg.ᾇ;
 
@@ -468,7 +468,7 @@ public class TlsEngine implements TlsEngineView
 									byte[] publicKey =
 										msg.ン(msg.ᾇ() & 0xFF);
 
-									u2c51 curKey = (u2c51)newKey;
+									EcDiffieHellmanExchange curKey = (EcDiffieHellmanExchange)newKey;
 									curKey.ᇁ(group, false);
 									curKey.ᇁ(publicKey);
 
@@ -560,7 +560,7 @@ public class TlsEngine implements TlsEngineView
 								throw null;
 							default: {
 								// Read dh parameters
-								u16ba newKey = u16ba.ᵏ();
+								DiffieHellmanExchange newKey = DiffieHellmanExchange.ᵏ();
 
 								// Store the current read position
 								int startPos = msg.ᾇ;
@@ -645,7 +645,7 @@ public class TlsEngine implements TlsEngineView
 
 					// kType 1 and 2 land here with two 2-byte-length fields, and the signature is
 					// always checked.
-					u1d10 newKey = new u1d10();
+					RsaKeyBytes newKey = new RsaKeyBytes();
 
 					// Store the current read position
 					int startPos = msg.ᾇ;
@@ -804,9 +804,9 @@ public class TlsEngine implements TlsEngineView
 								// Pass the certificate's EC parameters
 								// into the current exchange
 								if (kType == 14 || kType == 13) {
-									u2c61 params =
-										(u2c61)u2cbc.る(ట);
-									((u2c51)ン.Ⲱ).ぞ = params;
+									CurveKey params =
+										(CurveKey)CertificateUtils.る(ట);
+									((EcDiffieHellmanExchange)ン.Ⲱ).ぞ = params;
 								}
 
 								// Generate the pre-master secret
@@ -855,7 +855,7 @@ public class TlsEngine implements TlsEngineView
 					byte[] encData = msg.ン(length);
 
 					TlsSession s = ン;
-					u2c9f cert = s.ⶵ;
+					ParsedCertificate cert = s.ⶵ;
 					if (cert.ᤐ() != 1) {
 						throw new u2dcc(278, u13cf.ʯ(104, 58, 57));
 					}
@@ -1683,7 +1683,7 @@ public class TlsEngine implements TlsEngineView
 									// The group must match one of the shares in ڮ. The matching share becomes the
 									// connection's key exchange.
 									for (int idx = 0; idx < this.ڮ.size(); idx++) {
-										u16ba candidate = (u16ba) this.ڮ.get(idx);
+										DiffieHellmanExchange candidate = (DiffieHellmanExchange) this.ڮ.get(idx);
 										if (candidate.ᵏ == group) {
 											this.ン.Ⲱ = candidate;
 											break;
@@ -2240,13 +2240,13 @@ public class TlsEngine implements TlsEngineView
 					share = group == ン.Ί;
 				}
 				if (share) {
-					u16ba exchange;
+					DiffieHellmanExchange exchange;
 					if (る(group)) {
-						u2c51 ecdh = (u2c51) (exchange = u16ba.ભ());
+						EcDiffieHellmanExchange ecdh = (EcDiffieHellmanExchange) (exchange = DiffieHellmanExchange.ભ());
 						ecdh.ᇁ(group, true);
 						ecdh.ⶵ();
 					} else {
-						exchange = u16ba.ᵏ();
+						exchange = DiffieHellmanExchange.ᵏ();
 						exchange.ᇁ(false, group, true);
 					}
 					ڮ.add(exchange);
@@ -2403,7 +2403,7 @@ public class TlsEngine implements TlsEngineView
 			 writeBuffer.る(resList);
 		}
 
-		Vector caCerts =  new uc0a().ᇁ();
+		Vector caCerts =  new TrustedCaNames().ᇁ();
 		// The two bytes at lenpos are patched once the total is known.
 		int lenpos = writeBuffer.ᾇ;
 		writeBuffer.ట(0);
@@ -2502,14 +2502,14 @@ public class TlsEngine implements TlsEngineView
 		 else {
 			 u1052 certs = new u1052();
 
-			 u2c9f[] certList;
+			 ParsedCertificate[] certList;
 			 try {
 				certList  = ట.ᇁ(ṕ);
 			 }
 			 catch( u2dcc ex ) {
 				 ᇁ( 279, u13cf.ದ(6730, 51, 27));
 				 // If building the chain fails, an alert is sent and ట alone is used.
-				 certList = new u2c9f[1];
+				 certList = new ParsedCertificate[1];
 				 certList[0] = ట;
 			 }
 
@@ -2545,7 +2545,7 @@ public class TlsEngine implements TlsEngineView
 		switch( ン.ᥝ.ᇁ.ሂ  ) {
 			case 2:
 				if( ン.ದ()) {
-				 u1d10 k =  TlsSession.ભ();
+				 RsaKeyBytes k =  TlsSession.ભ();
 				 byte[]  keydx =  TlsSession.ሂ(  k.る);
 				 byte[]   keyx =  TlsSession.ሂ(  k.ᇁ );
 
@@ -2602,7 +2602,7 @@ public class TlsEngine implements TlsEngineView
 			case 9:
 			case 10:
 			{
-				u16ba algo =  u16ba.ట();
+				DiffieHellmanExchange algo =  DiffieHellmanExchange.ట();
 				algo.ᇁ(  ン.ᥝ.ᇁ.Ȱ() , Ί,  false);
 
 				byte[] secdx = TlsSession.ሂ( algo.ದ());
@@ -2663,16 +2663,16 @@ public class TlsEngine implements TlsEngineView
 			case 12:
 			case 15:
 			{
-				// This relies on ン.Ⲱ already holding a u2c51 object, and any other type makes the
+				// This relies on ン.Ⲱ already holding a EcDiffieHellmanExchange object, and any other type makes the
 				// cast throw.
-				u2c51 yalgo = (u2c51) ン.Ⲱ;
+				EcDiffieHellmanExchange yalgo = (EcDiffieHellmanExchange) ン.Ⲱ;
 
 				yalgo.ⶵ();
 				byte[] pubkey = yalgo.ʯ();
 				u1052 kex = new u1052();
 				// Curve type 3, then the two-byte group id, then the point with a one-byte length.
 				kex.ભ(3);
-				kex.ట( u2c51.る( yalgo.Ί.ದ ));
+				kex.ట( EcDiffieHellmanExchange.る( yalgo.Ί.ದ ));
 				kex.ભ(pubkey.length);
 				kex.る(  pubkey);
 
@@ -2783,7 +2783,7 @@ public class TlsEngine implements TlsEngineView
 			る(finished);
 			u1052 buf = ᇁ((byte) 16);
 			TlsSession s = ン;
-			u2c9f peer = s.ભ;
+			ParsedCertificate peer = s.ભ;
 			// Any value of peer.ᤐ() other than 1 aborts with 278 before anything is written to the
 			// buffer.
 			if (peer.ᤐ() != 1) {
@@ -3103,7 +3103,7 @@ public class TlsEngine implements TlsEngineView
 	 * @return True, if the chain is accepted.
 	 * @throws Exception The chain is rejected.
 	 */
-	public final boolean ᇁ(u2c9f peerInfo, Vector chain)
+	public final boolean ᇁ(ParsedCertificate peerInfo, Vector chain)
 		throws Exception {
 		String[] warning = new String[1];
 		String[] details = new String[1];
@@ -3143,7 +3143,7 @@ public class TlsEngine implements TlsEngineView
 			identity = "";
 		}
 
-		int result = u2cbc.ᇁ(
+		int result = CertificateUtils.ᇁ(
 				peerInfo, certs, certificatePath, certificatePassword,
 				securityFlags, ifMatchName, identity, warning, details,
 				ㄌ);
@@ -3511,7 +3511,7 @@ public class TlsEngine implements TlsEngineView
 	}
 
 	/** The 1.3 signature schemes of the list that the certificate's key can make. */
-	public final Vector ᇁ(u2c9f cert, String schemes) {
+	public final Vector ᇁ(ParsedCertificate cert, String schemes) {
 		Vector fit = new Vector();
 		String[] list = u174d.ᇁ(schemes, ",", true, false);
 		for (int i = 0; cert != null && i < list.length; i++) {
@@ -3636,8 +3636,8 @@ public class TlsEngine implements TlsEngineView
 		ン.Ȱ.ᇁ(suite);
 		ン.ᵏ();
 		if (ン.ᥝ.ᇁ.ሂ >= 11) {
-			ン.Ⲱ = u16ba.ભ();
-			((u2c51) ン.Ⲱ).ᇁ(group, false);
+			ン.Ⲱ = DiffieHellmanExchange.ભ();
+			((EcDiffieHellmanExchange) ン.Ⲱ).ᇁ(group, false);
 		}
 		ᇁ();
 		try {

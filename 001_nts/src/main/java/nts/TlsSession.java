@@ -17,7 +17,7 @@ public class TlsSession {
 	/** 1.3 application keys and IVs: client key, client IV, server key, server IV. */
 	public byte[] ᒢ, ӓ, ᅥ, ᦅ;
 	/** Peer and local certificates. */
-	public u2c9f ભ, ⶵ;
+	public ParsedCertificate ભ, ⶵ;
 	/** Negotiated version and hello version. */
 	public short ሂ, ᾇ;
 	/** Client side; hello retry request seen; certificate requested. */
@@ -26,12 +26,12 @@ public class TlsSession {
 	 * own and peer signature schemes (1.3). */
 	public int Ί, ట, ጊ, Ṑ;
 	/** Key exchange. */
-	public u16ba Ⲱ;
+	public DiffieHellmanExchange Ⲱ;
 	/** Temporary RSA key of an export key exchange. */
-	u1d10 rsaKey;
+	RsaKeyBytes rsaKey;
 	/** Hash of the transcript and the PRF (0: MD5 and SHA-1 together). */
 	int hash;
-	static u1d10 exportKey;
+	static RsaKeyBytes exportKey;
 
 	/** TLS 1.2? */
 	public boolean ʯ() {
@@ -69,13 +69,13 @@ public class TlsSession {
 	}
 
 	/** The temporary 512-bit RSA key of export key exchanges, made once. */
-	public static synchronized u1d10 ભ() {
+	public static synchronized RsaKeyBytes ભ() {
 		if (exportKey == null) {
 			SecureRandom random = new SecureRandom();
 			BigInteger p = BigInteger.probablePrime(256, random), q = BigInteger.probablePrime(256, random);
 			BigInteger e = BigInteger.valueOf(65537);
 			BigInteger d = e.modInverse(p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
-			u1d10 k = new u1d10();
+			RsaKeyBytes k = new RsaKeyBytes();
 			k.る = p.multiply(q).toByteArray();
 			k.ᇁ = e.toByteArray();
 			k.ᵏ = d.toByteArray();
@@ -90,7 +90,7 @@ public class TlsSession {
 	}
 
 	/** Keeps the peer's temporary RSA key. */
-	public void ᇁ(u1d10 key) {
+	public void ᇁ(RsaKeyBytes key) {
 		rsaKey = key;
 	}
 
@@ -225,16 +225,16 @@ public class TlsSession {
 		return (scheme & 0xFF00) == 0x0800 && scheme != 0x0807 && scheme != 0x0808;
 	}
 
-	/** The public key of a certificate (the temporary RSA key when the server sent one): EC keys from u2cbc. */
-	public Object ሂ(u2c9f cert) throws Exception {
+	/** The public key of a certificate (the temporary RSA key when the server sent one): EC keys from CertificateUtils. */
+	public Object ሂ(ParsedCertificate cert) throws Exception {
 		if (rsaKey != null && ᇁ) {
 			return rsaKey;
 		}
 		if (cert.ᤐ() != 1) {
-			return u2cbc.る(cert);
+			return CertificateUtils.る(cert);
 		}
 		RSAPublicKey key = (RSAPublicKey) cert.publicKey();
-		u1d10 k = new u1d10();
+		RsaKeyBytes k = new RsaKeyBytes();
 		k.る = ሂ(key.getModulus().toByteArray());
 		k.ᇁ = ሂ(key.getPublicExponent().toByteArray());
 		return k;
@@ -244,17 +244,17 @@ public class TlsSession {
 	 * The private key of a local certificate: the PKCS#8 "PRIVATE KEY" block of its store (PEM text), read by the
 	 * platform since the toolkit has no private-key reader; null when the store holds none.
 	 */
-	public Object る(u2c9f cert) throws Exception {
+	public Object る(ParsedCertificate cert) throws Exception {
 		int begin = cert.store == null ? -1 : cert.store.indexOf("-----BEGIN PRIVATE KEY-----");
 		if (begin < 0) {
 			return null;
 		}
-		byte[] der = u2cbc.der(cert.store.substring(begin, cert.store.indexOf("-----END PRIVATE KEY-----", begin) + 25));
+		byte[] der = CertificateUtils.der(cert.store.substring(begin, cert.store.indexOf("-----END PRIVATE KEY-----", begin) + 25));
 		String type = cert.ᤐ() == 1 ? "RSA" : "EC";
 		java.security.PrivateKey key = KeyFactory.getInstance(type).generatePrivate(new PKCS8EncodedKeySpec(der));
 		if (key instanceof RSAPrivateCrtKey) {
 			RSAPrivateCrtKey r = (RSAPrivateCrtKey) key;
-			u1d10 k = new u1d10();
+			RsaKeyBytes k = new RsaKeyBytes();
 			k.る = ሂ(r.getModulus().toByteArray());
 			k.ᇁ = ሂ(r.getPublicExponent().toByteArray());
 			k.ᵏ = ሂ(r.getPrivateExponent().toByteArray());
@@ -267,14 +267,14 @@ public class TlsSession {
 		}
 		ECPrivateKey e = (ECPrivateKey) key;
 		int n = (e.getParams().getCurve().getField().getFieldSize() + 7) / 8;
-		u2c61 k = new u2c61();
+		CurveKey k = new CurveKey();
 		k.ದ = n == 32 ? 0 : n == 48 ? 1 : 2;
-		k.ᇁ = u2c61.ᇁ(e.getS().toByteArray(), n);
+		k.ᇁ = CurveKey.ᇁ(e.getS().toByteArray(), n);
 		return k;
 	}
 
 	/** Checks a signature over a hash with the certificate's key. */
-	public boolean ᇁ(u2c9f cert, byte[] hash, byte[] signature, String hashName, boolean pss) throws Exception {
+	public boolean ᇁ(ParsedCertificate cert, byte[] hash, byte[] signature, String hashName, boolean pss) throws Exception {
 		return u10b6.verifyWith(ሂ(cert), signature, hash, hashName, pss, hashName, -1, true);
 	}
 

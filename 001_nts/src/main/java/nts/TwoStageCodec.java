@@ -4,7 +4,7 @@ package nts;
  * Composite element made of two parts encoded one after the other.<br>
  * Encoding writes both parts into a nested buffer tagged with this element's type.<br>
  */
-public class TwoStageCodec extends u1665 {
+public class TwoStageCodec extends Asn1Element {
 
 	public TwoStageCodec() {
 
@@ -12,16 +12,16 @@ public class TwoStageCodec extends u1665 {
 		ᇁ = 0x30;
 	}
 
-	public u124b first = new u124b();
+	public X500Name first = new X500Name();
 
-	public u1f22 second = new u1f22();
+	public SerialNumber second = new SerialNumber();
 
 	@Override
-	public void ᇁ(u1700 buffer) throws u2dcc {
+	public void ᇁ(Asn1Writer buffer) throws u2dcc {
 
 		// encode both parts into a nested buffer
-		u1700 buff = new u1700();
-		u1700 buffer2 = buff;
+		Asn1Writer buff = new Asn1Writer();
+		Asn1Writer buffer2 = buff;
 		first.ᇁ(buffer2);
 		second.ᇁ(buffer2);
 

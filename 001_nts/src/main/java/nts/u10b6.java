@@ -39,15 +39,15 @@ return u.ᇁ;
 public static int ᇁ(u1241 u) {
 return u.る;
 }
-public static int getIntD(u2c18 u) throws u45a {
+public static int getIntD(PublicKeyEngine u) throws u45a {
 return u.ᇁ;
 }
-public static Object generateKey(u2c18 u, boolean z) throws u45a {
-if (u instanceof u2d62) {
-return ((u2d62) u).ᇁ(z);
+public static Object generateKey(PublicKeyEngine u, boolean z) throws u45a {
+if (u instanceof PlatformKeyEngine) {
+return ((PlatformKeyEngine) u).ᇁ(z);
 }
-if (u instanceof u1e94) {
-u1e94 rsa = (u1e94) u;
+if (u instanceof RsaPaddingEngine) {
+RsaPaddingEngine rsa = (RsaPaddingEngine) u;
 // A key that already has a modulus is exported as it is. A new one is generated only when it is null.
 if (rsa.modulus == null) {
 rsa.publicExponent = new BigInteger(uf4b.ᇁ(1257, 5, 53));
@@ -79,7 +79,7 @@ break;
 }
 }
 }
-u1d10 rsaKey = new u1d10();
+RsaKeyBytes rsaKey = new RsaKeyBytes();
 rsaKey.る = rsa.modulus.toByteArray();
 rsaKey.ᇁ = toUnsigned(rsa.publicExponent);
 rsaKey.ሂ = toUnsigned(rsa.p);
@@ -92,8 +92,8 @@ if (z) {
 rsaKey.ᵏ = toUnsigned(rsa.privateExponent);
 }
 return rsaKey;
-} else if (u instanceof u92c) {
-u92c dsa = (u92c) u;
+} else if (u instanceof DsaVerifier) {
+DsaVerifier dsa = (DsaVerifier) u;
 if (dsa.ʯ == null) {
 BigInteger bigInteger4;
 Random random = new SecureRandom();
@@ -101,10 +101,10 @@ int i = dsa.ᇁ;
 // Gives 160 for 512 to 2047 bits and 256 for 2048 to 4096 bits, in steps of 64. Any other size
 // gives 0.
 int i2 = (i < 512 || i > 4096 || i % 64 != 0) ? 0 : i < 2048 ? 160 : 256;
-BigInteger bigInteger5 = u92c.ట;
+BigInteger bigInteger5 = DsaVerifier.ట;
 BigInteger subtract = bigInteger5.pow(i2 - 1);
 BigInteger subtract2 = bigInteger5.pow(i2).subtract(BigInteger.ONE);
-BigInteger bigInteger6 = u92c.ట;
+BigInteger bigInteger6 = DsaVerifier.ట;
 BigInteger subtract3 = bigInteger6.pow(dsa.ᇁ - 1);
 BigInteger subtract4 = bigInteger6.pow(dsa.ᇁ).subtract(BigInteger.ONE);
 do {
@@ -114,7 +114,7 @@ dsa.ᾇ = randomPrime(subtract, subtract2, BigInteger.ZERO, BigInteger.ONE, rand
 dsa.ሂ = randomPrime(subtract3, subtract4, BigInteger.ONE, dsa.ᾇ, random);
 bigInteger4 = dsa.ሂ;
 } while (bigInteger4 == null);
-bigInteger5 = u92c.ట;
+bigInteger5 = DsaVerifier.ట;
 BigInteger divide = bigInteger4.subtract(BigInteger.ONE).divide(dsa.ᾇ);
 // Raises candidates from ట upward to the power (ሂ-1)/ᾇ and keeps the first result above one.
 while (bigInteger5.compareTo(dsa.ሂ.subtract(BigInteger.ONE)) < 0) {
@@ -134,7 +134,7 @@ break;
 dsa.ದ = new BigInteger(i2, random);
 }
 }
-u2137 dsaKey = new u2137();
+DsaKeyBytes dsaKey = new DsaKeyBytes();
 dsaKey.ᇁ = toUnsigned(dsa.ሂ);
 dsaKey.る = toUnsigned(dsa.ᾇ);
 dsaKey.ሂ = toUnsigned(dsa.ʯ);
@@ -146,8 +146,8 @@ if (z) {
 dsaKey.ʯ = toUnsigned(dsa.ದ);
 }
 return dsaKey;
-} else if (u instanceof u1404) {
-u1404 group = (u1404) u;
+} else if (u instanceof DiffieHellmanEngine) {
+DiffieHellmanEngine group = (DiffieHellmanEngine) u;
 if (group.ᾇ == null) {
 BigInteger bigInteger8;
 BigInteger bigInteger10;
@@ -165,7 +165,7 @@ group.ン = new BigInteger(group.ᇁ, random2);
 } while (group.ン.compareTo(group.ሂ.subtract(BigInteger.ONE)) >= 0);
 group.ʯ = group.ᾇ.modPow(group.ン, group.ሂ);
 }
-u1d16 groupKey = new u1d16();
+DiffieHellmanKeyBytes groupKey = new DiffieHellmanKeyBytes();
 groupKey.ᇁ = toUnsigned(group.ሂ);
 groupKey.る = toUnsigned(group.ᾇ);
 groupKey.ሂ = toUnsigned(group.ʯ);
@@ -174,8 +174,8 @@ return groupKey;
 }
 groupKey.ᾇ = toUnsigned(group.ン);
 return groupKey;
-} else if (u instanceof u16e1) {
-return ((u16e1) u).ᇁ(z);
+} else if (u instanceof EcKeyEngine) {
+return ((EcKeyEngine) u).ᇁ(z);
 } else {
 throw new u45a(ud3a.ᥝ(267, 28, 18));
 }
@@ -267,7 +267,7 @@ public static u3d8 る(String str) throws u45a { return getDigest(str); }
 public static u3d8 getDigest(String str) throws u45a {
 return u2c9a.ᇁ.ሂ(str);
 }
-public static u2c18 getParams(String str) throws u45a {
+public static PublicKeyEngine getParams(String str) throws u45a {
 return u2c9a.ᇁ.ᇁ(str);
 }
 public static byte[] る(int i) { return randomBytes(i); }
@@ -299,12 +299,12 @@ System.arraycopy(bArr2, 0, bArr, i, bArr2.length);
 public static byte[] sign(Object obj, byte[] bArr, String str) throws u45a {
 if (u2c9a.る()) {
 String algorithm = ud3a.ᥝ(467, 3, 50);
-if (obj instanceof u2137) {
+if (obj instanceof DsaKeyBytes) {
 algorithm = ud3a.ᥝ(470, 3, 18);
-} else if (obj instanceof u2c61) {
+} else if (obj instanceof CurveKey) {
 algorithm = ud3a.ᥝ(473, 5, 76);
 }
-u2d62 provider = (u2d62) getParams(algorithm);
+PlatformKeyEngine provider = (PlatformKeyEngine) getParams(algorithm);
 provider.る(obj);
 try {
 provider.ᇁ(str, true, false, -1);
@@ -313,12 +313,12 @@ return provider.ᇁ();
 } catch (u45a e) {
 throw new u45a(e.getMessage());
 }
-} else if (!(obj instanceof u2c61) || !((u2c61) obj).ᤐ() || !u174d.ట(str)) {
+} else if (!(obj instanceof CurveKey) || !((CurveKey) obj).ᤐ() || !u174d.ట(str)) {
 return signWith(obj, getSpec(str).る(bArr), str, false);
 } else {
-u16e1 ec = (u16e1) getParams(ud3a.ᥝ(478, 5, 92));
+EcKeyEngine ec = (EcKeyEngine) getParams(ud3a.ᥝ(478, 5, 92));
 ec.closed = false;
-ec.る((u2c61) obj);
+ec.る((CurveKey) obj);
 return ec.state.ᤐ() ? ec.ᇁ(bArr) : ec.ሂ(new u310f().る(bArr));
 }
 }
@@ -329,12 +329,12 @@ public static byte[] signWith(Object obj, byte[] bArr, String str, boolean z, St
 boolean z3) throws u45a {
 if (u2c9a.る()) {
 String algorithm = ud3a.ᥝ(483, 3, 0);
-if (obj instanceof u2137) {
+if (obj instanceof DsaKeyBytes) {
 algorithm = ud3a.ᥝ(486, 3, 89);
-} else if (obj instanceof u2c61) {
+} else if (obj instanceof CurveKey) {
 algorithm = ud3a.ᥝ(489, 5, 89);
 }
-u2d62 provider = (u2d62) getParams(algorithm);
+PlatformKeyEngine provider = (PlatformKeyEngine) getParams(algorithm);
 provider.る(obj);
 try {
 if (provider.ン == null) {
@@ -350,19 +350,19 @@ provider.ン.update(provider.ᇁ(str));
 provider.ン.update(bArr);
 byte[] sign = provider.ン.sign();
 if (provider.ሂ.equals(ud94.ጊ(558, 5, 53)) && provider.ભ == 0) {
-sign = u16e1.ᇁ(sign, provider.ᵏ);
+sign = EcKeyEngine.ᇁ(sign, provider.ᵏ);
 }
 return sign;
 } catch (Exception e) {
 throw new u45a(e.getMessage());
 }
-} else if (obj instanceof u1d10) {
-u1e94 rsa = (u1e94) getParams(ud3a.ᥝ(494, 3, 46));
-rsa.ᇁ((u1d10) obj);
-return z3 ? z ? rsa.ᇁ(bArr, str, str2, i) : rsa.ᇁ(bArr, u1e94.ᇁ(str)) : z ? rsa.ᇁ(bArr, u1e94.ぞ, str2, i) : rsa.ᇁ(bArr, u1e94.ぞ);
-} else if (obj instanceof u2137) {
-u92c dsa = (u92c) getParams(ud3a.ᥝ(497, 3, 84));
-dsa.ᇁ((u2137) obj);
+} else if (obj instanceof RsaKeyBytes) {
+RsaPaddingEngine rsa = (RsaPaddingEngine) getParams(ud3a.ᥝ(494, 3, 46));
+rsa.ᇁ((RsaKeyBytes) obj);
+return z3 ? z ? rsa.ᇁ(bArr, str, str2, i) : rsa.ᇁ(bArr, RsaPaddingEngine.ᇁ(str)) : z ? rsa.ᇁ(bArr, RsaPaddingEngine.ぞ, str2, i) : rsa.ᇁ(bArr, RsaPaddingEngine.ぞ);
+} else if (obj instanceof DsaKeyBytes) {
+DsaVerifier dsa = (DsaVerifier) getParams(ud3a.ᥝ(497, 3, 84));
+dsa.ᇁ((DsaKeyBytes) obj);
 // z2 forces the DER form of the signature instead of the raw concatenation.
 if (z2) {
 dsa.ભ = 1;
@@ -415,9 +415,9 @@ throw new u45a(ud3a.क़(7, 23, 38));
 throw new u45a(ud3a.क़(270, 74, 109));
 }
 throw new u1613(ud3a.क़(125, 7, 38));
-} else if (obj instanceof u2c61) {
-u2c61 ecKey = (u2c61) obj;
-u16e1 ec = ecKey.ᤐ() ? (u16e1) getParams(ud3a.ᥝ(500, 5, 29)) : (u16e1) getParams(ud3a.ᥝ(505, 5, 113));
+} else if (obj instanceof CurveKey) {
+CurveKey ecKey = (CurveKey) obj;
+EcKeyEngine ec = ecKey.ᤐ() ? (EcKeyEngine) getParams(ud3a.ᥝ(500, 5, 29)) : (EcKeyEngine) getParams(ud3a.ᥝ(505, 5, 113));
 ec.る(ecKey);
 if (z2) {
 ec.variant = 1;
@@ -434,24 +434,24 @@ return verify(obj, bArr, bArr2, str, false);
  * Every failure, including an unsupported key, is reported as false rather than thrown.
  */
 public static boolean verify(Object obj, byte[] bArr, byte[] bArr2, String str, boolean z) {
-u2d62 provider;
+PlatformKeyEngine provider;
 try {
 if (!u2c9a.る()) {
-if (obj instanceof u2c61 && ((u2c61) obj).ᤐ() && u174d.ట(str)) {
-u16e1 ec = (u16e1) getParams(ud3a.ᥝ(562, 5, 67));
+if (obj instanceof CurveKey && ((CurveKey) obj).ᤐ() && u174d.ట(str)) {
+EcKeyEngine ec = (EcKeyEngine) getParams(ud3a.ᥝ(562, 5, 67));
 ec.closed = false;
-ec.る((u2c61) obj);
+ec.る((CurveKey) obj);
 return ec.state.ᤐ() ? ec.ᇁ(bArr2, bArr) : ec.る(new u310f().る(bArr2), bArr);
 }
 return verifyWith(obj, bArr, getSpec(str).る(bArr2), str, z, str, -1, true);
 }
 String algorithm = ud3a.ᥝ(551, 3, 68);
-if (obj instanceof u2137) {
+if (obj instanceof DsaKeyBytes) {
 algorithm = ud3a.ᥝ(554, 3, 125);
-} else if (obj instanceof u2c61) {
+} else if (obj instanceof CurveKey) {
 algorithm = ud3a.ᥝ(557, 5, 40);
 }
-provider = (u2d62) getParams(algorithm);
+provider = (PlatformKeyEngine) getParams(algorithm);
 provider.る(obj);
 } catch (u45a unused) {
 return false;
@@ -471,25 +471,25 @@ int i, boolean z2) {
 try {
 if (u2c9a.る()) {
 String algorithm = ud3a.ᥝ(567, 3, 96);
-if (obj instanceof u1d10) {
+if (obj instanceof RsaKeyBytes) {
 algorithm = ud3a.ᥝ(570, 3, 100);
-} else if (obj instanceof u2c61) {
+} else if (obj instanceof CurveKey) {
 algorithm = ud3a.ᥝ(573, 5, 104);
 }
-u2d62 provider = (u2d62) getParams(algorithm);
+PlatformKeyEngine provider = (PlatformKeyEngine) getParams(algorithm);
 provider.る(obj);
 return provider.ᇁ(bArr2, str, bArr, false);
-} else if (obj instanceof u1d10) {
-u1e94 rsa = (u1e94) getParams(ud3a.ᥝ(578, 3, 78));
-rsa.ᇁ((u1d10) obj);
+} else if (obj instanceof RsaKeyBytes) {
+RsaPaddingEngine rsa = (RsaPaddingEngine) getParams(ud3a.ᥝ(578, 3, 78));
+rsa.ᇁ((RsaKeyBytes) obj);
 return rsa.ᇁ(bArr2, str, bArr, z, str2, i, z2);
-} else if (obj instanceof u2c61) {
-u16e1 ec = (u16e1) getParams(ud3a.ᥝ(581, 5, 2));
-ec.る((u2c61) obj);
+} else if (obj instanceof CurveKey) {
+EcKeyEngine ec = (EcKeyEngine) getParams(ud3a.ᥝ(581, 5, 2));
+ec.る((CurveKey) obj);
 return ec.る(bArr2, bArr);
 } else {
-u92c dsa = (u92c) getParams(ud3a.ᥝ(586, 3, 124));
-dsa.ᇁ((u2137) obj);
+DsaVerifier dsa = (DsaVerifier) getParams(ud3a.ᥝ(586, 3, 124));
+dsa.ᇁ((DsaKeyBytes) obj);
 return dsa.ᇁ(bArr2, str, bArr);
 }
 } catch (u45a unused) {
@@ -498,36 +498,36 @@ return false;
 }
 public static byte[] ᇁ(Object obj, byte[] bArr, boolean z) throws u45a {
 String algorithm = ud3a.ᥝ(589, 7, 123);
-if (obj instanceof u1d10) {
-u2c18 params = getParams(ud3a.ᥝ(596, 3, 94));
+if (obj instanceof RsaKeyBytes) {
+PublicKeyEngine params = getParams(ud3a.ᥝ(596, 3, 94));
 if (u2c9a.る()) {
-u2d62 provider = (u2d62) params;
+PlatformKeyEngine provider = (PlatformKeyEngine) params;
 provider.る(obj);
 return provider.る(bArr, z, null, null, null);
 }
-u1e94 rsa = (u1e94) params;
-rsa.ᇁ((u1d10) obj);
+RsaPaddingEngine rsa = (RsaPaddingEngine) params;
+rsa.ᇁ((RsaKeyBytes) obj);
 return rsa.る(bArr, z, (byte[]) null, (Object) null, (String) null);
 }
-if (obj instanceof u2137) {
+if (obj instanceof DsaKeyBytes) {
 algorithm = ud3a.ᥝ(599, 3, 1);
 }
 throw new u45a(u11c1.ᇁ(613, 51, 0, u11c1.ᇁ(602, 11, 7, new StringBuilder(), algorithm)));
 }
 public static byte[] る(Object obj, byte[] bArr, boolean z) throws u45a {
 String algorithm = ud3a.ᥝ(664, 7, 78);
-if (obj instanceof u1d10) {
-u2c18 params = getParams(ud3a.ᥝ(671, 3, 122));
-if (params instanceof u2d62) {
-u2d62 provider = (u2d62) params;
+if (obj instanceof RsaKeyBytes) {
+PublicKeyEngine params = getParams(ud3a.ᥝ(671, 3, 122));
+if (params instanceof PlatformKeyEngine) {
+PlatformKeyEngine provider = (PlatformKeyEngine) params;
 provider.る(obj);
 return provider.ᇁ(bArr, z, null, null, null);
 }
-u1e94 rsa = (u1e94) params;
-rsa.ᇁ((u1d10) obj);
+RsaPaddingEngine rsa = (RsaPaddingEngine) params;
+rsa.ᇁ((RsaKeyBytes) obj);
 return rsa.ᇁ(bArr, z, (byte[]) null, (Object) null, (String) null);
 }
-if (obj instanceof u2137) {
+if (obj instanceof DsaKeyBytes) {
 algorithm = ud3a.ᥝ(674, 3, 30);
 }
 throw new u45a(u11c1.ᇁ(688, 51, 101, u11c1.ᇁ(677, 11, 50, new StringBuilder(), algorithm)));
@@ -627,26 +627,26 @@ i8 += i5;
 System.arraycopy(bArr5, 0, state.ン, 0, i4);
 return state.ン;
 }
-public static byte[] agreeKey(u2c61 ownKey, u2c61 otherKey) throws u45a {
+public static byte[] agreeKey(CurveKey ownKey, CurveKey otherKey) throws u45a {
 if (ownKey == null) {
 throw new u45a(ud3a.ᥝ(918, 42, 104));
 } else if (ownKey.ದ != otherKey.ದ) {
 throw new u45a(ud3a.ᥝ(960, 41, 19));
 } else if (u2c9a.る()) {
-return u2d62.ᇁ(ownKey, otherKey, null, false, false, null);
+return PlatformKeyEngine.ᇁ(ownKey, otherKey, null, false, false, null);
 } else {
 // Uses ᇁ when the own key reports Љ, and ン otherwise.
-return u16e1.ᇁ(ownKey.Љ() ? ownKey.ᇁ : ownKey.ン, otherKey, false);
+return EcKeyEngine.ᇁ(ownKey.Љ() ? ownKey.ᇁ : ownKey.ン, otherKey, false);
 }
 }
 public static Object newKeyPair(int i) throws u45a {
-u2c18 params = getParams(ud3a.ᥝ(1001, 4, 23));
+PublicKeyEngine params = getParams(ud3a.ᥝ(1001, 4, 23));
 if (u2c9a.る()) {
-u2d62 provider = (u2d62) params;
+PlatformKeyEngine provider = (PlatformKeyEngine) params;
 provider.ᵏ = i;
 return provider.ᇁ(true);
 }
-u16e1 ec = (u16e1) params;
+EcKeyEngine ec = (EcKeyEngine) params;
 ec.closed = false;
 ec.state.ದ = i;
 return ec.ᇁ(true);
@@ -667,7 +667,7 @@ byte[] bArr2 = new byte[(bArr.length - 1)];
 System.arraycopy(bArr, 1, bArr2, 0, bArr2.length);
 return bArr2;
 }
-public static void normalize(u2137 key) {
+public static void normalize(DsaKeyBytes key) {
 // Rounds the bit size of ᇁ to a multiple of 64, absorbing a sign byte. For example, 129 bytes
 // gives (1032 + 8) / 64 * 64 = 1024 bits, which is 128 bytes.
 int i = (((key.ᇁ.length * 8) + 8) / 64) * 64;
@@ -690,7 +690,7 @@ int i4 = i3 / 8;
 key.る = padTo(i4, key.る);
 key.ʯ = padTo(i4, key.ʯ);
 }
-public static void normalize(u1d10 key) {
+public static void normalize(RsaKeyBytes key) {
 byte[] bArr = key.る;
 if (bArr != null) {
 int length = bArr.length;
@@ -828,7 +828,7 @@ add2 = bigInteger2;
 return randomPrime2;
 }
 // Reads a DER SEQUENCE of two INTEGERs into the two fields of the target
-public static boolean ᇁ(byte[] bArr, u1655 target) {
+public static boolean ᇁ(byte[] bArr, SignatureParts target) {
 int length = bArr == null ? 0 : bArr.length;
 // Six bytes is the floor checked before parsing. Each INTEGER length is read as a single byte.
 if (length < 6) {

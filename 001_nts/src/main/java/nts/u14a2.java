@@ -55,7 +55,7 @@ public final class u14a2 implements Transaction {
     final String messageVersion;
     final String dsKey;
     final String sdkTransactionId = UUID.randomUUID().toString();
-    u2c61 ephemeral;
+    CurveKey ephemeral;
     AuthenticationRequestParameters parameters;
     boolean closed;
 
@@ -102,7 +102,7 @@ public final class u14a2 implements Transaction {
         checkOpen();
         if (parameters == null) {
             try {
-                String deviceData = Jose.encryptTo(u2cbc.publicKey(dsKey), Jose.utf8(deviceInfo().toString()));
+                String deviceData = Jose.encryptTo(CertificateUtils.publicKey(dsKey), Jose.utf8(deviceInfo().toString()));
                 parameters = new AuthenticationRequestParameters(sdkTransactionId, deviceData,
                         Jose.jwk(ephemeral).toString(), appId(), SDK_REFERENCE_NUMBER, messageVersion);
             } catch (Exception e) {
@@ -187,7 +187,7 @@ public final class u14a2 implements Transaction {
         }
         PublicKey signer;
         try {
-            signer = u2cbc.chainKey(chain, service.config.getParamValue(Builder.GROUP_DIRECTORY_SERVER_CA, directoryServerId));
+            signer = CertificateUtils.chainKey(chain, service.config.getParamValue(Builder.GROUP_DIRECTORY_SERVER_CA, directoryServerId));
         } catch (RuntimeException e) {
             throw new SecurityException("the ACS signed content does not chain to the DS CA: " + e.getMessage());
         }

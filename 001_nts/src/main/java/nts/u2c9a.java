@@ -22,13 +22,13 @@ public class u2c9a {
   }
 
   /** Key engine: RSA, EC or DSA. */
-  public u2c18 ᇁ(String name) throws u45a {
+  public PublicKeyEngine ᇁ(String name) throws u45a {
     if (name.equalsIgnoreCase("RSA"))
-      return new u1e94();
+      return new RsaPaddingEngine();
     if (name.equalsIgnoreCase("EC"))
-      return new u16e1();
+      return new EcKeyEngine();
     if (name.equalsIgnoreCase("DSA"))
-      return new u92c();
+      return new DsaVerifier();
     throw unknown(name);
   }
 

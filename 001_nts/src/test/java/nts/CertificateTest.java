@@ -17,7 +17,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Certificates made by the platform's keytool (an RSA root, a second root of the same name, an EC P-256 leaf) read through u2c9f and u2cbc. */
+/** Certificates made by the platform's keytool (an RSA root, a second root of the same name, an EC P-256 leaf) read through ParsedCertificate and CertificateUtils. */
 public class CertificateTest {
 
 	static File dir;
@@ -63,8 +63,8 @@ public class CertificateTest {
 
 	@Test
 	public void certificateIsReadIntoItsParts() throws Exception {
-		u2c9f leaf = u2cbc.certificates(leafPem)[0];
-		u2c9f root = u2cbc.certificates(rootPem)[0];
+		ParsedCertificate leaf = CertificateUtils.certificates(leafPem)[0];
+		ParsedCertificate root = CertificateUtils.certificates(rootPem)[0];
 		assertEquals("CN=Leaf, O=Test", leaf.ᅥ());
 		assertEquals("CN=Root", leaf.ⶵ());
 		assertEquals(2, leaf.ᤐ());
@@ -72,14 +72,14 @@ public class CertificateTest {
 		assertArrayEquals(store.getCertificate("leaf").getPublicKey().getEncoded(), leaf.publicKey().getEncoded());
 		assertTrue(leaf.verifiedBy(root));
 		assertTrue(root.verifiedBy(root));
-		assertFalse(leaf.verifiedBy(u2cbc.certificates(otherPem)[0]));
+		assertFalse(leaf.verifiedBy(CertificateUtils.certificates(otherPem)[0]));
 	}
 
 	@Test
 	public void publicKeyFromCertificateOrKeyInfo() throws Exception {
 		byte[] spki = store.getCertificate("root").getPublicKey().getEncoded();
-		PublicKey fromInfo = u2cbc.publicKey(Base64.getEncoder().encodeToString(spki));
-		PublicKey fromCertificate = u2cbc.publicKey(rootPem);
+		PublicKey fromInfo = CertificateUtils.publicKey(Base64.getEncoder().encodeToString(spki));
+		PublicKey fromCertificate = CertificateUtils.publicKey(rootPem);
 		assertEquals("RSA", fromInfo.getAlgorithm());
 		assertArrayEquals(spki, fromInfo.getEncoded());
 		assertArrayEquals(spki, fromCertificate.getEncoded());
@@ -87,14 +87,14 @@ public class CertificateTest {
 
 	@Test
 	public void chainIsAcceptedOnlyWhenItEndsAtATrustedCertificate() throws Exception {
-		String leaf = Base64.getEncoder().encodeToString(u2cbc.der(leafPem));
-		PublicKey key = u2cbc.chainKey(new String[] {leaf}, otherPem + "\n" + rootPem);
+		String leaf = Base64.getEncoder().encodeToString(CertificateUtils.der(leafPem));
+		PublicKey key = CertificateUtils.chainKey(new String[] {leaf}, otherPem + "\n" + rootPem);
 		assertEquals("EC", key.getAlgorithm());
-		u2c9f[] chain = {new u2c9f(u2cbc.der(leafPem)), new u2c9f(u2cbc.der(rootPem))};
-		assertTrue(u2cbc.endsAt(chain, u2cbc.certificates(rootPem)));
-		assertFalse(u2cbc.endsAt(chain, u2cbc.certificates(otherPem)));
+		ParsedCertificate[] chain = {new ParsedCertificate(CertificateUtils.der(leafPem)), new ParsedCertificate(CertificateUtils.der(rootPem))};
+		assertTrue(CertificateUtils.endsAt(chain, CertificateUtils.certificates(rootPem)));
+		assertFalse(CertificateUtils.endsAt(chain, CertificateUtils.certificates(otherPem)));
 		try {
-			u2cbc.chainKey(new String[] {leaf}, otherPem);
+			CertificateUtils.chainKey(new String[] {leaf}, otherPem);
 			fail("a chain signed by another root of the same name was accepted");
 		} catch (u2dcc expected) {
 			assertEquals(280, expected.ᇁ);

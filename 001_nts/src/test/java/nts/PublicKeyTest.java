@@ -43,9 +43,9 @@ public class PublicKeyTest {
     return g.generateKeyPair();
   }
 
-  static u1d10 rsaKey(KeyPair kp, boolean withPrivate) {
+  static RsaKeyBytes rsaKey(KeyPair kp, boolean withPrivate) {
     RSAPrivateCrtKey k = (RSAPrivateCrtKey) kp.getPrivate();
-    u1d10 key = new u1d10();
+    RsaKeyBytes key = new RsaKeyBytes();
     key.る = u10b6.ᇁ(k.getModulus());
     key.ᇁ = u10b6.ᇁ(k.getPublicExponent());
     if (withPrivate) {
@@ -56,12 +56,12 @@ public class PublicKeyTest {
     return key;
   }
 
-  static u2c61 ecKey(PublicKey pub) {
+  static CurveKey ecKey(PublicKey pub) {
     ECPoint w = ((ECPublicKey) pub).getW();
-    u2c61 key = new u2c61();
+    CurveKey key = new CurveKey();
     key.ದ = 0;
-    key.る = u2c61.ᇁ(u10b6.ᇁ(w.getAffineX()), 32);
-    key.ሂ = u2c61.ᇁ(u10b6.ᇁ(w.getAffineY()), 32);
+    key.る = CurveKey.ᇁ(u10b6.ᇁ(w.getAffineX()), 32);
+    key.ሂ = CurveKey.ᇁ(u10b6.ᇁ(w.getAffineY()), 32);
     return key;
   }
 
@@ -72,7 +72,7 @@ public class PublicKeyTest {
   @Test
   public void rsaOaepSha256() throws Exception {
     KeyPair kp = pair("RSA", 2048);
-    u1e94 enc = new u1e94();
+    RsaPaddingEngine enc = new RsaPaddingEngine();
     enc.ᇁ(rsaKey(kp, false));
     byte[] ct = enc.ᇁ("device data".getBytes(), true, null, "SHA-256", "SHA-256");
     Cipher c = Cipher.getInstance("RSA/ECB/OAEPPadding");
@@ -81,11 +81,11 @@ public class PublicKeyTest {
 
     c.init(Cipher.ENCRYPT_MODE, kp.getPublic(), oaep256());
     ct = c.doFinal("from the platform".getBytes());
-    u1e94 dec = new u1e94();
+    RsaPaddingEngine dec = new RsaPaddingEngine();
     dec.ᇁ(rsaKey(kp, true));
     assertEquals("from the platform", new String(dec.る(ct, true, null, "SHA-256", "SHA-256")));
 
-    u1e94 other = new u1e94();
+    RsaPaddingEngine other = new RsaPaddingEngine();
     other.ᇁ(rsaKey(pair("RSA", 2048), true));
     try {
       other.る(ct, true, null, "SHA-256", "SHA-256");
@@ -105,7 +105,7 @@ public class PublicKeyTest {
       s.update(MSG);
       byte[] sig = s.sign();
       byte[] hash = MessageDigest.getInstance("SHA-256").digest(MSG);
-      u1e94 v = new u1e94();
+      RsaPaddingEngine v = new RsaPaddingEngine();
       v.ᇁ(rsaKey(kp, false));
       assertTrue(bits + " bits", v.ᇁ(hash, "SHA-256", sig, true, "SHA-256", 32, false));
       sig[sig.length / 2] ^= 1;
@@ -120,9 +120,9 @@ public class PublicKeyTest {
     s.initSign(kp.getPrivate());
     s.update(MSG);
     byte[] der = s.sign();
-    byte[] raw = u16e1.ᇁ(der, 0);
+    byte[] raw = EcKeyEngine.ᇁ(der, 0);
     byte[] hash = MessageDigest.getInstance("SHA-256").digest(MSG);
-    u16e1 v = new u16e1();
+    EcKeyEngine v = new EcKeyEngine();
     v.る(ecKey(kp.getPublic()));
     assertTrue(v.る(hash, der));
     assertEquals(64, raw.length);
@@ -138,9 +138,9 @@ public class PublicKeyTest {
     // a 64-byte hash on P-256 in the encoded form: verify treats it as sign did
     KeyPair kp = pair("EC", null);
     byte[] hash = MessageDigest.getInstance("SHA-512").digest(MSG);
-    u2c61 key = ecKey(kp.getPublic());
-    key.ᇁ = u2c61.ᇁ(u10b6.ᇁ(((ECPrivateKey) kp.getPrivate()).getS()), 32);
-    u16e1 ec = new u16e1();
+    CurveKey key = ecKey(kp.getPublic());
+    key.ᇁ = CurveKey.ᇁ(u10b6.ᇁ(((ECPrivateKey) kp.getPrivate()).getS()), 32);
+    EcKeyEngine ec = new EcKeyEngine();
     ec.variant = 1;
     ec.prehashFlag = true;
     ec.る(key);
@@ -155,19 +155,19 @@ public class PublicKeyTest {
 
   @Test
   public void dhKeyGenerationReturnsItsValues() throws Exception {
-    u1404 dh = new u1404();
+    DiffieHellmanEngine dh = new DiffieHellmanEngine();
     dh.ᇁ = 256;
-    u1d16 key = (u1d16) u10b6.generateKey(dh, true);
+    DiffieHellmanKeyBytes key = (DiffieHellmanKeyBytes) u10b6.generateKey(dh, true);
     BigInteger g = new BigInteger(1, key.る);
     assertEquals(new BigInteger(1, key.ሂ), g.modPow(new BigInteger(1, key.ᾇ), new BigInteger(1, key.ᇁ)));
   }
 
   @Test
   public void ecdhP256() throws Exception {
-    u16e1 gen = new u16e1();
-    u2c61 own = gen.ᇁ(true);
+    EcKeyEngine gen = new EcKeyEngine();
+    CurveKey own = gen.ᇁ(true);
     KeyPair peer = pair("EC", null);
-    byte[] ours = u16e1.ᇁ(own.ᇁ, ecKey(peer.getPublic()), false);
+    byte[] ours = EcKeyEngine.ᇁ(own.ᇁ, ecKey(peer.getPublic()), false);
 
     PublicKey ownPub = KeyFactory.getInstance("EC").generatePublic(new ECPublicKeySpec(
         new ECPoint(new BigInteger(1, own.る), new BigInteger(1, own.ሂ)), ((ECPublicKey) peer.getPublic()).getParams()));

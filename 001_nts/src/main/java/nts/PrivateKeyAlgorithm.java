@@ -1,0 +1,5 @@
+package nts;
+
+/** AlgorithmIdentifier of PrivateKeyInfo. */
+public class PrivateKeyAlgorithm extends AlgorithmIdentifier {
+}

@@ -1,0 +1,5 @@
+package nts;
+
+/** Relative name: a SET OF type-and-value pairs (AttributeTypeAndValue). */
+public class RelativeDistinguishedName extends SetElement {
+}

@@ -1,0 +1,5 @@
+package nts;
+
+/** AlgorithmIdentifier of SequenceElement. */
+public class SignatureAlgorithm extends AlgorithmIdentifier {
+}

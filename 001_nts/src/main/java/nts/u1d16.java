@@ -1,6 +1,0 @@
-package nts;
-
-/** Diffie-Hellman key as unsigned big-endian bytes: prime p, generator g, public y, private x. */
-public class u1d16 {
-  public byte[] ᇁ, る, ሂ, ᾇ;
-}

@@ -1,8 +1,0 @@
-package nts;
-
-/** Encoded bytes ᇁ, with る the length still open (indefinite form) or 0. */
-public class u1d46 {
-
-  public byte[] ᇁ;
-  public int る;
-}

@@ -1,7 +1,0 @@
-package nts;
-
-/** Public-key engine base: key size in bits and the allowed size ranges. */
-public abstract class u2c18 {
-  public int ᇁ;
-  public u1e9[] る;
-}

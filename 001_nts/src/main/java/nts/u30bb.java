@@ -1,8 +1,0 @@
-package nts;
-
-import java.math.BigInteger;
-
-/** Ed25519 point in affine coordinates (the neutral point when new). */
-public class u30bb {
-  public BigInteger x = BigInteger.ZERO, y = BigInteger.ONE;
-}

@@ -1,8 +1,0 @@
-package nts;
-
-/** Key parameter holder: its kind (1 RSA, 3 EC) and bit size. */
-public abstract class u41a {
-  public int ሂ;
-
-  public abstract int ᇁ();
-}

@@ -1,8 +1,0 @@
-package nts;
-
-import java.math.BigInteger;
-
-/** Ed448 point in affine coordinates (the neutral point when new). */
-public class ubb7 {
-  public BigInteger x = BigInteger.ZERO, y = BigInteger.ONE;
-}
