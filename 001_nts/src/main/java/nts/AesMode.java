@@ -6,7 +6,7 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-public class AesMode extends u1601 {
+public class AesMode extends AeadCipherSpec {
 
   public String mode = null;
 
@@ -67,7 +67,7 @@ public class AesMode extends u1601 {
     ᇁ(u9df.ᇁ(12));
   }
 
-  public u43c ᇁ(byte[] key, byte[] nonce, byte[] aad) throws u45a {
+  public AeadTransform ᇁ(byte[] key, byte[] nonce, byte[] aad) throws u45a {
     // This check runs on every call, so each new Encryptor fails on an unsupported runtime before
     // any Cipher is built.
     ʯ();
@@ -80,7 +80,7 @@ public class AesMode extends u1601 {
     return new Encryptor(secretKey, nonce, aad, ᤐ, ሂ, provider);
   }
 
-  public u43c ᇁ(byte[] key, byte[] nonce, byte[] aad, byte[] tag) throws u45a {
+  public AeadTransform ᇁ(byte[] key, byte[] nonce, byte[] aad, byte[] tag) throws u45a {
     ʯ();
     SecretKeySpec secretKey;
     if (mode.equals(ud94.ぞ(233, 6, 45)) || mode.equals(ud94.ぞ(239, 7, 28)) || mode.equals(ud94.ぞ(246, 7, 17)))
@@ -90,7 +90,7 @@ public class AesMode extends u1601 {
     return new Decryptor(secretKey, nonce, aad, tag, ᤐ, ሂ, provider);
   }
 
-  public class Encryptor extends u162c implements u43c {
+  public class Encryptor extends BlockEncryptor implements AeadTransform {
     public byte[] iv = null;
     public byte[] aad = null;
     public SecretKey key = null;
@@ -187,7 +187,7 @@ public class AesMode extends u1601 {
     }
   }
 
-  public class Decryptor extends u218 implements u43c {
+  public class Decryptor extends BlockDecryptor implements AeadTransform {
     public byte[] iv = null;
     public byte[] aad = null;
     public SecretKey key = null;

@@ -1,6 +1,6 @@
 package nts;
 
-public class BlockCipher extends u218{
+public class BlockCipher extends BlockDecryptor{
 	
 		public int[] p;
 		public int[] s0;
@@ -18,8 +18,8 @@ public class BlockCipher extends u218{
 			s2 = new int[256];
 			s3 = new int[256];
 			
-			u1d4.ᇁ(p, s0, s1, s2, s3);
-			u1d4.ᇁ(key, null, p, s0, s1, s2, s3);
+			BlowfishCore.ᇁ(p, s0, s1, s2, s3);
+			BlowfishCore.ᇁ(key, null, p, s0, s1, s2, s3);
 			ᇁ = true;
 		}
 		
@@ -27,7 +27,7 @@ public class BlockCipher extends u218{
 		public void ሂ() throws Exception {
 			int k;
 			if((k = ン) == 4 || k == 3 || k == 6)
-				u1d4.ᇁ(this.ᾇ, p, s0, s1, s2, s3);
+				BlowfishCore.ᇁ(this.ᾇ, p, s0, s1, s2, s3);
 			else{
 				byte[] block = this.ᾇ;
 				int pBox[] = p;
@@ -36,22 +36,22 @@ public class BlockCipher extends u218{
 				int sBox2[] = s2;
 				int sBox3[] = s3;
 				int left[] = new int[1];
-				left[0] = u1d4.ᇁ(block, 0);
+				left[0] = BlowfishCore.ᇁ(block, 0);
 				int right[] = new int[1];
-				right[0] = u1d4.ᇁ(block, 4);
+				right[0] = BlowfishCore.ᇁ(block, 4);
 				left[0] ^= pBox[17];
 				// Rounds run in reverse key order
 				for (int i = 16; i > 0; i -= 2) {
-					right[0] = u1d4.ᇁ(pBox, sBox0, sBox1, sBox2, sBox3, right[0], left[0], i);
-					left[0] = u1d4.ᇁ(pBox, sBox0, sBox1, sBox2, sBox3, left[0], right[0], i - 1);
+					right[0] = BlowfishCore.ᇁ(pBox, sBox0, sBox1, sBox2, sBox3, right[0], left[0], i);
+					left[0] = BlowfishCore.ᇁ(pBox, sBox0, sBox1, sBox2, sBox3, left[0], right[0], i - 1);
 				}
 
 				right[0] ^= pBox[0];
 				int tmp = left[0];
 				left[0] = right[0];
 				right[0] = tmp;
-				u1d4.ᇁ(left[0], block, 0);
-				u1d4.ᇁ(right[0], block, 4);
+				BlowfishCore.ᇁ(left[0], block, 0);
+				BlowfishCore.ᇁ(right[0], block, 4);
 			}
 			return;
 		}

@@ -1,6 +1,6 @@
 package nts;
 
-public class BlockCipher128 extends u1646 {
+public class BlockCipher128 extends DesSpec {
 
 	public BlockCipher128() {
 		super();
@@ -32,9 +32,9 @@ public class BlockCipher128 extends u1646 {
 			X[i] = (x0) | (x1) | (x2) | (x3);
 		}
 
-		ub1d.る(X, Key1);
-		ub1d.ᇁ(X, Key2);
-		ub1d.る(X, Key3);
+		DesCore.る(X, Key1);
+		DesCore.ᇁ(X, Key2);
+		DesCore.る(X, Key3);
 
 		/* Writing output */
 		i = pos = 0;
@@ -69,9 +69,9 @@ public class BlockCipher128 extends u1646 {
 			X[i] = (x0) | (x1) | (x2) | (x3);
 		}
 
-		ub1d.ᇁ(X, Key3);
-		ub1d.る(X, Key2);
-		ub1d.ᇁ(X, Key1);
+		DesCore.ᇁ(X, Key3);
+		DesCore.る(X, Key2);
+		DesCore.ᇁ(X, Key1);
 
 		i = pos = 0;
 		for (i = 0; i < 2; i++) {
@@ -84,13 +84,13 @@ public class BlockCipher128 extends u1646 {
 	}
 
 	@Override
-	public u1507 る(byte[] msgk, byte[] counter) {
-		return new u1956(msgk, counter, ᵏ, ભ, ሂ);
+	public CipherTransform る(byte[] msgk, byte[] counter) {
+		return new TripleDesEncryptor(msgk, counter, ᵏ, ભ, ሂ);
 	}
 
 	@Override
-	public u1507 ᇁ(byte[] msgk, byte[] counter) {
-		return new u16e8(msgk, counter, ᵏ, ભ, ሂ);
+	public CipherTransform ᇁ(byte[] msgk, byte[] counter) {
+		return new TripleDesDecryptor(msgk, counter, ᵏ, ભ, ሂ);
 
 	}
 
@@ -98,11 +98,11 @@ public class BlockCipher128 extends u1646 {
 	public void る(byte[] param) throws u45a {
 
 		super.る(param);
-		u1646.ሂ(this.ʯ);
+		DesSpec.ሂ(this.ʯ);
 
-		u1646.ሂ(java.util.Arrays.copyOfRange(this.ʯ, 8, 16));
+		DesSpec.ሂ(java.util.Arrays.copyOfRange(this.ʯ, 8, 16));
 		if (this.ʯ.length == 24)
-			u1646.ሂ(java.util.Arrays.copyOfRange(this.ʯ, 16, 24));
+			DesSpec.ሂ(java.util.Arrays.copyOfRange(this.ʯ, 16, 24));
 
 	}
 

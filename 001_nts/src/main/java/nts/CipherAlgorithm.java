@@ -5,7 +5,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class CipherAlgorithm extends u1241 {
+public class CipherAlgorithm extends CipherSpec {
   
   public String   algorithm;
   public String   provider;
@@ -114,17 +114,17 @@ public class CipherAlgorithm extends u1241 {
     ᇁ(u9df.ᇁ(る / 8));
   }
   
-  public u1507 る(byte[] randomKey, byte[] iv) throws u45a {
+  public CipherTransform る(byte[] randomKey, byte[] iv) throws u45a {
     
     return new Encryptor(randomKey, iv, ᵏ, ભ, ሂ, algorithm, provider);
   }
   
-  public u1507 ᇁ(byte[] randomKey, byte[] iv) throws u45a {
+  public CipherTransform ᇁ(byte[] randomKey, byte[] iv) throws u45a {
     
     return new Decryptor(randomKey, iv, ᵏ, ભ, ሂ, algorithm, provider);
   }
   
-  public class Decryptor extends u218 {
+  public class Decryptor extends BlockDecryptor {
     
     public byte[] key;
     public String providerName;
@@ -188,7 +188,7 @@ public class CipherAlgorithm extends u1241 {
     }
   }
   
-  public class Encryptor extends u162c {
+  public class Encryptor extends BlockEncryptor {
     
     public byte[] key;
     public String providerName;

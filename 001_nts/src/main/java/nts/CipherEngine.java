@@ -1,6 +1,6 @@
 package nts;
 
-public class CipherEngine extends u464 {
+public class CipherEngine extends NativeCipherSpec {
 
 	public CipherEngine() {
 		ದ = new u1e9[] { new u1e9((u133b.ӓ) ? 8 : 112, 128, 8) };
@@ -17,23 +17,23 @@ public class CipherEngine extends u464 {
 
 	@Override
 	public void ᾇ() throws u45a {
-		る(u10b6.る(ᇁ / 8));
+		る(CryptoFunctions.る(ᇁ / 8));
 	}
 
 	@Override
 	public void ሂ() throws u45a {
-		ᇁ(u10b6.る(る / 8));
+		ᇁ(CryptoFunctions.る(る / 8));
 	}
 
 	@Override
-	public u1507 ᇁ(byte[] msgk, byte[] counter) throws u45a {
-		return new u811(msgk, counter, ᵏ, ભ, ሂ);
+	public CipherTransform ᇁ(byte[] msgk, byte[] counter) throws u45a {
+		return new Rc2Decryptor(msgk, counter, ᵏ, ભ, ሂ);
 
 	}
 
 	@Override
-	public u1507 る(byte[] msgk, byte[] counter) throws u45a {
-		return new u1c66(msgk, counter, ᵏ, ભ, ሂ);
+	public CipherTransform る(byte[] msgk, byte[] counter) throws u45a {
+		return new Rc2Encryptor(msgk, counter, ᵏ, ભ, ሂ);
 
 	}
 

@@ -1,17 +1,17 @@
 package nts;
 
-/** u10b6 under the readable names that CipherProcessor calls. */
-public class CipherFactory extends u10b6 {
+/** CryptoFunctions under the readable names that CipherProcessor calls. */
+public class CipherFactory extends CryptoFunctions {
 
-  public static u3d8 createAead(String name) throws u45a {
+  public static Hmac createAead(String name) throws u45a {
     return getDigest(name);
   }
 
-  public static int size(u2097 engine) {
+  public static int size(DigestEngine engine) {
     return getIntC(engine);
   }
 
-  public static byte[] output(u2097 engine) {
+  public static byte[] output(DigestEngine engine) {
     return ᇁ(engine);
   }
 }

@@ -7,8 +7,8 @@ import java.io.InputStream;
  * Runs data through a block or AEAD cipher engine chosen by the mode.
  */
 public class CipherProcessor extends ProcessorBase {
-  public u2097 e;
-  public u3d8 ea;
+  public DigestEngine e;
+  public Hmac ea;
   public ProgressListener listener;
   public InputStream input;
   public ByteBuilder extra;

@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 public class Cryptor extends u133b {
 
-	public u1241 cipher;
+	public CipherSpec cipher;
 	public u1f3b chunkIn = new u1f3b();
 	public u1f3b chunkOut = new u1f3b();
 	public u1f3b cipherOut = new u1f3b();
@@ -26,7 +26,7 @@ public class Cryptor extends u133b {
 	public u1f3b outputFilePath = new u1f3b();
 	public u1f3b keyBuf = new u1f3b();
 	public u167b progressListener = null;
-	public u1507 transformer;
+	public CipherTransform transformer;
 
 	public InputStream inStream = null;
 	public OutputStream outStream = null;
@@ -207,7 +207,7 @@ public class Cryptor extends u133b {
 
 	public int engineKeySize() {
 		try {
-			return u10b6.ሂ(cipher);
+			return CryptoFunctions.ሂ(cipher);
 
 		} catch (u45a ex) {
 			throw new u2dcc(108, uf4b.ሂ(3, 41, 125));
@@ -303,7 +303,7 @@ public class Cryptor extends u133b {
 	}
 
 	public final int engineBlockSize() {
-		return u10b6.ᇁ(cipher);
+		return CryptoFunctions.ᇁ(cipher);
 
 	}
 
@@ -363,7 +363,7 @@ public class Cryptor extends u133b {
 			}
 
 		}
-		u10b6.る(cipher, nativeMode);
+		CryptoFunctions.る(cipher, nativeMode);
 	}
 
 	public int blockSize() {
@@ -488,37 +488,37 @@ public class Cryptor extends u133b {
 		try {
 			switch (mode) {
 			case 0: {
-				cipher = u10b6.ᾇ(uf4b.ሂ(473, 3, 8));
+				cipher = CryptoFunctions.ᾇ(uf4b.ሂ(473, 3, 8));
 				break;
 
 			}
 			case 1: {
-				cipher = u10b6.ᾇ(uf4b.ሂ(501, 8, 115));
+				cipher = CryptoFunctions.ᾇ(uf4b.ሂ(501, 8, 115));
 				break;
 
 			}
 			case 2: {
-				cipher = u10b6.ᾇ(uf4b.ሂ(516, 5, 76));
+				cipher = CryptoFunctions.ᾇ(uf4b.ሂ(516, 5, 76));
 				break;
 
 			}
 			case 3: {
-				cipher = u10b6.ᾇ(uf4b.ሂ(476, 3, 41));
+				cipher = CryptoFunctions.ᾇ(uf4b.ሂ(476, 3, 41));
 				break;
 
 			}
 			case 4: {
-				cipher = u10b6.ᾇ(uf4b.ሂ(479, 4, 21));
+				cipher = CryptoFunctions.ᾇ(uf4b.ሂ(479, 4, 21));
 				break;
 
 			}
 			case 5: {
-				cipher = u10b6.ᾇ(uf4b.ሂ(483, 3, 22));
+				cipher = CryptoFunctions.ᾇ(uf4b.ሂ(483, 3, 22));
 				break;
 
 			}
 			case 6: {
-				cipher = u10b6.ᾇ(uf4b.ሂ(486, 3, 88));
+				cipher = CryptoFunctions.ᾇ(uf4b.ሂ(486, 3, 88));
 				break;
 
 			}
@@ -536,29 +536,29 @@ public class Cryptor extends u133b {
 
 			}
 			case 8: {
-				cipher = u10b6.ᾇ(uf4b.ሂ(497, 4, 113));
+				cipher = CryptoFunctions.ᾇ(uf4b.ሂ(497, 4, 113));
 				break;
 
 			}
 			case 9: {
-				cipher = u10b6.ᾇ(uf4b.ሂ(509, 7, 112));
+				cipher = CryptoFunctions.ᾇ(uf4b.ሂ(509, 7, 112));
 				break;
 
 			}
 			case 10:
 
 			{
-				cipher = u10b6.ᾇ(uf4b.ሂ(542, 8, 115));
+				cipher = CryptoFunctions.ᾇ(uf4b.ሂ(542, 8, 115));
 				break;
 
 			}
 			case 11: {
-				cipher = u10b6.ᾇ(uf4b.ሂ(489, 8, 118));
+				cipher = CryptoFunctions.ᾇ(uf4b.ሂ(489, 8, 118));
 				break;
 
 			}
 			case 12: {
-				cipher = u10b6.ᾇ(uf4b.ሂ(550, 7, 61));
+				cipher = CryptoFunctions.ᾇ(uf4b.ሂ(550, 7, 61));
 				break;
 
 			}
@@ -952,15 +952,15 @@ public class Cryptor extends u133b {
 			}
 			setKeyParam(keyParam);
 			if (engineType == 1) {
-				((ua87) cipher).ⶵ = rounds;
+				((XteaSpec) cipher).ⶵ = rounds;
 
 			}
 
 		} else if (mode == 12) {
-			((u99e) cipher).ᤐ = getVariant();
+			((SalsaCipherSetup) cipher).ᤐ = getVariant();
 
 			try {
-				((u99e) cipher).ᾇ(passes);
+				((SalsaCipherSetup) cipher).ᾇ(passes);
 
 			} catch (u45a ex) {
 				throw new u2dcc(130, uf4b.ሂ(598, 42, 98));
@@ -982,12 +982,12 @@ public class Cryptor extends u133b {
 			if (isSix) {
 				try {
 					if (!u133b.ष && preferHardware) {
-						cipher = u10b6.る(uf4b.ሂ(770, 7, 100), 3);
+						cipher = CryptoFunctions.る(uf4b.ሂ(770, 7, 100), 3);
 
 						applyCipherOption(256);
 
 					} else {
-						cipher = u10b6.ᾇ(uf4b.ሂ(777, 7, 70));
+						cipher = CryptoFunctions.ᾇ(uf4b.ሂ(777, 7, 70));
 
 					}
 
@@ -998,7 +998,7 @@ public class Cryptor extends u133b {
 
 			} else {
 				try {
-					cipher = u10b6.ᾇ(uf4b.ሂ(784, 17, 125));
+					cipher = CryptoFunctions.ᾇ(uf4b.ሂ(784, 17, 125));
 
 				} catch (u45a ex) {
 					creationError = ex;
@@ -1009,7 +1009,7 @@ public class Cryptor extends u133b {
 
 		} else if (mode == 0 && !u133b.ष && preferHardware) {
 			try {
-				cipher = u10b6.る(uf4b.ሂ(801, 3, 45), 3);
+				cipher = CryptoFunctions.る(uf4b.ሂ(801, 3, 45), 3);
 
 			} catch (u45a ex) {
 				throw new u2dcc(101, ex.getMessage());
@@ -1067,7 +1067,7 @@ public class Cryptor extends u133b {
 
 				}
 
-				u164c derivation = new u164c();
+				PasswordKeyDeriver derivation = new PasswordKeyDeriver();
 				if (saltBytes.ン() > 0) {
 					derivation.ሂ = saltBytes.る();
 				}
@@ -1097,7 +1097,7 @@ public class Cryptor extends u133b {
 
 			}
 
-			u10b6.る(cipher, cipherOut.る());
+			CryptoFunctions.る(cipher, cipherOut.る());
 			chunkOut.ᇁ(chunkIn);
 			// When there is no IV, encryption gets ivLen bytes from u308b.ᇁ, while decryption
 			// fails with 103. Mode 6 and states 1 and 9 skip this.
@@ -1110,7 +1110,7 @@ public class Cryptor extends u133b {
 			}
 			if (chunkOut.ン() > 0) {
 				if (aeadCipher) {
-					if (!((u1601) cipher).ᾇ(chunkOut.る())) {
+					if (!((AeadCipherSpec) cipher).ᾇ(chunkOut.る())) {
 						throw new u2dcc(123, uf4b.ሂ(885, 52, 9));
 					}
 				} else {
@@ -1130,7 +1130,7 @@ public class Cryptor extends u133b {
 					iv.ದ();
 					u308b.ሂ(ivText.ᇁ(), iv);
 				}
-				((u1601) cipher).ሂ(iv.る());
+				((AeadCipherSpec) cipher).ሂ(iv.る());
 
 				if (encryption) {
 					if (isSix) {
@@ -1141,7 +1141,7 @@ public class Cryptor extends u133b {
 
 				} else {
 					if (tag.ン() > 0) {
-						((u1601) cipher).ట = tag.る();
+						((AeadCipherSpec) cipher).ట = tag.る();
 
 					} else {
 						// A decryption without a stored tag must take it from the data through
@@ -1156,7 +1156,7 @@ public class Cryptor extends u133b {
 				}
 				if (tagBits >= 0) {
 					try {
-						((u1601) cipher).ᾇ(tagBits);
+						((AeadCipherSpec) cipher).ᾇ(tagBits);
 					} catch (u45a ex) {
 						throw new u2dcc(125, u2dcc.る(ex));
 					}
@@ -1165,7 +1165,7 @@ public class Cryptor extends u133b {
 			}
 			if (!aeadCipher) {
 				if (mode == 11) {
-					((u195c) cipher).ట = extra;
+					((CounterStreamSpec) cipher).ట = extra;
 
 				}
 
@@ -1175,9 +1175,9 @@ public class Cryptor extends u133b {
 				if (isStateNine()) {
 					switch (state) {
 					case 9: {
-						((u306b) transformer).ᵏ = chunkSize;
+						((SectorTransform) transformer).ᵏ = chunkSize;
 
-						((u306b) transformer)
+						((SectorTransform) transformer)
 								.ʯ = offset;
 						break;
 
@@ -1186,13 +1186,13 @@ public class Cryptor extends u133b {
 				}
 			} else {
 				if (useCustom) {
-					((u1ed0) cipher).Ⲱ = extra;
+					((CounterStreamAeadSpec) cipher).Ⲱ = extra;
 
 				}
 
 				transformer = encryption
-						? ((u1601) cipher).る()
-						: ((u1601) cipher).ᇁ();
+						? ((AeadCipherSpec) cipher).る()
+						: ((AeadCipherSpec) cipher).ᇁ();
 
 			}
 
@@ -1213,11 +1213,11 @@ public class Cryptor extends u133b {
 	public void setKeyParam(int newlen) {
 		keyParam = newlen;
 		if (engineType == 2) {
-			((u1efa) cipher).ట = keyParam;
+			((TeaSpec) cipher).ట = keyParam;
 
 		} else {
 			if (engineType == 1) {
-				((ua87) cipher).ట = keyParam;
+				((XteaSpec) cipher).ట = keyParam;
 
 			}
 
@@ -1275,7 +1275,7 @@ public class Cryptor extends u133b {
 
 		}
 		}
-		u10b6.ᇁ(cipher, nativeMode);
+		CryptoFunctions.ᇁ(cipher, nativeMode);
 	}
 
 	public final int keyPath() {
@@ -1447,7 +1447,7 @@ public class Cryptor extends u133b {
 				}
 
 				useLen -= tagBytes;
-				((u43c) transformer).ᇁ(inCollector
+				((AeadTransform) transformer).ᇁ(inCollector
 						.る(useLen));
 
 			}
@@ -1476,7 +1476,7 @@ public class Cryptor extends u133b {
 			if (aeadCipher && encrypt) {
 				tag.ದ();
 				tagText.ದ();
-				byte[] outBytes = ((u43c) transformer).ᇁ();
+				byte[] outBytes = ((AeadTransform) transformer).ᇁ();
 
 				// The tag is always kept in tag. It is appended to the output only with verifyTag,
 				// which is where decryption with verifyTag expects it.
@@ -1551,15 +1551,15 @@ public class Cryptor extends u133b {
 		engineType = type;
 		try {
 			if (engineType == 0) {
-				cipher = u10b6.ᾇ(uf4b.ሂ(85, 5, 119));
+				cipher = CryptoFunctions.ᾇ(uf4b.ሂ(85, 5, 119));
 
 			} else {
 				if (engineType == 1) {
-					cipher = u10b6.ᾇ(uf4b.ሂ(90, 4, 109));
+					cipher = CryptoFunctions.ᾇ(uf4b.ሂ(90, 4, 109));
 
 				} else {
 					if (engineType == 2) {
-						cipher = u10b6.ᾇ(uf4b.ሂ(94, 3, 13));
+						cipher = CryptoFunctions.ᾇ(uf4b.ሂ(94, 3, 13));
 
 					}
 

@@ -103,7 +103,7 @@ public class CurveKey {
 
   /** Left-pads with zeros, or drops leading bytes, to len. */
   public static byte[] ᇁ(byte[] b, int len) {
-    return u10b6.padTo(len, b);
+    return CryptoFunctions.padTo(len, b);
   }
 
   /** Ed25519 public key of a 32-byte private key. */
@@ -124,7 +124,7 @@ public class CurveKey {
   /** Ed448 public key of a 57-byte private key. */
   public static void る(byte[] priv, byte[] pub) {
     try {
-      u1727 shake = new u1727();
+      Shake256 shake = new Shake256();
       shake.ᇁ = 912;
       byte[] h = shake.る(priv, 0, 57);
       h[0] &= 252;

@@ -21,7 +21,7 @@ public class DsaVerifier extends DsaEngineBase
     
   public DsaVerifier()
   {
-    new u310f();
+    new DefaultDigest();
     ᵏ=false;
     る=new u1e9[]{new u1e9(512, 4096, 64)};
     ᇁ=1024;
@@ -39,8 +39,8 @@ public class DsaVerifier extends DsaEngineBase
       throw new u45a(ud3a.क़(88, 37, 33));
     if(key.ᾇ==null && key.ʯ==null)
       throw new u45a(ud3a.क़(88, 37, 33));
-    if(ᵏ&&!u10b6.ᇁ(る, p.bitLength())) //strict bit size check
-        u10b6.ᇁ(る);
+    if(ᵏ&&!CryptoFunctions.ᇁ(る, p.bitLength())) //strict bit size check
+        CryptoFunctions.ᇁ(る);
     ᇁ=p.bitLength();
     this.ሂ=p;
     this.ᾇ=q;

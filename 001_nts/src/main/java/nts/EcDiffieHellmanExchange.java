@@ -74,7 +74,7 @@ public class EcDiffieHellmanExchange extends DiffieHellmanExchange {
 			peerKey.ሂ = java.util.Arrays.copyOfRange(peerPoint, 1 + n, 1 + 2 * n);
 		}
 		try {
-			return u10b6.agreeKey(own, peerKey);
+			return CryptoFunctions.agreeKey(own, peerKey);
 		} catch (u45a e) {
 			throw new u2dcc(e);
 		}

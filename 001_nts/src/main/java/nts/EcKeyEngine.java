@@ -57,67 +57,67 @@ public class EcKeyEngine extends PublicKeyEngine {
     public static byte[] digest(int algorithm, byte[] a, byte[] b, byte[] c, byte[] d)
             throws u45a {
 
-        u2097 algo;
+        DigestEngine algo;
 
         switch (algorithm) {
 
             case 0:
-                algo = u10b6.ሂ(ud3a.ದ(1335, 4, 37));
+                algo = CryptoFunctions.ሂ(ud3a.ದ(1335, 4, 37));
                 break;
 
             case 1:
-                algo = u10b6.ሂ(ud3a.ದ(1347, 6, 97));
+                algo = CryptoFunctions.ሂ(ud3a.ದ(1347, 6, 97));
                 break;
 
             case 2:
-                algo = u10b6.ሂ(ud3a.ದ(1363, 6, 10));
+                algo = CryptoFunctions.ሂ(ud3a.ದ(1363, 6, 10));
                 break;
 
             case 3:
-                algo = u10b6.ሂ(ud3a.ದ(1379, 6, 70));
+                algo = CryptoFunctions.ሂ(ud3a.ದ(1379, 6, 70));
                 break;
 
             case 4:
-                algo = u10b6.ሂ(ud3a.ದ(1395, 3, 82));
+                algo = CryptoFunctions.ሂ(ud3a.ದ(1395, 3, 82));
                 break;
 
             case 5:
-                algo = u10b6.ሂ(ud3a.ದ(1398, 3, 53));
+                algo = CryptoFunctions.ሂ(ud3a.ದ(1398, 3, 53));
                 break;
 
             case 6:
-                algo = u10b6.ሂ(ud3a.ದ(1401, 3, 81));
+                algo = CryptoFunctions.ሂ(ud3a.ದ(1401, 3, 81));
                 break;
 
             case 7:
-                algo = u10b6.る(ud3a.ದ(1339, 8, 4));
+                algo = CryptoFunctions.る(ud3a.ದ(1339, 8, 4));
                 break;
 
             case 8:
-                algo = u10b6.る(ud3a.ದ(1353, 10, 6));
+                algo = CryptoFunctions.る(ud3a.ದ(1353, 10, 6));
                 break;
 
             case 9:
-                algo = u10b6.る(ud3a.ದ(1369, 10, 68));
+                algo = CryptoFunctions.る(ud3a.ದ(1369, 10, 68));
                 break;
 
             case 10:
-                algo = u10b6.る(ud3a.ದ(1385, 10, 95));
+                algo = CryptoFunctions.る(ud3a.ದ(1385, 10, 95));
                 break;
 
             case 11:
-                algo = u10b6.る(ud3a.ದ(1404, 7, 71));
+                algo = CryptoFunctions.る(ud3a.ದ(1404, 7, 71));
                 break;
 
             default:
-                algo = u10b6.ሂ(ud3a.ದ(1411, 4, 107));
+                algo = CryptoFunctions.ሂ(ud3a.ದ(1411, 4, 107));
                 break;
         }
 
-        // Algorithms 7 to 11 must yield a u3d8, which is keyed with d before any data. For all
+        // Algorithms 7 to 11 must yield a Hmac, which is keyed with d before any data. For all
         // other algorithms d is never read and may be null.
         if (algorithm >= 7 && algorithm <= 11) {
-            u3d8 keyed = (u3d8) algo;
+            Hmac keyed = (Hmac) algo;
             keyed.ሂ(d);
         }
 
@@ -131,7 +131,7 @@ public class EcKeyEngine extends PublicKeyEngine {
         // the argument order matters.
         algo.ᇁ(c, 0, c.length);
 
-        return u10b6.ᇁ(algo);
+        return CryptoFunctions.ᇁ(algo);
     }
 
     public static byte[] concat(byte[] a, byte[] b, byte[] c, byte[] d, byte[] e)
@@ -283,9 +283,9 @@ public class EcKeyEngine extends PublicKeyEngine {
 
         SignatureParts pair = new SignatureParts();
 
-        // A signature that u10b6.ᇁ cannot parse is returned unchanged. Otherwise both parts are
+        // A signature that CryptoFunctions.ᇁ cannot parse is returned unchanged. Otherwise both parts are
         // resized to the byte count CurveKey.ᇁ gives for bits and written back to back.
-        if (!u10b6.ᇁ(sig, pair)) {
+        if (!CryptoFunctions.ᇁ(sig, pair)) {
             return sig;
         }
 
@@ -312,7 +312,7 @@ public class EcKeyEngine extends PublicKeyEngine {
         System.arraycopy(compact, 0, part1, 0, part1.length);
         System.arraycopy(compact, part1.length, part2, 0, part2.length);
 
-        return u10b6.ᇁ(part1, part2);
+        return CryptoFunctions.ᇁ(part1, part2);
     }
 
     /**
@@ -351,7 +351,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 key.ン = new byte[size];
                 key.ʯ = new byte[size];
 
-                u10b6.る(key.ン);
+                CryptoFunctions.る(key.ン);
 
                 // The 32-byte case clears the low three bits of byte 0, sets bit 6 of byte 31 and
                 // clears its top bit. The 56-byte case clears the low two bits of byte 0 and sets
@@ -668,7 +668,7 @@ public class EcKeyEngine extends PublicKeyEngine {
         byte[] signature;
 
         // Variant 0 returns r and s side by side, each orderLen bytes long: 32 + 32 = 64 for a
-        // 256-bit order. Every other variant goes through u10b6.ᇁ.
+        // 256-bit order. Every other variant goes through CryptoFunctions.ᇁ.
         if (this.variant == 0) {
 
             signature = new byte[out.length + sBytes.length];
@@ -677,7 +677,7 @@ public class EcKeyEngine extends PublicKeyEngine {
             System.arraycopy(sBytes, 0, signature, out.length, sBytes.length);
 
         } else {
-            signature = u10b6.ᇁ(out, sBytes);
+            signature = CryptoFunctions.ᇁ(out, sBytes);
         }
 
         return signature;
@@ -718,7 +718,7 @@ public class EcKeyEngine extends PublicKeyEngine {
         checkState();
 
         SignatureParts pair = new SignatureParts();
-        boolean isEncoded = u10b6.ᇁ(sig, pair);
+        boolean isEncoded = CryptoFunctions.ᇁ(sig, pair);
 
         if (!isEncoded) {
 
@@ -1167,7 +1167,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 }
 
                 Ed25519Point point = new Ed25519Point();
-                u2097 upd = u10b6.ሂ(ud3a.ದ(2127, 6, 26));
+                DigestEngine upd = CryptoFunctions.ሂ(ud3a.ದ(2127, 6, 26));
 
                 byte[] msgDigest, ctxLen, digest;
 
@@ -1263,7 +1263,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 }
 
                 Ed25519Point point = new Ed25519Point();
-                u2097 upd = u10b6.ሂ(ud3a.ದ(2121, 6, 78));
+                DigestEngine upd = CryptoFunctions.ሂ(ud3a.ದ(2121, 6, 78));
 
                 byte[] ctxLen;
                 byte[] digest = upd.る(priv);
@@ -1331,7 +1331,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 }
 
                 Ed25519Point point = new Ed25519Point();
-                u2097 upd = u10b6.ሂ(ud3a.ದ(2115, 6, 67));
+                DigestEngine upd = CryptoFunctions.ሂ(ud3a.ದ(2115, 6, 67));
 
                 byte[] digest = upd.る(priv, 0, priv.length);
 
@@ -1395,7 +1395,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 }
 
                 Ed448Point point = new Ed448Point();
-                u1727 upd = new u1727();
+                Shake256 upd = new Shake256();
 
                 byte[] msgDigest, ctxLen, digest;
 
@@ -1443,7 +1443,7 @@ public class EcKeyEngine extends PublicKeyEngine {
 
                 upd.ᇁ(msgDigest, 0, msgDigest.length);
 
-                byte[] rHash = u10b6.ᇁ(upd);
+                byte[] rHash = CryptoFunctions.ᇁ(upd);
                 int[] r = new int[14];
 
                 EdwardsCurveMath.ᇁ(r, rHash, rHash.length);
@@ -1501,7 +1501,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 }
 
                 Ed448Point point = new Ed448Point();
-                u1727 upd = new u1727();
+                Shake256 upd = new Shake256();
 
                 upd.ᇁ = 912;
                 byte[] digest = upd.る(priv, 0, 57);
@@ -1530,7 +1530,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 System.arraycopy(digest, 57, digest, 57, 57);
                 upd.ᇁ(msg, 0, msg.length);
 
-                byte[] rHash = u10b6.ᇁ(upd);
+                byte[] rHash = CryptoFunctions.ᇁ(upd);
                 int[] r = new int[14];
 
                 EdwardsCurveMath.ᇁ(r, rHash, rHash.length);
@@ -1623,7 +1623,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                     return false;
                 }
 
-                u2097 upd = u10b6.ሂ(ud3a.ದ(2145, 6, 94));
+                DigestEngine upd = CryptoFunctions.ሂ(ud3a.ದ(2145, 6, 94));
 
                 byte[] ctxLen, msgDigest;
 
@@ -1703,7 +1703,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 Ed25519Point point = new Ed25519Point();
                 Ed25519CheckPoint check = new Ed25519CheckPoint();
 
-                u2097 upd = u10b6.ሂ(ud3a.ದ(2139, 6, 83));
+                DigestEngine upd = CryptoFunctions.ሂ(ud3a.ದ(2139, 6, 83));
 
                 if ((sig[63] & 0xe0) != 0 || !EdwardsCurveMath.ᇁ(point, pub)) {
                     return false;
@@ -1763,7 +1763,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 Ed25519Point point = new Ed25519Point();
                 Ed25519CheckPoint check = new Ed25519CheckPoint();
 
-                u2097 upd = u10b6.ሂ(ud3a.ದ(2133, 6, 4));
+                DigestEngine upd = CryptoFunctions.ሂ(ud3a.ದ(2133, 6, 4));
 
                 if ((sig[63] & 0xe0) != 0 || !EdwardsCurveMath.ᇁ(point, pub)) {
                     return false;
@@ -1852,7 +1852,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                     return false;
                 }
 
-                u1727 upd = new u1727();
+                Shake256 upd = new Shake256();
                 byte[] ctxLen, msgDigest;
 
                 if (presigned) {
@@ -1892,7 +1892,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 System.arraycopy(pub, 0, pub, 0, 57);
                 upd.ᇁ(msgDigest, 0, msgDigest.length);
 
-                byte[] kHash = u10b6.ᇁ(upd);
+                byte[] kHash = CryptoFunctions.ᇁ(upd);
 
                 int[] k = new int[14];
                 int[] decoded = new int[14];
@@ -1952,7 +1952,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                     return false;
                 }
 
-                u1727 upd = new u1727();
+                Shake256 upd = new Shake256();
                 upd.ᇁ = 912;
 
                 upd.ᇁ(DOM_ED448_0, 0, DOM_ED448_0.length, DOM_ED448_0, 0);
@@ -1972,7 +1972,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 System.arraycopy(pub, 0, pub, 0, 57);
                 upd.ᇁ(msg, 0, msg.length);
 
-                byte[] kHash = u10b6.ᇁ(upd);
+                byte[] kHash = CryptoFunctions.ᇁ(upd);
                 int[] k = new int[14];
 
                 EdwardsCurveMath.ᇁ(k, kHash, kHash.length);

@@ -6,7 +6,7 @@ package nts;
  * authenticated data ({@link #updateAad}), data ({@link #crypt}) and
  * tag computation ({@link #doFinal}).<br>
  */
-public class GcmMode extends u10f0 {
+public class GcmMode {
 
 	public static final long[] reductionTable = { 0x0000000000000000L, 0x0000000000001c20L, 0x0000000000003840L,
 		0x0000000000002460L, 0x0000000000007080L, 0x0000000000006ca0L, 0x00000000000048c0L, 0x00000000000054e0L,
@@ -20,7 +20,7 @@ public class GcmMode extends u10f0 {
 	 * Initializes GCM state and the multiplication tables for H.
 	 * @param ctx
 	 */
-	public static void init(u1d9e ctx) {
+	public static void init(GcmContext ctx) {
 		ctx.ᇁ = new byte[16]; // GHASH accumulator
 		ctx.る = new byte[16]; // counter
 		ctx.ሂ = new byte[16]; // initial counter block
@@ -42,7 +42,7 @@ public class GcmMode extends u10f0 {
 		byte[] h = new byte[16];
 
 		// calculate H using block function
-		u2185.る(h, ctx.Љ, ctx.Ⲱ);
+		AesBlockFunction.る(h, ctx.Љ, ctx.Ⲱ);
 
 		long hi = (readLong(h, 0) << 32) | readLong(h, 4);
 		long lo = (readLong(h, 8) << 32) | readLong(h, 12);
@@ -89,7 +89,7 @@ public class GcmMode extends u10f0 {
 		data[offset + 3] = (byte)value;
 	}
 
-	public static void updateIv(u1d9e ctx, byte[] data) throws u45a {
+	public static void updateIv(GcmContext ctx, byte[] data) throws u45a {
 		if (ctx.ン != 0)
 			throw new u45a(ud94.る(0, 13, 46));
 		if (ctx.ʯ < 0 || ctx.ʯ >= 16)
@@ -141,7 +141,7 @@ public class GcmMode extends u10f0 {
 	/**
 	 * Multiplies the 16-byte value by H in place.
 	 */
-	public static void multiplyH(u1d9e ctx, byte[] tag) {
+	public static void multiplyH(GcmContext ctx, byte[] tag) {
 		byte u = (byte)(tag[15] & 0x0f);
 		long resHigh = ctx.ట[u];
 		long resLow = ctx.ⶵ[u];
@@ -177,7 +177,7 @@ public class GcmMode extends u10f0 {
 		writeInt((int)resHigh, tag, 12);
 	}
 
-	public static void updateAad(u1d9e ctx, byte[] data) throws u45a {
+	public static void updateAad(GcmContext ctx, byte[] data) throws u45a {
 		if (ctx.ʯ > 16 || ctx.ʯ < 0)
 			throw new u45a(ud94.る(31, 18, 72));
 		if (ctx.ン == 0) {
@@ -264,7 +264,7 @@ public class GcmMode extends u10f0 {
 	/**
 	 * Encrypts data into out when enc is set, otherwise decrypts out into data.
 	 */
-	public static void crypt(u1d9e ctx, byte[] data, byte[] out, boolean enc) throws u45a {
+	public static void crypt(GcmContext ctx, byte[] data, byte[] out, boolean enc) throws u45a {
 		if (ctx.ʯ > 16 || ctx.ʯ < 0)
 			throw new u45a(ud94.る(67, 18, 72));
 
@@ -280,7 +280,7 @@ public class GcmMode extends u10f0 {
 			incrementCounter(ctx);
 			// first keystream block
 			System.arraycopy(ctx.る, 0, ctx.ᾇ, 0, 16);
-			u2185.る(ctx.ᾇ, ctx.Љ, ctx.Ⲱ);
+			AesBlockFunction.る(ctx.ᾇ, ctx.Љ, ctx.Ⲱ);
 			// point buffer to position 0
 			ctx.ʯ = 0;
 			// data phase
@@ -311,7 +311,7 @@ public class GcmMode extends u10f0 {
 					// next keystream block
 					System.arraycopy(ctx.る, 0, ctx.ᾇ, 0, 16);
 
-					u2185.る(ctx.ᾇ, ctx.Љ, ctx.Ⲱ);
+					AesBlockFunction.る(ctx.ᾇ, ctx.Љ, ctx.Ⲱ);
 					i += 16;
 				}
 
@@ -332,7 +332,7 @@ public class GcmMode extends u10f0 {
 
 					// next keystream block
 					System.arraycopy(ctx.る, 0, ctx.ᾇ, 0, 16);
-					u2185.る(ctx.ᾇ, ctx.Љ, ctx.Ⲱ);
+					AesBlockFunction.る(ctx.ᾇ, ctx.Љ, ctx.Ⲱ);
 					i += 16;
 				}
 			}
@@ -350,7 +350,7 @@ public class GcmMode extends u10f0 {
 
 				// next keystream block
 				System.arraycopy(ctx.る, 0, ctx.ᾇ, 0, 16);
-				u2185.る(ctx.ᾇ, ctx.Љ, ctx.Ⲱ);
+				AesBlockFunction.る(ctx.ᾇ, ctx.Љ, ctx.Ⲱ);
 
 				// reset pointer to buffer start
 				ctx.ʯ = 0;
@@ -377,7 +377,7 @@ public class GcmMode extends u10f0 {
 	 * @param tag
 	 * @throws u45a
 	 */
-	public static void doFinal(u1d9e ctx, byte[] tag) throws u45a {
+	public static void doFinal(GcmContext ctx, byte[] tag) throws u45a {
 
 		if (ctx.ʯ > 16 || ctx.ʯ < 0)
 			throw new u45a(ud94.る(103, 18, 47));
@@ -408,7 +408,7 @@ public class GcmMode extends u10f0 {
 
 		// encrypt the initial counter block
 		System.arraycopy(ctx.ሂ, 0, ctx.ᾇ, 0, 16);
-		u2185.る(ctx.ᾇ, ctx.Љ, ctx.Ⲱ);
+		AesBlockFunction.る(ctx.ᾇ, ctx.Љ, ctx.Ⲱ);
 
 		// xor tag to final tag value
 		for (int i = 0; i < 16; i++) {
@@ -427,7 +427,7 @@ public class GcmMode extends u10f0 {
 
 	}
 
-	public static void incrementCounter(u1d9e ctx) throws u45a {
+	public static void incrementCounter(GcmContext ctx) throws u45a {
 		// increment the last 32 bits of the counter
 		if (ctx.ᥝ != 0) {
 			ctx.ᥝ--;
@@ -446,7 +446,7 @@ public class GcmMode extends u10f0 {
 
 	/** Encrypts a whole message with AES-GCM: returns the ciphertext followed by the 16-byte tag. */
 	public static byte[] encrypt(byte[] key, byte[] iv, byte[] aad, byte[] data) throws u45a {
-		u1d9e ctx = start(key, iv, aad);
+		GcmContext ctx = start(key, iv, aad);
 		byte[] out = new byte[data.length + 16];
 		crypt(ctx, data, out, true);
 		byte[] tag = new byte[16];
@@ -459,7 +459,7 @@ public class GcmMode extends u10f0 {
 	public static byte[] decrypt(byte[] key, byte[] iv, byte[] aad, byte[] data) throws u45a {
 		if (data.length < 16)
 			throw new u45a("GCM input shorter than its tag");
-		u1d9e ctx = start(key, iv, aad);
+		GcmContext ctx = start(key, iv, aad);
 		byte[] out = new byte[data.length - 16];
 		crypt(ctx, out, data, false);
 		byte[] tag = new byte[16];
@@ -469,8 +469,8 @@ public class GcmMode extends u10f0 {
 		return out;
 	}
 
-	static u1d9e start(byte[] key, byte[] iv, byte[] aad) throws u45a {
-		u1d9e ctx = new u1d9e(key);
+	static GcmContext start(byte[] key, byte[] iv, byte[] aad) throws u45a {
+		GcmContext ctx = new GcmContext(key);
 		init(ctx);
 		updateIv(ctx, iv);
 		updateAad(ctx, aad);

@@ -1,7 +1,7 @@
 package nts;
 
-/** XTEA encryptor (ua87 makes it); RoundsTransform is the decryptor. */
-public class InverseRoundsTransform extends u162c {
+/** XTEA encryptor (XteaSpec makes it); RoundsTransform is the decryptor. */
+public class InverseRoundsTransform extends BlockEncryptor {
   public int[] key = new int[4];
   public int rounds;
   public int direction;

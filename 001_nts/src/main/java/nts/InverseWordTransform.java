@@ -1,7 +1,7 @@
 package nts;
 
 /** XXTEA decryptor over blocks of blockBits (WordBlockSpec makes it). */
-public class InverseWordTransform extends u218 {
+public class InverseWordTransform extends BlockDecryptor {
   public int[] key = new int[4];
 
   public InverseWordTransform(byte[] key, byte[] iv, int mode, int padding, int blockBits) {

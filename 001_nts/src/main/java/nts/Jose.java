@@ -31,7 +31,7 @@ public final class Jose {
     }
 
     static byte[] random(int n) {
-        return u10b6.る(n);
+        return CryptoFunctions.る(n);
     }
 
     /** SHA-256 through the toolkit's digest. */
@@ -109,7 +109,7 @@ public final class Jose {
     }
 
     static CurveKey ecKey(ECPublicKey key) {
-        return ecKey(u10b6.ᇁ(key.getW().getAffineX()), u10b6.ᇁ(key.getW().getAffineY()));
+        return ecKey(CryptoFunctions.ᇁ(key.getW().getAffineX()), CryptoFunctions.ᇁ(key.getW().getAffineY()));
     }
 
     static JSONObject jwk(CurveKey key) throws Exception {

@@ -1,6 +1,6 @@
 package nts;
 
-public class KeyedBlock extends u162c {
+public class KeyedBlock extends BlockEncryptor {
   
   public short[] va;
   
@@ -8,15 +8,15 @@ public class KeyedBlock extends u162c {
     
     super(iv, 8, 8, mode, padding, blocks);
     
-    // va holds 52 values derived from the key by u178a.る.
+    // va holds 52 values derived from the key by IdeaCore.る.
     va = new short[52];
-    u178a.る(key, va);
+    IdeaCore.る(key, va);
     ᇁ = true;
     
   }
   
   public void ሂ() throws Exception {
     
-    u178a.ᇁ(this.ᾇ, this.va);
+    IdeaCore.ᇁ(this.ᾇ, this.va);
   }
 }

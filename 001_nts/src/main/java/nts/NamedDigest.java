@@ -2,7 +2,7 @@ package nts;
 
 import java.security.MessageDigest;
 
-public class NamedDigest extends u2097
+public class NamedDigest extends DigestEngine
 {
   public String provider;
   public String algorithm;

@@ -53,7 +53,7 @@ public class PlatformKeyEngine extends PublicKeyEngine {
   }
 
   static byte[] bytes(BigInteger v) {
-    return u10b6.ᇁ(v);
+    return CryptoFunctions.ᇁ(v);
   }
 
   boolean ec() {
@@ -144,7 +144,7 @@ public class PlatformKeyEngine extends PublicKeyEngine {
     try {
       if (pss) {
         ン = Signature.getInstance("RSASSA-PSS");
-        int len = saltLen >= 0 ? saltLen : u10b6.る(u10b6.ሂ(hash)) / 8;
+        int len = saltLen >= 0 ? saltLen : CryptoFunctions.る(CryptoFunctions.ሂ(hash)) / 8;
         ン.setParameter(new PSSParameterSpec(hash, "MGF1", new MGF1ParameterSpec(hash), len, 1));
       } else {
         ン = Signature.getInstance((hash == null ? "NONE" : hash.replace("-", "")) + "with" + ሂ);

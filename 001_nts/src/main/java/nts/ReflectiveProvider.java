@@ -2,7 +2,7 @@ package nts;
 
 import java.lang.reflect.Method;
 
-public class ReflectiveProvider extends u2c9a {
+public class ReflectiveProvider extends AlgorithmProvider {
 
 	public String className = "";
 	public Object instance = null;
@@ -60,18 +60,18 @@ public class ReflectiveProvider extends u2c9a {
 	}
 
 	@Override
-	public u2097 る(String algorithm) throws u45a {
+	public DigestEngine る(String algorithm) throws u45a {
 
-		u2097 mode = (u2097) invokeWithString(instance, ud3a.ᥝ(3415, 16, 22), algorithm, ud3a.ᥝ(3431, 14, 80));
+		DigestEngine mode = (DigestEngine) invokeWithString(instance, ud3a.ᥝ(3415, 16, 22), algorithm, ud3a.ᥝ(3431, 14, 80));
 
 		return mode;
 	}
 
 	@Override
-	public u2097 ン(String algorithm) throws u45a {
+	public DigestEngine ン(String algorithm) throws u45a {
 
 		try {
-			u2097 mode = (u2097) invokeWithString(instance, ud3a.ᥝ(3445, 16, 101), algorithm, ud3a.ᥝ(3461, 18, 68));
+			DigestEngine mode = (DigestEngine) invokeWithString(instance, ud3a.ᥝ(3445, 16, 101), algorithm, ud3a.ᥝ(3461, 18, 68));
 			return mode;
 		} catch (u45a ex) {
 		}
@@ -79,9 +79,9 @@ public class ReflectiveProvider extends u2c9a {
 	}
 
 	@Override
-	public u3d8 ሂ(String algorithm) throws u45a {
+	public Hmac ሂ(String algorithm) throws u45a {
 
-		u3d8 s256 = (u3d8) invokeWithString(instance, ud3a.ᥝ(3479, 21, 45), algorithm, ud3a.ᥝ(3500, 20, 18));
+		Hmac s256 = (Hmac) invokeWithString(instance, ud3a.ᥝ(3479, 21, 45), algorithm, ud3a.ᥝ(3500, 20, 18));
 		return s256;
 	}
 
@@ -93,9 +93,9 @@ public class ReflectiveProvider extends u2c9a {
 	}
 
 	@Override
-	public u1241 ʯ(String algorithm) throws u45a {
+	public CipherSpec ʯ(String algorithm) throws u45a {
 
-		u1241 digest = (u1241) invokeWithString(instance, ud3a.ᥝ(3567, 21, 105), algorithm, ud3a.ᥝ(3588, 19, 113));
+		CipherSpec digest = (CipherSpec) invokeWithString(instance, ud3a.ᥝ(3567, 21, 105), algorithm, ud3a.ᥝ(3588, 19, 113));
 		return digest;
 	}
 

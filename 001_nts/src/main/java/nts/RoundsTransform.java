@@ -1,6 +1,6 @@
 package nts;
 
-public class RoundsTransform extends u218 {
+public class RoundsTransform extends BlockDecryptor {
   public int[] key = new int[4];
   public int rounds = 32;
   public int direction = 0;

@@ -111,17 +111,17 @@ public class RsaPaddingEngine extends RsaEngineBase
 			throw new u45a(uf4b.ᇁ(203, 17, 42));
 	}
 	
-	public static u2097 getDigest(Object digest) throws u45a
+	public static DigestEngine getDigest(Object digest) throws u45a
 	{
 		if (digest == null)
 			throw new u1613(uf4b.ᇁ(220, 4, 19));
 		
-		u2097 md;
+		DigestEngine md;
 		if (digest instanceof String)
-			md = u10b6.ሂ((String) digest);
+			md = CryptoFunctions.ሂ((String) digest);
 		else
-		if (digest instanceof u2097)
-			md = (u2097) digest;
+		if (digest instanceof DigestEngine)
+			md = (DigestEngine) digest;
 		else
 			throw new IllegalArgumentException(uf4b.ᇁ(224, 20, 57));
 			
@@ -157,11 +157,11 @@ public class RsaPaddingEngine extends RsaEngineBase
                 throw new u45a(uf4b.ᇁ(396, 23, 112));
     
 			int lHashLength = 20;  // default lHash length in bytes
-			u2097 md = null;
+			DigestEngine md = null;
             if (oaep_hash_id != null)
             {
            	 md = getDigest(oaep_hash_id);
-           	 lHashLength = u10b6.る(md) / 8;
+           	 lHashLength = CryptoFunctions.る(md) / 8;
             }           
             int emLen =  (modulus.bitLength() + 7) / 8;
             if (emLen < (2 * lHashLength + 2))
@@ -181,7 +181,7 @@ public class RsaPaddingEngine extends RsaEngineBase
             System.arraycopy(m, 0, next, next.length - m.length, m.length);
 
     
-            u10ef mgf1 = new u10ef();
+            Mgf1Generator mgf1 = new Mgf1Generator();
             if (!u174d.ట(mgf1_hash_id))
     	         try {
     	        	 mgf1.ᇁ(mgf1_hash_id);
@@ -331,11 +331,11 @@ public class RsaPaddingEngine extends RsaEngineBase
             // mLen <= k - 2hLen - 2.
             //
     		int lHashLength = 20; // default
-			u2097 md = null;
+			DigestEngine md = null;
            if (oaep_hash != null)
            {
            	 md = getDigest(oaep_hash);
-          	 lHashLength = u10b6.る(md)/8;
+          	 lHashLength = CryptoFunctions.る(md)/8;
            }
 
             int emLen =  (modulus.bitLength() + 7) / 8;
@@ -383,7 +383,7 @@ public class RsaPaddingEngine extends RsaEngineBase
 
             System.arraycopy(message, 0, outputBuf, outputBuf.length - message.length, message.length);
     
-            u10ef mgf1 = new u10ef();
+            Mgf1Generator mgf1 = new Mgf1Generator();
             if (!u174d.ట(mgf1_hash))
     	         try {
     	        	 mgf1.ᇁ(mgf1_hash);
@@ -392,7 +392,7 @@ public class RsaPaddingEngine extends RsaEngineBase
             	}
     
             // random seed
-            byte[] seed = u10b6.る(lHashLength);
+            byte[] seed = CryptoFunctions.る(lHashLength);
             byte[] dbMask = mgf1.ᇁ(seed, outputBuf.length);
             //
             // mask the message block.
@@ -441,7 +441,7 @@ public class RsaPaddingEngine extends RsaEngineBase
             nextOutput[1] = 0x02;
 
             
-            u10b6.ᇁ(nextOutput, 2, nextOutput.length - message.length - 3);
+            CryptoFunctions.ᇁ(nextOutput, 2, nextOutput.length - message.length - 3);
 
             for (int i = 2; i < nextOutput.length - message.length - 1; i++)
             {
@@ -488,10 +488,10 @@ public class RsaPaddingEngine extends RsaEngineBase
 				    	throw new u45a(uf4b.ᇁ(858, 39, 29));
 		    	}
 
-		    if (enforceKeySizes && !u10b6.ᇁ(る, mod.bitLength())) 
+		    if (enforceKeySizes && !CryptoFunctions.ᇁ(る, mod.bitLength())) 
 		    {
 		    	// key size outside the allowed ranges
-		    	u10b6.ᇁ(る);
+		    	CryptoFunctions.ᇁ(る);
 		    	throw null;
 		    }
     		
@@ -628,7 +628,7 @@ public class RsaPaddingEngine extends RsaEngineBase
     
         int NkeySize = ᇁ / 8;
     
-        block = u10b6.ᇁ(result);
+        block = CryptoFunctions.ᇁ(result);
     
         if (block.length < NkeySize)
         {
@@ -755,12 +755,12 @@ public class RsaPaddingEngine extends RsaEngineBase
 		
 		int emBits = modulus.bitLength() - 1;
 
-		u2097	digestAlg = getDigest(digest);
+		DigestEngine	digestAlg = getDigest(digest);
 		
         int emLen = (emBits + 7) / 8; // octet length
         		
 		if (sLen < 0)
-			sLen = u10b6.る(digestAlg) / 8;
+			sLen = CryptoFunctions.る(digestAlg) / 8;
 
         if (emLen < M.length + sLen + 2) 
                  throw new u45a(uf4b.ᇁ(1020, 34, 82));
@@ -772,7 +772,7 @@ public class RsaPaddingEngine extends RsaEngineBase
            }
         else
         {
-        	salt =  u10b6.る(sLen);
+        	salt =  CryptoFunctions.る(sLen);
         	} 
         
         byte[] mDash = new byte[M.length];
@@ -791,7 +791,7 @@ public class RsaPaddingEngine extends RsaEngineBase
 
 		int dbLen = emLen - M.length - 1;
 
-        u10ef mgf1 = new u10ef();
+        Mgf1Generator mgf1 = new Mgf1Generator();
         try {
         	mgf1.ᇁ(mgfAlg);
         } catch (Exception e) {
@@ -848,14 +848,14 @@ public class RsaPaddingEngine extends RsaEngineBase
 
 	int bits = modulus.bitLength() - 1;
 	
-	u2097 dig = getDigest(digest);
+	DigestEngine dig = getDigest(digest);
 	
 	int hLen = M.length;
 	
     int emLen = (bits + 7) / 8; // octet length
     		
 	if (sLen < 0)
-			sLen = u10b6.る(dig) / 8;
+			sLen = CryptoFunctions.る(dig) / 8;
 
     if (emLen < M.length + sLen + 2 || EM[EM.length - 1] != (byte)0xbc)
 	      return false;
@@ -876,7 +876,7 @@ public class RsaPaddingEngine extends RsaEngineBase
 	    System.arraycopy(EM, 0, dbMask, 0, dbMask.length);
 		System.arraycopy(EM, dbMask.length, H, 0, hLen);
 
-        u10ef mgf1 = new u10ef();
+        Mgf1Generator mgf1 = new Mgf1Generator();
         try {
         	mgf1.ᇁ(mgfAlg);
         } catch (Exception e) {

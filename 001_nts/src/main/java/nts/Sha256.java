@@ -1,6 +1,6 @@
 package nts;
 
-public class Sha256 extends u2097 {
+public class Sha256 extends DigestEngine {
   /**
    * The SHA-256 round constants, one per round of processBlock.
    */

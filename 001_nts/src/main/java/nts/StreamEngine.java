@@ -1,8 +1,8 @@
 package nts;
 
-public class StreamEngine extends u162c
+public class StreamEngine extends BlockEncryptor
 {
-  public u1f6a engine=new u1f6a();
+  public SalsaKeystream engine=new SalsaKeystream();
   
   public StreamEngine(byte[] key, byte[] iv, int mode, int blockMode, long startCount, int rounds, int subMode)
     throws u45a

@@ -1,6 +1,6 @@
 package nts;
 
-public class TeaCore extends u1efa
+public class TeaCore extends TeaSpec
 {
   public static int readInt(byte[] in, int inOff)
   {

@@ -45,7 +45,7 @@ public class TlsCipherSuite {
 	/** MAC key, or the finished key in 1.3. */
 	public byte[] ట;
 	/** HMAC keyed with ట. */
-	public u2097 ભ;
+	public DigestEngine ભ;
 	/** Write key (its bytes). */
 	public Object ⶵ;
 	boolean gcm;
@@ -89,8 +89,8 @@ public class TlsCipherSuite {
 	}
 
 	/** A digest of a TLS hash id. */
-	static u2097 digest(int id) throws u45a {
-		return u10b6.ሂ(hashName(id));
+	static DigestEngine digest(int id) throws u45a {
+		return CryptoFunctions.ሂ(hashName(id));
 	}
 
 	/** Suite name of an id. */
@@ -158,7 +158,7 @@ public class TlsCipherSuite {
 		throws u45a {
 		byte[] info = TlsConstants.ᇁ(new byte[] {(byte) (length >> 8), (byte) length, (byte) (prefix.length + label.length)},
 			prefix, label, new byte[] {(byte) context.length}, context);
-		u2097 prk = hmac(hash, secret);
+		DigestEngine prk = hmac(hash, secret);
 		byte[] out = new byte[length];
 		byte[] block = new byte[0];
 		for (int done = 0, i = 1; done < length; done += block.length, i++) {
@@ -168,15 +168,15 @@ public class TlsCipherSuite {
 		return out;
 	}
 
-	/** An HMAC keyed with key (the registry's u3d8). */
-	static u2097 hmac(int hash, byte[] key) throws u45a {
-		u3d8 mac = u10b6.る("Hmac" + hashName(hash).replace("-", ""));
+	/** An HMAC keyed with key (the registry's Hmac). */
+	static DigestEngine hmac(int hash, byte[] key) throws u45a {
+		Hmac mac = CryptoFunctions.る("Hmac" + hashName(hash).replace("-", ""));
 		mac.ሂ(key);
 		return mac;
 	}
 
 	/** The MAC of data, from a fresh start of the keyed HMAC. */
-	static byte[] mac(u2097 hmac, byte[] data) throws u45a {
+	static byte[] mac(DigestEngine hmac, byte[] data) throws u45a {
 		hmac.ᾇ();
 		return hmac.る(data);
 	}

@@ -862,7 +862,7 @@ public class TlsEngine implements TlsEngineView
 
 					// Decrypt the pre-master secret
 					byte[] tmp = TlsSession.ሂ(
-						u10b6.ᇁ(s.ದ() ? TlsSession.ભ() : s.る(cert), encData, false));
+						CryptoFunctions.ᇁ(s.ದ() ? TlsSession.ભ() : s.る(cert), encData, false));
 
 					// On a version mismatch go on with a random secret
 					short version = ン.ᾇ;
@@ -871,7 +871,7 @@ public class TlsEngine implements TlsEngineView
 					if (tmp[0] != (byte)(version >> 8) ||
 						tmp[1] != (byte)(version & 0xFF))
 					{
-						tmp = u10b6.る(48);
+						tmp = CryptoFunctions.る(48);
 						ሂ(u13cf.ದ(5455, 73, 1));
 					}
 					る(tmp);
@@ -1131,7 +1131,7 @@ public class TlsEngine implements TlsEngineView
 
 	}
 
-	public final u2097 ᇁ(String value) throws u45a {
+	public final DigestEngine ᇁ(String value) throws u45a {
 		// ʯ is checked first. ン is used only when ʯ fails the test.
 		boolean usable = this.ʯ != null && this.ʯ.ᾇ() && !this.ʯ.ሂ() && !this.ʯ.ʯ();
 		if (!usable) {
@@ -1139,9 +1139,9 @@ public class TlsEngine implements TlsEngineView
 		}
 
 		if (usable) {
-			return u10b6.ʯ(value);
+			return CryptoFunctions.ʯ(value);
 		} else {
-			return u10b6.ሂ(value);
+			return CryptoFunctions.ሂ(value);
 		}
 	}
 
@@ -1319,7 +1319,7 @@ public class TlsEngine implements TlsEngineView
 				if (this.ન) {
 					this.ᇁ(u13cf.ದ(207, 18, 80), nonce.る());
 					this.ᇁ(u13cf.ದ(225, 28, 23), additionalData.る());
-					this.ᇁ(u13cf.ದ(253, 16, 60), u10b6.る(this.ʯ.Ȱ.ᇁ.ⶵ));
+					this.ᇁ(u13cf.ದ(253, 16, 60), CryptoFunctions.る(this.ʯ.Ȱ.ᇁ.ⶵ));
 				}
 
 				byte[] sealed = this.ʯ.Ȱ.ᇁ.ሂ(payload);
@@ -1338,7 +1338,7 @@ public class TlsEngine implements TlsEngineView
 			} else {
 				if (!this.ʯ.Ȱ.ᇁ.ᇁ() && this.ʯ.ሂ >= 770) {
 					// explicit IV for block ciphers
-					plain.る(u10b6.る(blockSize));
+					plain.る(CryptoFunctions.る(blockSize));
 				}
 
 				plain.る(payload);
@@ -1457,7 +1457,7 @@ public class TlsEngine implements TlsEngineView
 		this.ᇁ(u13cf.ದ(3065, 3, 97), this.ン.क़);
 		byte[] earlySecret = TlsCipherSuite.ᇁ(suite.ᾇ, this.ン.क़, zeros);
 		this.ᇁ(u13cf.ದ(3068, 17, 103), earlySecret);
-		byte[] emptyHash = u10b6.ሂ(suite.ట()).る(u133b.ભ);
+		byte[] emptyHash = CryptoFunctions.ሂ(suite.ట()).る(u133b.ભ);
 		this.ᇁ("h0", emptyHash);
 		byte[] derivedSecret = TlsCipherSuite.ᇁ(suite.ᾇ, earlySecret, TlsConstants.Ụ, emptyHash, TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3085, 18, 57), derivedSecret);
@@ -1895,7 +1895,7 @@ public class TlsEngine implements TlsEngineView
 					hashName = TlsConstants.ሂ(this.ン.Ṑ);
 					digest = this.ン.ᇁ(signedData, false);
 				} else {
-					digest = u10b6.ʯ(hashName).る(signedData);
+					digest = CryptoFunctions.ʯ(hashName).る(signedData);
 				}
 
 				this.ᇁ(u13cf.ದ(4236, 8, 6), digest);
@@ -2772,9 +2772,9 @@ public class TlsEngine implements TlsEngineView
 			}
 		} else {
 			// Only the first two of the 48 bytes are overwritten, with the version high byte
-			// first; for 0x0303 they become 0x03, 0x03, and the other 46 bytes stay as u10b6.る
+			// first; for 0x0303 they become 0x03, 0x03, and the other 46 bytes stay as CryptoFunctions.る
 			// returned them.
-			byte[] finished = u10b6.る(48);
+			byte[] finished = CryptoFunctions.る(48);
 			short version = ン.ᾇ;
 			finished[0] = (byte) (version >> 8);
 			finished[1] = (byte) (version & 0xff);
@@ -2789,7 +2789,7 @@ public class TlsEngine implements TlsEngineView
 			if (peer.ᤐ() != 1) {
 				throw new u2dcc(278, u13cf.ʯ(46, 58, 10));
 			}
-			byte[] finHash = u10b6.る(s.ሂ(peer), finished, false);
+			byte[] finHash = CryptoFunctions.る(s.ሂ(peer), finished, false);
 			int dataSize = finHash.length;
 			// The length prefix is written only when s.ᾇ() holds; otherwise the raw bytes follow
 			// the message header directly.
@@ -2831,7 +2831,7 @@ public class TlsEngine implements TlsEngineView
 		} else if (ン.ⶵ.ᤐ() == 1) {
 			sig = ン.ᇁ(handshakeHash);
 		} else {
-			u2097 digest = u10b6.ʯ(u13cf.ದ(7337, 4, 18));
+			DigestEngine digest = CryptoFunctions.ʯ(u13cf.ದ(7337, 4, 18));
 			sig = digest.る(handshakeHash);
 		}
 		ᇁ(u13cf.ದ(7341, 34, 108), sig);
@@ -2903,8 +2903,8 @@ public class TlsEngine implements TlsEngineView
 	 * of the hash, the optional messages and the secret.
 	 */
 	public final byte[] ᇁ(byte[] messages, byte[] secret, byte[] hash) throws Exception {
-		u2097 firstDigest = u10b6.ʯ(u13cf.ದ(7489, 3, 19));
-		u2097 secondDigest = u10b6.ʯ(u13cf.ದ(7492, 4, 74));
+		DigestEngine firstDigest = CryptoFunctions.ʯ(u13cf.ದ(7489, 3, 19));
+		DigestEngine secondDigest = CryptoFunctions.ʯ(u13cf.ದ(7492, 4, 74));
 		u1052 buf = new u1052();
 		buf.る(hash);
 		// A null messages array is skipped, so only the hash and the secret are digested.
@@ -2946,17 +2946,17 @@ public class TlsEngine implements TlsEngineView
 		ሂ(u13cf.ದ(7526, 27, 22));
 	}
 
-	public final byte[] ᇁ(u2097 hmac, byte[] key, byte[] value) throws u45a {
+	public final byte[] ᇁ(DigestEngine hmac, byte[] key, byte[] value) throws u45a {
 		hmac.ᾇ();
 
 		hmac.ሂ(key, 0, key.length);
 		System.arraycopy(key, 0, key, 0, key.length);
 		hmac.ᇁ(value, 0, value.length);
 
-		return u10b6.ᇁ(hmac);
+		return CryptoFunctions.ᇁ(hmac);
 	}
 
-	public final byte[] ᇁ(u2097 hmac, byte[] key, byte[] value1, byte[] value2)
+	public final byte[] ᇁ(DigestEngine hmac, byte[] key, byte[] value1, byte[] value2)
 		throws u45a {
 		hmac.ᾇ();
 
@@ -2968,7 +2968,7 @@ public class TlsEngine implements TlsEngineView
 
 		hmac.ᇁ(value2, 0, value2.length);
 
-		return u10b6.ᇁ(hmac);
+		return CryptoFunctions.ᇁ(hmac);
 	}
 
 	/**
@@ -3011,7 +3011,7 @@ public class TlsEngine implements TlsEngineView
 		u1052 rndBuf = new u1052();
 		rndBuf.ᇁ(System.currentTimeMillis() / 1000L, 4);
 		rndBuf.る(28);
-		u10b6.ᇁ(rndBuf.ᇁ, rndBuf.ᾇ, 28);
+		CryptoFunctions.ᇁ(rndBuf.ᇁ, rndBuf.ᾇ, 28);
 		// The 28 bytes are written straight into the backing array, so both positions are moved by
 		// hand. Without this, the random bytes are overwritten or lost; the result is 32 bytes.
 		rndBuf.ᾇ += 28;
@@ -3310,7 +3310,7 @@ public class TlsEngine implements TlsEngineView
 
 	public final byte[] ᥝ() {
 		// Returns 32 bytes.
-		return u10b6.る(32);
+		return CryptoFunctions.る(32);
 	}
 
 	public final void ᇁ(byte[] bytes) {

@@ -143,7 +143,7 @@ public class TlsSession {
 		java.util.Arrays.fill(spaces, (byte) 32);
 		byte[] label = TlsConstants.b(own == ᇁ ? "TLS 1.3, client CertificateVerify" : "TLS 1.3, server CertificateVerify");
 		byte[] content = TlsConstants.ᇁ(spaces, label, new byte[1], ᇁ(messages));
-		return u10b6.ሂ(TlsConstants.ሂ(own ? ጊ : Ṑ)).る(content);
+		return CryptoFunctions.ሂ(TlsConstants.ሂ(own ? ጊ : Ṑ)).る(content);
 	}
 
 	/** The PRF with an empty label. */
@@ -178,7 +178,7 @@ public class TlsSession {
 	}
 
 	static byte[] pHash(int hash, byte[] secret, byte[] seed, int length) throws u45a {
-		u2097 mac = TlsCipherSuite.hmac(hash, secret);
+		DigestEngine mac = TlsCipherSuite.hmac(hash, secret);
 		byte[] out = new byte[length];
 		byte[] a = seed;
 		for (int done = 0; done < length; ) {
@@ -275,12 +275,12 @@ public class TlsSession {
 
 	/** Checks a signature over a hash with the certificate's key. */
 	public boolean ᇁ(ParsedCertificate cert, byte[] hash, byte[] signature, String hashName, boolean pss) throws Exception {
-		return u10b6.verifyWith(ሂ(cert), signature, hash, hashName, pss, hashName, -1, true);
+		return CryptoFunctions.verifyWith(ሂ(cert), signature, hash, hashName, pss, hashName, -1, true);
 	}
 
 	/** Signs a hash with the local certificate's key: the 1.3 scheme, or the hash that ట names. */
 	public byte[] る(byte[] hash) throws Exception {
 		String name = ン() ? TlsConstants.ሂ(ጊ) : !ʯ() ? "" : ట == 1 ? "SHA-256" : ట == 2 ? "SHA-384" : "SHA-1";
-		return u10b6.signWith(る(ⶵ), hash, name, ン() && ᇁ(ጊ));
+		return CryptoFunctions.signWith(る(ⶵ), hash, name, ン() && ᇁ(ጊ));
 	}
 }

@@ -3,7 +3,7 @@ package nts;
 /**
  * Cipher description with 128-bit keys and a word-based block transform.
  */
-public class WordBlockSpec extends u464 {
+public class WordBlockSpec extends NativeCipherSpec {
   /**
    * Constructs a new instance with 128-bit keys and 64-bit IV and block size.
    */
@@ -88,21 +88,21 @@ public class WordBlockSpec extends u464 {
    */
   @Override
   public void ሂ() throws u45a {
-    ᇁ(u10b6.る(る / 8));
+    ᇁ(CryptoFunctions.る(る / 8));
   }
 
   @Override
-  public u1507 ᇁ(byte[] key, byte[] nonce) {
+  public CipherTransform ᇁ(byte[] key, byte[] nonce) {
     return new InverseWordTransform(key, nonce, ᵏ, ભ, ሂ);
   }
 
   @Override
-  public u1507 る(byte[] key, byte[] nonce) {
+  public CipherTransform る(byte[] key, byte[] nonce) {
     return new WordTransform(key, nonce, ᵏ, ભ, ሂ);
   }
 
   @Override
   public void ᾇ() throws u45a {
-    る(u10b6.る(ᇁ / 8));
+    る(CryptoFunctions.る(ᇁ / 8));
   }
 }

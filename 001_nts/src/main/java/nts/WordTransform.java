@@ -1,7 +1,7 @@
 package nts;
 
 /** XXTEA encryptor over blocks of blockBits (WordBlockSpec makes it). */
-public class WordTransform extends u162c {
+public class WordTransform extends BlockEncryptor {
   public int[] key = new int[4];
 
   public WordTransform(byte[] key, byte[] iv, int mode, int padding, int blockBits) {

@@ -24,16 +24,16 @@ public class DigestRegistryTest {
   public void sha256Abc() throws Exception {
     // FIPS 180-2, appendix B.1
     assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad",
-        hex(u10b6.ሂ("SHA-256").る(ascii("abc"))));
+        hex(CryptoFunctions.ሂ("SHA-256").る(ascii("abc"))));
   }
 
   @Test
   public void hmacSha256() throws Exception {
     // RFC 4231 test case 2, then case 6 (key longer than a block)
-    u3d8 mac = u10b6.る("HmacSHA256");
+    Hmac mac = CryptoFunctions.る("HmacSHA256");
     mac.ሂ(ascii("Jefe"));
     mac.ᇁ(ascii("what do ya want for nothing?"), 0, 28);
-    assertEquals("5bdcc146bf60754e6a042426089575c75a003f089d2739839dec58b964ec3843", hex(u10b6.ᇁ(mac)));
+    assertEquals("5bdcc146bf60754e6a042426089575c75a003f089d2739839dec58b964ec3843", hex(CryptoFunctions.ᇁ(mac)));
 
     byte[] key = new byte[131];
     java.util.Arrays.fill(key, (byte) 0xaa);
@@ -45,7 +45,7 @@ public class DigestRegistryTest {
   @Test(timeout = 10000)
   public void mgf1() throws Exception {
     // MGF1("bar", 50) with SHA-256 (the toolkit's Sha256) and SHA-1 (a platform digest)
-    u10ef mgf = new u10ef();
+    Mgf1Generator mgf = new Mgf1Generator();
     mgf.ᇁ("SHA-256");
     assertEquals("382576a7841021cc28fc4c0948753fb8312090cea942ea4c4e735d10dc724b155f9f6069f289d61daca0cb814502ef04eae1",
         hex(mgf.ᇁ(ascii("bar"), 50)));
@@ -57,7 +57,7 @@ public class DigestRegistryTest {
   @Test
   public void hiddenNameResolvesToNothing() {
     try {
-      u10b6.ሂ(u308b.ᇁ(0, 4, 92));
+      CryptoFunctions.ሂ(u308b.ᇁ(0, 4, 92));
       fail();
     } catch (u45a expected) {
     }

@@ -49,7 +49,7 @@ public class GcmModeTest {
 
 	@Test
 	public void secondMessageOnTheSameContext() throws Exception {
-		u1d9e ctx = GcmMode.start(KEY, IV, AAD);
+		GcmContext ctx = GcmMode.start(KEY, IV, AAD);
 		byte[] sealed = new byte[SEALED.length];
 		byte[] tag = new byte[16];
 		for (int run = 0; run < 2; run++) {

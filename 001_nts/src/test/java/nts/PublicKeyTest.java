@@ -46,12 +46,12 @@ public class PublicKeyTest {
   static RsaKeyBytes rsaKey(KeyPair kp, boolean withPrivate) {
     RSAPrivateCrtKey k = (RSAPrivateCrtKey) kp.getPrivate();
     RsaKeyBytes key = new RsaKeyBytes();
-    key.る = u10b6.ᇁ(k.getModulus());
-    key.ᇁ = u10b6.ᇁ(k.getPublicExponent());
+    key.る = CryptoFunctions.ᇁ(k.getModulus());
+    key.ᇁ = CryptoFunctions.ᇁ(k.getPublicExponent());
     if (withPrivate) {
-      key.ᵏ = u10b6.ᇁ(k.getPrivateExponent());
-      key.ሂ = u10b6.ᇁ(k.getPrimeP());
-      key.ᾇ = u10b6.ᇁ(k.getPrimeQ());
+      key.ᵏ = CryptoFunctions.ᇁ(k.getPrivateExponent());
+      key.ሂ = CryptoFunctions.ᇁ(k.getPrimeP());
+      key.ᾇ = CryptoFunctions.ᇁ(k.getPrimeQ());
     }
     return key;
   }
@@ -60,8 +60,8 @@ public class PublicKeyTest {
     ECPoint w = ((ECPublicKey) pub).getW();
     CurveKey key = new CurveKey();
     key.ದ = 0;
-    key.る = CurveKey.ᇁ(u10b6.ᇁ(w.getAffineX()), 32);
-    key.ሂ = CurveKey.ᇁ(u10b6.ᇁ(w.getAffineY()), 32);
+    key.る = CurveKey.ᇁ(CryptoFunctions.ᇁ(w.getAffineX()), 32);
+    key.ሂ = CurveKey.ᇁ(CryptoFunctions.ᇁ(w.getAffineY()), 32);
     return key;
   }
 
@@ -139,7 +139,7 @@ public class PublicKeyTest {
     KeyPair kp = pair("EC", null);
     byte[] hash = MessageDigest.getInstance("SHA-512").digest(MSG);
     CurveKey key = ecKey(kp.getPublic());
-    key.ᇁ = CurveKey.ᇁ(u10b6.ᇁ(((ECPrivateKey) kp.getPrivate()).getS()), 32);
+    key.ᇁ = CurveKey.ᇁ(CryptoFunctions.ᇁ(((ECPrivateKey) kp.getPrivate()).getS()), 32);
     EcKeyEngine ec = new EcKeyEngine();
     ec.variant = 1;
     ec.prehashFlag = true;
@@ -150,14 +150,14 @@ public class PublicKeyTest {
   @Test
   public void derEncodeKeepsOneByteValuePositive() {
     assertArrayEquals(new byte[] { 0x30, 7, 2, 2, 0, (byte) 0x80, 2, 1, 1 },
-        u10b6.ᇁ(new byte[] { (byte) 0x80 }, new byte[] { 1 }));
+        CryptoFunctions.ᇁ(new byte[] { (byte) 0x80 }, new byte[] { 1 }));
   }
 
   @Test
   public void dhKeyGenerationReturnsItsValues() throws Exception {
     DiffieHellmanEngine dh = new DiffieHellmanEngine();
     dh.ᇁ = 256;
-    DiffieHellmanKeyBytes key = (DiffieHellmanKeyBytes) u10b6.generateKey(dh, true);
+    DiffieHellmanKeyBytes key = (DiffieHellmanKeyBytes) CryptoFunctions.generateKey(dh, true);
     BigInteger g = new BigInteger(1, key.る);
     assertEquals(new BigInteger(1, key.ሂ), g.modPow(new BigInteger(1, key.ᾇ), new BigInteger(1, key.ᇁ)));
   }

@@ -1,5 +1,0 @@
-package nts;
-
-/** A cipher spec whose transforms are the toolkit's own (not the platform's). */
-public abstract class u464 extends u1241 {
-}
