@@ -2,7 +2,7 @@ package nts;
 
 /** An AEAD cipher spec: adds the tag length, the tag and the additional data. */
 public abstract class AeadCipherSpec extends CipherSpec {
-  public u1e9[] Љ; // allowed tag sizes in bits
+  public SizeRange[] Љ; // allowed tag sizes in bits
   public int ᤐ = 128; // tag bits
   public byte[] ట; // tag
   public byte[] aad = new byte[0]; // additional data

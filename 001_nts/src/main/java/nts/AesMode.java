@@ -18,9 +18,9 @@ public class AesMode extends AeadCipherSpec {
    */
   public AesMode(String mode, String provider) throws u45a {
     super();
-    this.ン = new u1e9[] { new u1e9(128, 128, 0) };
-    this.ದ = new u1e9[] { new u1e9(128, 256, 8) };
-    this.Љ = new u1e9[] { new u1e9(96, 128, 8) };
+    this.ン = new SizeRange[] { new SizeRange(128, 128, 0) };
+    this.ದ = new SizeRange[] { new SizeRange(128, 256, 8) };
+    this.Љ = new SizeRange[] { new SizeRange(96, 128, 8) };
 
     ᇁ = 256;
     る = 128;
@@ -40,7 +40,7 @@ public class AesMode extends AeadCipherSpec {
     String version = System.getProperty(ud94.ぞ(262, 12, 72));
 
     if (version.startsWith("1."))
-      version = u174d.ᇁ(version, 2);
+      version = StringUtil.ᇁ(version, 2);
     int index0 = version.indexOf('.');
     int index1 = version.indexOf('-');
     if (index0 > -1)
@@ -56,15 +56,15 @@ public class AesMode extends AeadCipherSpec {
 
   public void ᾇ() throws u45a {
     int l = ᇁ / 8;
-    if (u9df.る == null)
-      u9df.る = u9df.ᇁ(uf4b.ᵏ(10, 7, 31));
+    if (RandomHelper.る == null)
+      RandomHelper.る = RandomHelper.ᇁ(uf4b.ᵏ(10, 7, 31));
     byte[] key = new byte[l];
-    u9df.る.nextBytes(key);
+    RandomHelper.る.nextBytes(key);
     る(key);
   }
 
   public void ሂ() throws u45a {
-    ᇁ(u9df.ᇁ(12));
+    ᇁ(RandomHelper.ᇁ(12));
   }
 
   public AeadTransform ᇁ(byte[] key, byte[] nonce, byte[] aad) throws u45a {
@@ -174,7 +174,7 @@ public class AesMode extends AeadCipherSpec {
         throw new Exception(ud94.ぞ(520, 17, 16));
       if (outLen < len) {
         System.arraycopy(AesMode.this.ట, 0, out, outLen, len - outLen);
-        AesMode.this.ట = u174d.ᾇ(AesMode.this.ట, len - outLen, AesMode.this.ట.length - (len - outLen));
+        AesMode.this.ట = StringUtil.ᾇ(AesMode.this.ట, len - outLen, AesMode.this.ట.length - (len - outLen));
       }
       return out;
     }

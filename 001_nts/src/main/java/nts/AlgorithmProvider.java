@@ -14,7 +14,7 @@ public class AlgorithmProvider {
 
   /** JCA mode for the key engines: the restricted mode, which uses a named platform provider. */
   public static boolean る() {
-    return u133b.ष;
+    return ComponentBase.ष;
   }
 
   public String ᇁ() {
@@ -55,9 +55,9 @@ public class AlgorithmProvider {
    * Random source: the platform's SecureRandom. RandomGenerator would pick its algorithm and provider by hidden
    * names, which resolve to nothing here.
    */
-  public u2d5e ᾇ(String name) throws u45a {
+  public RandomSource ᾇ(String name) throws u45a {
     final SecureRandom random = new SecureRandom();
-    return new u2d5e() {
+    return new RandomSource() {
       public void ᇁ(byte[] b) {
         random.nextBytes(b);
       }

@@ -2,7 +2,7 @@ package nts;
 
 import java.util.Vector;
 
-public class ArchiveEntry extends u166b {
+public class ArchiveEntry extends CloneableRecord {
   public String name = "";
 
   public String comment = "";
@@ -22,9 +22,9 @@ public class ArchiveEntry extends u166b {
   public int version;
 
   /**
-   * Starts as the shared u2c05.ᇁ array; assign a new array rather than writing into it.
+   * Starts as the shared EmptyBytes.ᇁ array; assign a new array rather than writing into it.
    */
-  public byte[] extra = u2c05.ᇁ;
+  public byte[] extra = EmptyBytes.ᇁ;
 
   public Vector localHeaders = new Vector();
 
@@ -35,7 +35,7 @@ public class ArchiveEntry extends u166b {
   /**
    * Uses the same shared default as extra.
    */
-  public byte[] commentBytes = u2c05.ᇁ;
+  public byte[] commentBytes = EmptyBytes.ᇁ;
 
   public Object clone() throws CloneNotSupportedException {
     return super.clone();

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class BerStream {
 
-   public byte[] data = u133b.ભ;
+   public byte[] data = ComponentBase.ભ;
 
    public int pos = 0;
    public int markPos = 0;
@@ -263,7 +263,7 @@ public class BerStream {
    public void reset() {
       this.buffer = new java.io.ByteArrayOutputStream();
 
-      this.data = u133b.ભ;
+      this.data = ComponentBase.ભ;
       this.outerTag = 0;
       this.parent = null;
 
@@ -395,7 +395,7 @@ public class BerStream {
                traversal.limit = this.pos + this.length;
             }
 
-            u1e2b baos = new u1e2b();
+            GrowableByteArray baos = new GrowableByteArray();
 
             while (!traversal.isAtEnd()) {
                baos.ᇁ(traversal.readContent());
@@ -439,7 +439,7 @@ public class BerStream {
       }
 
       if (range.length == 1) {
-         return u133b.ભ;
+         return ComponentBase.ભ;
       }
 
       // drop the leading unused-bits byte
@@ -809,7 +809,7 @@ public class BerStream {
                      throw new u2dcc(446, ud94.ሂ(451, 13, 50));
                   }
 
-                  final BerStream child = new BerStream(u174d.ᾇ(this.data, contentLength[0], next[0] - contentLength[0]));
+                  final BerStream child = new BerStream(StringUtil.ᾇ(this.data, contentLength[0], next[0] - contentLength[0]));
                   child.tag = tag[0];
 
                   children.add(child);

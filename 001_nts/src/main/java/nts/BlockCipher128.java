@@ -4,7 +4,7 @@ public class BlockCipher128 extends DesSpec {
 
 	public BlockCipher128() {
 		super();
-		ದ = new u1e9[] { new u1e9(128, 192, 64) };
+		ದ = new SizeRange[] { new SizeRange(128, 192, 64) };
 		ᇁ = 128;
 		る = 64;
 		ሂ = 64;

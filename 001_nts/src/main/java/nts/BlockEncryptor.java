@@ -287,7 +287,7 @@ public abstract class BlockEncryptor extends BlockModeTransform {
 
                     byte[] paddingBytes = null;
                     if (ದ == 5) {
-                        if (u133b.ᒢ) {
+                        if (ComponentBase.ᒢ) {
                             paddingBytes = CryptoFunctions.る(る);
                         } else {
                             throw new u2dcc(702, ud3a.Ⲱ(311, 23, 62));

@@ -1,7 +1,7 @@
 package nts;
 
-/** u1d9a under readable names. */
-public class ByteBuilder extends u1d9a {
+/** ByteQueue under readable names. */
+public class ByteBuilder extends ByteQueue {
 
   public void reset() {
     ᾇ();

@@ -7,11 +7,11 @@ package nts;
  * extra data, two zero-terminated fields and a two-byte trailer).<br>
  * {@code る} set to 0 ends the header.<br>
  */
-public class ByteStateParser extends u303b {
+public class ByteStateParser extends IncrementalParser {
 
 	public ByteStateParser() {
 		super();
-		new u1f3b();
+		new TextBuffer();
 		// The first call receives three bytes and only moves on to the flag byte.
 		る = 3;
 		state = 100;

@@ -19,11 +19,11 @@ public class CipherAlgorithm extends CipherSpec {
     this.provider = provider;
     
     if (this.algorithm.equals(uf4b.る(188,3,33))) {
-      ದ = new u1e9[] {
-         new u1e9(128,256,64),
+      ದ = new SizeRange[] {
+         new SizeRange(128,256,64),
       };
-      ン = new u1e9[] {
-         new u1e9(128,128,0),
+      ン = new SizeRange[] {
+         new SizeRange(128,128,0),
       };
       る     = 128;
       ሂ  = 128;
@@ -40,8 +40,8 @@ public class CipherAlgorithm extends CipherSpec {
          // Both accepted names are replaced by one name, which is the one later passed to
          // KeyGenerator and Cipher.
          this.algorithm = uf4b.る(204,6,79);
-         ದ = new u1e9[] {
-            new u1e9(128,192,64),
+         ದ = new SizeRange[] {
+            new SizeRange(128,192,64),
          };
          ᇁ  = 128;
          る  = 64;
@@ -111,7 +111,7 @@ public class CipherAlgorithm extends CipherSpec {
   public void ሂ() throws u45a {
     
     // Converts bits to bytes, so 128 gives 16 bytes.
-    ᇁ(u9df.ᇁ(る / 8));
+    ᇁ(RandomHelper.ᇁ(る / 8));
   }
   
   public CipherTransform る(byte[] randomKey, byte[] iv) throws u45a {
@@ -137,7 +137,7 @@ public class CipherAlgorithm extends CipherSpec {
       
       this.algorithm = algorithm;
       // The transform has the form algorithm/mode/padding.
-      this.transform = nts.u11c1.ᇁ(algorithm, "/")
+      this.transform = nts.StringBuilderHelper.ᇁ(algorithm, "/")
       .append(CipherAlgorithm.modeName(mode))
       .append("/")
       .append(CipherAlgorithm.paddingName(pad, provider))
@@ -203,7 +203,7 @@ public class CipherAlgorithm extends CipherSpec {
       super(iv, 16, 16, mode, pad, blocks);
       
       this.algorithm = algorithm;
-      this.transform = nts.u11c1.ᇁ(algorithm, "/")
+      this.transform = nts.StringBuilderHelper.ᇁ(algorithm, "/")
       .append(CipherAlgorithm.modeName(mode))
       .append("/")
       .append(CipherAlgorithm.paddingName(pad, provider))

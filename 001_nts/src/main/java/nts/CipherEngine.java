@@ -3,8 +3,8 @@ package nts;
 public class CipherEngine extends NativeCipherSpec {
 
 	public CipherEngine() {
-		ದ = new u1e9[] { new u1e9((u133b.ӓ) ? 8 : 112, 128, 8) };
-		ン = new u1e9[] { new u1e9(64, 64, 0) };
+		ದ = new SizeRange[] { new SizeRange((ComponentBase.ӓ) ? 8 : 112, 128, 8) };
+		ン = new SizeRange[] { new SizeRange(64, 64, 0) };
 
 		る = 64;
 		ሂ = 64;

@@ -2,8 +2,8 @@ package nts;
 
 /** A cipher spec (CipherSpec): allowed sizes, key, IV, mode and padding, and the transforms made from them. */
 public abstract class CipherSpec {
-  public u1e9[] ದ; // allowed key sizes in bits
-  public u1e9[] ン; // allowed block sizes in bits
+  public SizeRange[] ದ; // allowed key sizes in bits
+  public SizeRange[] ン; // allowed block sizes in bits
   public int ᇁ; // key bits
   public int る; // block (IV) bits
   public int ሂ; // feedback bits

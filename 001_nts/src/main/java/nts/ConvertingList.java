@@ -8,7 +8,7 @@ import java.util.ListIterator;
  * A list view that converts the elements of delegate on each access; writes go through to
  * delegate.
  */
-public abstract class ConvertingList<OUT_T, IN_T> extends u1706<OUT_T, IN_T> implements List<OUT_T> {
+public abstract class ConvertingList<OUT_T, IN_T> extends ConvertingCollection<OUT_T, IN_T> implements List<OUT_T> {
   public List<IN_T> delegate = null;
 
   public ConvertingList(List<IN_T> list, boolean immutable) {
@@ -49,7 +49,7 @@ public abstract class ConvertingList<OUT_T, IN_T> extends u1706<OUT_T, IN_T> imp
 
   public ListIterator<OUT_T> listIterator(int i) {
     // The iterator converts each element through this list's ሂ and is handed る as well.
-    return new u3a1<OUT_T, IN_T>(delegate.listIterator(i), る) {
+    return new ConvertingListIterator<OUT_T, IN_T>(delegate.listIterator(i), る) {
       public OUT_T ᇁ(IN_T obj) {
         return ConvertingList.this.ሂ(obj);
       }

@@ -9,7 +9,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
 public class CryptoFunctions {
-public static u1418 defaultParams = new u1418(ud3a.ᥝ(0, 239, 121), 4);
+public static RegexPattern defaultParams = new RegexPattern(ud3a.ᥝ(0, 239, 121), 4);
 public static void ᇁ(CipherSpec u, int i) {
 u.ᵏ = i;
 }
@@ -188,7 +188,7 @@ return u.ᇁ;
  * Returns -1 for an unrecognised name.
  */
 public static int ン(String s) {
-if (u174d.る(s, ud3a.ᥝ(295, 4, 85))) {
+if (StringUtil.る(s, ud3a.ᥝ(295, 4, 85))) {
 return 160;
 }
 if (!s.equalsIgnoreCase(ud3a.ᥝ(299, 6, 82)) && !s.equalsIgnoreCase(ud3a.ᥝ(305, 7, 22))) {
@@ -214,29 +214,29 @@ u.ሂ(bArr);
 }
 public static CipherSpec ᾇ(String str) throws u45a {
 // The key text is taken from group 1 of the pattern. Input that does not match throws.
-u1c0b match = new u1c0b(str, defaultParams.る.matcher(str));
+RegexMatcher match = new RegexMatcher(str, defaultParams.る.matcher(str));
 if (match.ሂ) {
 return AlgorithmProvider.ᇁ.ʯ(match.ᇁ(1));
 }
-throw new u45a(u11c1.ᇁ(375, 19, 126, u11c1.ᇁ(354, 21, 83, new StringBuilder(), str)));
+throw new u45a(StringBuilderHelper.ᇁ(375, 19, 126, StringBuilderHelper.ᇁ(354, 21, 83, new StringBuilder(), str)));
 }
 public static CipherSpec る(String str, int i) throws u45a {
-u1c0b match = new u1c0b(str, defaultParams.る.matcher(str));
+RegexMatcher match = new RegexMatcher(str, defaultParams.る.matcher(str));
 if (match.ሂ) {
 return AlgorithmProvider.ᇁ(i).ʯ(match.ᇁ(1));
 }
-throw new u45a(u11c1.ᇁ(415, 19, 75, u11c1.ᇁ(394, 21, 38, new StringBuilder(), str)));
+throw new u45a(StringBuilderHelper.ᇁ(415, 19, 75, StringBuilderHelper.ᇁ(394, 21, 38, new StringBuilder(), str)));
 }
-public static u2d5e getRandom() throws u45a {
+public static RandomSource getRandom() throws u45a {
 AlgorithmProvider factory = AlgorithmProvider.ᇁ;
-String str = u133b.ᅥ == 2 ? ud3a.ᥝ(434, 9, 92) : ud3a.ᥝ(443, 3, 79);
+String str = ComponentBase.ᅥ == 2 ? ud3a.ᥝ(434, 9, 92) : ud3a.ᥝ(443, 3, 79);
 return factory.ᾇ(str);
 }
 public static SecureRandom secureRandomInstance(String str) {
 try {
-// A null name selects the default algorithm for each branch. When u133b.ष is set, a named provider
+// A null name selects the default algorithm for each branch. When ComponentBase.ष is set, a named provider
 // is used. Failures are rethrown as unchecked u2dcc.
-if (u133b.ष) {
+if (ComponentBase.ष) {
 if (str == null) {
 str = ud3a.ᥝ(446, 7, 22);
 }
@@ -283,14 +283,14 @@ fillRandom(bArr, 0, bArr.length);
 }
 public static void ᇁ(byte[] bArr, int i, int i2) { fillRandom(bArr, i, i2); }
 public static void fillRandom(byte[] bArr, int i, int i2) {
-u2d5e random = null;
+RandomSource random = null;
 try {
 random = getRandom();
 } catch (u45a unused) {
 }
 fillRandom(random, bArr, i, i2);
 }
-public static void fillRandom(u2d5e random, byte[] bArr, int i, int i2) {
+public static void fillRandom(RandomSource random, byte[] bArr, int i, int i2) {
 // The count is clipped so that writing never runs past the end of bArr.
 byte[] bArr2 = new byte[Math.min(i2, bArr.length - i)];
 random.ᇁ(bArr2);
@@ -313,7 +313,7 @@ return provider.ᇁ();
 } catch (u45a e) {
 throw new u45a(e.getMessage());
 }
-} else if (!(obj instanceof CurveKey) || !((CurveKey) obj).ᤐ() || !u174d.ట(str)) {
+} else if (!(obj instanceof CurveKey) || !((CurveKey) obj).ᤐ() || !StringUtil.ట(str)) {
 return signWith(obj, getSpec(str).る(bArr), str, false);
 } else {
 EcKeyEngine ec = (EcKeyEngine) getParams(ud3a.ᥝ(478, 5, 92));
@@ -414,7 +414,7 @@ throw new u45a(ud3a.क़(7, 23, 38));
 }
 throw new u45a(ud3a.क़(270, 74, 109));
 }
-throw new u1613(ud3a.क़(125, 7, 38));
+throw new InvalidArgumentException(ud3a.क़(125, 7, 38));
 } else if (obj instanceof CurveKey) {
 CurveKey ecKey = (CurveKey) obj;
 EcKeyEngine ec = ecKey.ᤐ() ? (EcKeyEngine) getParams(ud3a.ᥝ(500, 5, 29)) : (EcKeyEngine) getParams(ud3a.ᥝ(505, 5, 113));
@@ -424,7 +424,7 @@ ec.variant = 1;
 }
 return ec.ሂ(bArr);
 } else {
-throw new u45a(u11c1.ᇁ(522, 29, 44, new StringBuilder().append(ud3a.ᥝ(510, 12, 10)).append(obj.toString())));
+throw new u45a(StringBuilderHelper.ᇁ(522, 29, 44, new StringBuilder().append(ud3a.ᥝ(510, 12, 10)).append(obj.toString())));
 }
 }
 public static boolean verify(Object obj, byte[] bArr, byte[] bArr2, String str) {
@@ -437,7 +437,7 @@ public static boolean verify(Object obj, byte[] bArr, byte[] bArr2, String str, 
 PlatformKeyEngine provider;
 try {
 if (!AlgorithmProvider.る()) {
-if (obj instanceof CurveKey && ((CurveKey) obj).ᤐ() && u174d.ట(str)) {
+if (obj instanceof CurveKey && ((CurveKey) obj).ᤐ() && StringUtil.ట(str)) {
 EcKeyEngine ec = (EcKeyEngine) getParams(ud3a.ᥝ(562, 5, 67));
 ec.closed = false;
 ec.る((CurveKey) obj);
@@ -512,7 +512,7 @@ return rsa.る(bArr, z, (byte[]) null, (Object) null, (String) null);
 if (obj instanceof DsaKeyBytes) {
 algorithm = ud3a.ᥝ(599, 3, 1);
 }
-throw new u45a(u11c1.ᇁ(613, 51, 0, u11c1.ᇁ(602, 11, 7, new StringBuilder(), algorithm)));
+throw new u45a(StringBuilderHelper.ᇁ(613, 51, 0, StringBuilderHelper.ᇁ(602, 11, 7, new StringBuilder(), algorithm)));
 }
 public static byte[] る(Object obj, byte[] bArr, boolean z) throws u45a {
 String algorithm = ud3a.ᥝ(664, 7, 78);
@@ -530,20 +530,20 @@ return rsa.ᇁ(bArr, z, (byte[]) null, (Object) null, (String) null);
 if (obj instanceof DsaKeyBytes) {
 algorithm = ud3a.ᥝ(674, 3, 30);
 }
-throw new u45a(u11c1.ᇁ(688, 51, 101, u11c1.ᇁ(677, 11, 50, new StringBuilder(), algorithm)));
+throw new u45a(StringBuilderHelper.ᇁ(688, 51, 101, StringBuilderHelper.ᇁ(677, 11, 50, new StringBuilder(), algorithm)));
 }
 public static byte[] pbkdf(int i, String str, String str2, byte[] bArr, int i2) throws u45a {
 if (AlgorithmProvider.る()) {
 return pbkdfChars(i, str, str2.toCharArray(), bArr, i2);
 }
-return kdf(i, str, u174d.ᵏ(str2), bArr, i2);
+return kdf(i, str, StringUtil.ᵏ(str2), bArr, i2);
 }
 public static byte[] る(int i, String str, byte[] bArr, byte[] bArr2, int i2) throws u45a {
 if (AlgorithmProvider.る()) {
-// In provider mode the password bytes must pass the u174d.Љ check before they are converted to
+// In provider mode the password bytes must pass the StringUtil.Љ check before they are converted to
 // characters.
-if (u174d.Љ(bArr)) {
-return pbkdfChars(i, str, u174d.ભ(bArr).toCharArray(), bArr2, i2);
+if (StringUtil.Љ(bArr)) {
+return pbkdfChars(i, str, StringUtil.ભ(bArr).toCharArray(), bArr2, i2);
 }
 throw new u45a(ud3a.ᥝ(739, 39, 121));
 }
@@ -560,7 +560,7 @@ new PBEKeySpec(cArr, bArr, i, i2 * 8)).getEncoded();
 throw new u45a(e.getMessage());
 }
 } else {
-throw new u45a(u11c1.ᇁ(895, 7, 20, new StringBuilder().append(ud3a.ᥝ(778, 117, 59)).append(cArr.length)));
+throw new u45a(StringBuilderHelper.ᇁ(895, 7, 20, new StringBuilder().append(ud3a.ᥝ(778, 117, 59)).append(cArr.length)));
 }
 }
 /**
@@ -731,9 +731,9 @@ System.arraycopy(bArr, -length, bArr2, 0, bArr2.length);
 }
 return bArr2;
 }
-public static boolean ᇁ(u1e9[] ranges, int i) {
+public static boolean ᇁ(SizeRange[] ranges, int i) {
 for (int i2 = 0; i2 < ranges.length; i2++) {
-u1e9 range = ranges[i2];
+SizeRange range = ranges[i2];
 int i3 = range.ᇁ;
 // The value must lie within the bounds and on the step grid counted from the lower bound.
 if (i >= i3 && i <= range.る && (range.ሂ == 0 || (i - i3) % range.ሂ == 0)) {
@@ -742,14 +742,14 @@ return true;
 }
 return false;
 }
-public static void ᇁ(u1e9[] ranges) throws u45a {
+public static void ᇁ(SizeRange[] ranges) throws u45a {
 int i = 0;
 int i2 = 0;
 int i3 = 0;
 // The message uses the smallest lower bound, the largest upper bound and the step of the first
 // range.
 for (int i4 = 0; i4 < ranges.length; i4++) {
-u1e9 range = ranges[i4];
+SizeRange range = ranges[i4];
 if (i == 0 || range.ᇁ < i) {
 i = range.ᇁ;
 }
@@ -784,7 +784,7 @@ BigInteger add = bigInteger3.subtract(bigInteger).mod(bigInteger4).add(bigIntege
 if (add.compareTo(bigInteger2) == 1) {
 return null;
 }
-u20a1 candidates = new u20a1(add, bigInteger2, bigInteger4);
+BigIntegerRange candidates = new BigIntegerRange(add, bigInteger2, bigInteger4);
 BigInteger candidate = candidates.る();
 while (candidate != null) {
 if (candidate.isProbablePrime(20)) {

@@ -14,18 +14,18 @@ import java.util.Locale;
  * Cipher engine that transforms a buffer, file or stream and reports progress
  * to an optional listener.
  */
-public class Cryptor extends u133b {
+public class Cryptor extends ComponentBase {
 
 	public CipherSpec cipher;
-	public u1f3b chunkIn = new u1f3b();
-	public u1f3b chunkOut = new u1f3b();
-	public u1f3b cipherOut = new u1f3b();
-	public u1f3b inputBuf = new u1f3b();
-	public u1f3b resultBuf = new u1f3b();
-	public u1f3b inputFilePath = new u1f3b();
-	public u1f3b outputFilePath = new u1f3b();
-	public u1f3b keyBuf = new u1f3b();
-	public u167b progressListener = null;
+	public TextBuffer chunkIn = new TextBuffer();
+	public TextBuffer chunkOut = new TextBuffer();
+	public TextBuffer cipherOut = new TextBuffer();
+	public TextBuffer inputBuf = new TextBuffer();
+	public TextBuffer resultBuf = new TextBuffer();
+	public TextBuffer inputFilePath = new TextBuffer();
+	public TextBuffer outputFilePath = new TextBuffer();
+	public TextBuffer keyBuf = new TextBuffer();
+	public ProgressCallback progressListener = null;
 	public CipherTransform transformer;
 
 	public InputStream inStream = null;
@@ -50,16 +50,16 @@ public class Cryptor extends u133b {
 	public int state;
 	public int keyParam;
 	public int rounds;
-	public u1f3b algorithm = new u1f3b();
-	public u1d9a inCollector = new u1d9a();
-	public u1d9a outCollector = new u1d9a();
-	public u1f3b iv = new u1f3b();
-	public u1f3b ivText = new u1f3b();
-	public u1f3b tag = new u1f3b();
-	public u1f3b tagText = new u1f3b();
+	public TextBuffer algorithm = new TextBuffer();
+	public ByteQueue inCollector = new ByteQueue();
+	public ByteQueue outCollector = new ByteQueue();
+	public TextBuffer iv = new TextBuffer();
+	public TextBuffer ivText = new TextBuffer();
+	public TextBuffer tag = new TextBuffer();
+	public TextBuffer tagText = new TextBuffer();
 	public int tagBits;
-	public u1f3b lastOut = new u1f3b();
-	public u1f3b salt = new u1f3b();
+	public TextBuffer lastOut = new TextBuffer();
+	public TextBuffer salt = new TextBuffer();
 	public int iterations;
 	public int mode;
 	public boolean useCustom;
@@ -71,8 +71,8 @@ public class Cryptor extends u133b {
 
 	public Cryptor(Object p0, Object p1) {
 		super(p1);
-		if (p0 instanceof u167b) {
-			progressListener = (u167b) p0;
+		if (p0 instanceof ProgressCallback) {
+			progressListener = (ProgressCallback) p0;
 		}
 		mode = 0;
 		chunked = false;
@@ -128,7 +128,7 @@ public class Cryptor extends u133b {
 	 * The name is compared in lower case; names outside the accepted set fail with 101.
 	 */
 	public final void validateAlgorithm() {
-		u1f3b name = new u1f3b();
+		TextBuffer name = new TextBuffer();
 		name.ʯ(algorithm.ᇁ());
 		name.ʯ(name.ᇁ().toLowerCase(new Locale("")));
 
@@ -236,7 +236,7 @@ public class Cryptor extends u133b {
 					inStream = new FileInputStream(inputFilePath.ᇁ());
 				} catch (FileNotFoundException ex) {
 					throw new u2dcc(305,
-							u11c1.ᇁ(ex,
+							StringBuilderHelper.ᇁ(ex,
 									new StringBuilder()
 											.append(uf4b.ሂ(689, 31, 12))));
 
@@ -273,7 +273,7 @@ public class Cryptor extends u133b {
 					// The input opened above is closed again, so the next run does not take it as supplied.
 					closeStreams();
 					throw new u2dcc(306,
-							u11c1.ᇁ(ex,
+							StringBuilderHelper.ᇁ(ex,
 									new StringBuilder()
 											.append(uf4b.ሂ(720, 31, 54))));
 
@@ -428,7 +428,7 @@ public class Cryptor extends u133b {
 		byte[] fileBuf = new byte[262144];
 		int read;
 		byte[] chunk;
-		u1f3b buffer = new u1f3b();
+		TextBuffer buffer = new TextBuffer();
 		prepareStreams();
 		try {
 			do {
@@ -443,7 +443,7 @@ public class Cryptor extends u133b {
 							u308b.ᇁ(chunk, chunk.length, buffer);
 							outStream.write(buffer.る(), 0, buffer.ン());
 						} else {
-							buffer.ᇁ(u174d.ᇁ(8, fileBuf, 0, read));
+							buffer.ᇁ(StringUtil.ᇁ(8, fileBuf, 0, read));
 
 							outStream.write(transformChunk(
 									encrypt, buffer.る(), buffer.ン(), false));
@@ -464,7 +464,7 @@ public class Cryptor extends u133b {
 			}
 			// The final call passes no new data and flushes what transformChunk held back.
 			chunk = transformChunk(encrypt,
-					u133b.ભ, 0, true);
+					ComponentBase.ભ, 0, true);
 			if (useCodec && encrypt) {
 				buffer.ದ();
 				u308b.ᇁ(chunk, chunk.length, buffer);
@@ -590,7 +590,7 @@ public class Cryptor extends u133b {
 	 * handled here go to the superclass.
 	 */
 	@Override
-	public String ᇁ(u50d cmd) {
+	public String ᇁ(SettingRequest cmd) {
 		String rv = "";
 		if (cmd.ᇁ(uf4b.ሂ(97, 31, 26))) {
 			if (cmd.ሂ) {
@@ -673,7 +673,7 @@ public class Cryptor extends u133b {
 													boolean changed = false;
 													// The cipher is rebuilt only when the value actually
 													// changes.
-													if (u133b.ष != cmd.ᾇ()) {
+													if (ComponentBase.ष != cmd.ᾇ()) {
 														super.ᇁ(cmd);
 														changed = true;
 													}
@@ -915,9 +915,9 @@ public class Cryptor extends u133b {
 	}
 
 	public final void init(boolean encryption) {
-		// While u133b.ष is set, only modes 0 and 8 are allowed and states 2 and 4 are refused. A
+		// While ComponentBase.ष is set, only modes 0 and 8 are allowed and states 2 and 4 are refused. A
 		// non-empty keyBuf is accepted only with the listed algorithm names.
-		if (u133b.ष) {
+		if (ComponentBase.ष) {
 			if (mode != 0 && mode != 8) {
 				throw new u2dcc(501, uf4b.ሂ(1237, 37, 0));
 			}
@@ -930,7 +930,7 @@ public class Cryptor extends u133b {
 					&& !algorithm.ሂ(uf4b.ሂ(1347, 11, 4)) && !algorithm.ሂ(uf4b.ሂ(1358, 11, 43))
 					&& !algorithm.ሂ(uf4b.ሂ(1369, 4, 115))) {
 
-				u1f3b message = new u1f3b();
+				TextBuffer message = new TextBuffer();
 
 				message.ᇁ(uf4b.ሂ(1373, 116, 87),
 						new Object[] {
@@ -981,7 +981,7 @@ public class Cryptor extends u133b {
 		if (aeadCipher) {
 			if (isSix) {
 				try {
-					if (!u133b.ष && preferHardware) {
+					if (!ComponentBase.ष && preferHardware) {
 						cipher = CryptoFunctions.る(uf4b.ሂ(770, 7, 100), 3);
 
 						applyCipherOption(256);
@@ -1007,7 +1007,7 @@ public class Cryptor extends u133b {
 
 			}
 
-		} else if (mode == 0 && !u133b.ष && preferHardware) {
+		} else if (mode == 0 && !ComponentBase.ष && preferHardware) {
 			try {
 				cipher = CryptoFunctions.る(uf4b.ሂ(801, 3, 45), 3);
 
@@ -1038,7 +1038,7 @@ public class Cryptor extends u133b {
 				byte[] keyBytes = new byte[keyLen];
 				byte[] ivBytes = new byte[ivLen];
 				validateAlgorithm();
-				u1f3b name = new u1f3b();
+				TextBuffer name = new TextBuffer();
 				name.ʯ(algorithm.ᇁ());
 				name.ᇁ("-", "");
 				name.ᇁ("_", "");
@@ -1057,13 +1057,13 @@ public class Cryptor extends u133b {
 
 				}
 
-				u1f3b saltBytes = new u1f3b();
+				TextBuffer saltBytes = new TextBuffer();
 				// The salt is used only when it has at least two characters and both pass u308b.ᇁ;
 				// otherwise derivation runs without a salt.
 				if (salt.ン() >= 2
 						&& (u308b.ᇁ(salt.る(0))
 								&& u308b.ᇁ(salt.る(1)))) {
-					saltBytes.ᾇ(u174d.ᇁ(8, salt.る()));
+					saltBytes.ᾇ(StringUtil.ᇁ(8, salt.る()));
 
 				}
 
@@ -1367,7 +1367,7 @@ public class Cryptor extends u133b {
 				}
 
 				if (chunkIn.ン() < ivLen) {
-					return u133b.ભ;
+					return ComponentBase.ભ;
 
 				}
 

@@ -7,7 +7,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 
-public class DatagramFactory extends u633 implements u229 {
+public class DatagramFactory extends DefaultIoHelper implements IoHelper {
   public boolean ᇁ(DatagramSocket socket) {
     try {
       return socket.getReuseAddress();

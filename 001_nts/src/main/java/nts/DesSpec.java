@@ -3,8 +3,8 @@ package nts;
 public class DesSpec extends NativeCipherSpec {
 
     public DesSpec() {
-        this.ದ = new u1e9[] { new u1e9(64, 64, 0) };
-        this.ン = new u1e9[] { new u1e9(64, 64, 0) };
+        this.ದ = new SizeRange[] { new SizeRange(64, 64, 0) };
+        this.ン = new SizeRange[] { new SizeRange(64, 64, 0) };
         this.る = 64;
         this.ሂ = 64;
         this.ᇁ = 64;
@@ -50,8 +50,8 @@ public class DesSpec extends NativeCipherSpec {
 
     @Override
     public CipherTransform ᇁ(final byte[] key, final byte[] iv) throws u45a {
-        // Both factories require u133b.ᒢ to be set, and otherwise throw instead of returning.
-        if (u133b.ᒢ) {
+        // Both factories require ComponentBase.ᒢ to be set, and otherwise throw instead of returning.
+        if (ComponentBase.ᒢ) {
             return new DesDecryptor(key, iv, this.ᵏ, this.ભ, this.ሂ);
         }
         throw new u45a(ud3a.Ȱ(0, 18, 22));
@@ -59,7 +59,7 @@ public class DesSpec extends NativeCipherSpec {
 
     @Override
     public CipherTransform る(final byte[] key, final byte[] iv) throws u45a {
-        if (u133b.ᒢ) {
+        if (ComponentBase.ᒢ) {
             return new DesEncryptor(key, iv, this.ᵏ, this.ભ, this.ሂ);
         }
         throw new u45a(ud3a.Ȱ(18, 18, 54));

@@ -23,7 +23,7 @@ public class DsaVerifier extends DsaEngineBase
   {
     new DefaultDigest();
     ᵏ=false;
-    る=new u1e9[]{new u1e9(512, 4096, 64)};
+    る=new SizeRange[]{new SizeRange(512, 4096, 64)};
     ᇁ=1024;
   }
 
@@ -58,7 +58,7 @@ public class DsaVerifier extends DsaEngineBase
     int len=0, off=0;
     byte[] b;
     if(dgst==null)
-      throw new u1613(ud3a.क़(344, 7, 28));
+      throw new InvalidArgumentException(ud3a.क़(344, 7, 28));
     if(algorithm==null||!(algorithm.equals(ud3a.क़(351, 4, 127))||algorithm.equals(ud3a.क़(355, 13, 27))||
                         algorithm.equals(ud3a.क़(368, 6, 5))||algorithm.equals(ud3a.क़(374, 22, 53))||
                         algorithm.equals(ud3a.क़(396, 6, 111))||algorithm.equals(ud3a.क़(402, 22, 24))||
@@ -67,7 +67,7 @@ public class DsaVerifier extends DsaEngineBase
                         algorithm.equals(ud3a.क़(480, 9, 50))))
       throw new u45a(ud3a.क़(489, 74, 120));
     if(signature==null)
-      throw new u1613(ud3a.क़(570, 12, 70));
+      throw new InvalidArgumentException(ud3a.क़(570, 12, 70));
     if(ʯ==null)
       throw new u45a(ud3a.क़(582, 23, 24));
       

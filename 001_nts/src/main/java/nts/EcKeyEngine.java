@@ -473,7 +473,7 @@ public class EcKeyEngine extends PublicKeyEngine {
         }
 
         if (message == null) {
-            throw new u1613(ud3a.ದ(276, 7, 13));
+            throw new InvalidArgumentException(ud3a.ದ(276, 7, 13));
         }
 
         if (state.る == null || state.ሂ == null) {
@@ -696,11 +696,11 @@ public class EcKeyEngine extends PublicKeyEngine {
         }
 
         if (message == null) {
-            throw new u1613(ud3a.ದ(393, 7, 64));
+            throw new InvalidArgumentException(ud3a.ದ(393, 7, 64));
         }
 
         if (sig == null) {
-            throw new u1613(ud3a.ದ(400, 12, 11));
+            throw new InvalidArgumentException(ud3a.ದ(400, 12, 11));
         }
 
         if (state.る == null || state.ሂ == null) {
@@ -1203,7 +1203,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 // the prefix and context, then takes R from out, the public key and the message
                 // digest.
                 upd.ᇁ(DOM_ED25519_1, 0, DOM_ED25519_1.length, DOM_ED25519_1, 0);
-                ctxLen = u174d.ᇁ(ctx.length);
+                ctxLen = StringUtil.ᇁ(ctx.length);
                 upd.ሂ(ctxLen, 0, ctxLen.length);
 
                 System.arraycopy(ctxLen, 0, ctxLen, 0, ctxLen.length);
@@ -1275,7 +1275,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 upd.ᾇ();
                 upd.ᇁ(DOM_ED25519_0, 0, DOM_ED25519_0.length, DOM_ED25519_0, 0);
 
-                ctxLen = u174d.ᇁ(ctx.length);
+                ctxLen = StringUtil.ᇁ(ctx.length);
                 upd.ሂ(ctxLen, 0, ctxLen.length);
 
                 System.arraycopy(ctxLen, 0, ctxLen, 0, ctxLen.length);
@@ -1430,7 +1430,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 upd.ᇁ = 912;
 
                 upd.ᇁ(DOM_ED448_1, 0, DOM_ED448_1.length, DOM_ED448_1, 0);
-                ctxLen = u174d.ᇁ(ctx.length);
+                ctxLen = StringUtil.ᇁ(ctx.length);
 
                 upd.ሂ(ctxLen, 0, ctxLen.length);
                 System.arraycopy(ctxLen, 0, ctxLen, 0, ctxLen.length);
@@ -1518,7 +1518,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 // length, even when the context is empty.
                 upd.ᇁ(DOM_ED448_0, 0, DOM_ED448_0.length, DOM_ED448_0, 0);
 
-                byte[] ctxLen = u174d.ᇁ(ctx.length);
+                byte[] ctxLen = StringUtil.ᇁ(ctx.length);
                 upd.ሂ(ctxLen, 0, ctxLen.length);
 
                 System.arraycopy(ctxLen, 0, ctxLen, 0, ctxLen.length);
@@ -1645,7 +1645,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 byte[] sBytes = new byte[32];
                 System.arraycopy(sig, 32, sBytes, 0, 32);
 
-                ctxLen = u174d.ᇁ(ctx.length);
+                ctxLen = StringUtil.ᇁ(ctx.length);
                 upd.ᇁ(DOM_ED25519_1, 0, DOM_ED25519_1.length, DOM_ED25519_1, 0);
 
                 upd.ሂ(ctxLen, 0, ctxLen.length);
@@ -1712,7 +1712,7 @@ public class EcKeyEngine extends PublicKeyEngine {
                 byte[] sBytes = new byte[32];
                 System.arraycopy(sig, 32, sBytes, 0, 32);
 
-                byte[] ctxLen = u174d.ᇁ(ctx.length);
+                byte[] ctxLen = StringUtil.ᇁ(ctx.length);
                 upd.ᇁ(DOM_ED25519_0, 0, DOM_ED25519_0.length, DOM_ED25519_0, 0);
 
                 upd.ሂ(ctxLen, 0, ctxLen.length);
@@ -1877,7 +1877,7 @@ public class EcKeyEngine extends PublicKeyEngine {
 
                 upd.ᇁ(DOM_ED448_1, 0, DOM_ED448_1.length, DOM_ED448_1, 0);
 
-                ctxLen = u174d.ᇁ(ctx.length);
+                ctxLen = StringUtil.ᇁ(ctx.length);
                 upd.ሂ(ctxLen, 0, ctxLen.length);
 
                 System.arraycopy(ctxLen, 0, ctxLen, 0, ctxLen.length);
@@ -1957,7 +1957,7 @@ public class EcKeyEngine extends PublicKeyEngine {
 
                 upd.ᇁ(DOM_ED448_0, 0, DOM_ED448_0.length, DOM_ED448_0, 0);
 
-                byte[] ctxLen = u174d.ᇁ(ctx.length);
+                byte[] ctxLen = StringUtil.ᇁ(ctx.length);
                 upd.ሂ(ctxLen, 0, ctxLen.length);
 
                 System.arraycopy(ctxLen, 0, ctxLen, 0, ctxLen.length);

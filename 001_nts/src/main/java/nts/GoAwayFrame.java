@@ -10,7 +10,7 @@ public class GoAwayFrame extends Http2Frame {
 	@Override
 	public void ᇁ(byte[] buffer) {
 		super.ᇁ(buffer);
-		u1052 in = new u1052(ʯ);
+		BigEndianBuffer in = new BigEndianBuffer(ʯ);
 		ン = in.ᵏ() & 0x7fffffff;
 		ದ = in.ᵏ();
 		if (ᇁ > 8) {

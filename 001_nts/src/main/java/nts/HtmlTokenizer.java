@@ -5,9 +5,9 @@ import java.util.Stack;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-public class HtmlTokenizer extends u133b {
+public class HtmlTokenizer extends ComponentBase {
 
-    public static u1418 ATTRIBUTE_PATTERN = new u1418(u13cf.क़(0, 54, 127), 0);
+    public static RegexPattern ATTRIBUTE_PATTERN = new RegexPattern(u13cf.क़(0, 54, 127), 0);
 
     public static final String RAW_TEXT_TAG = u13cf.क़(54, 6, 92);
 
@@ -126,7 +126,7 @@ public class HtmlTokenizer extends u133b {
      **/
     public int state = TEXT;
 
-    public uf6a slicer = null;
+    public StringInterner slicer = null;
 
     public String tagName = null;
 
@@ -163,7 +163,7 @@ public class HtmlTokenizer extends u133b {
      */
     public Vector openTags = null;
 
-    public u283 namespaces;
+    public NamespaceScopes namespaces;
 
     public Vector nsDecls = null;
 
@@ -179,11 +179,11 @@ public class HtmlTokenizer extends u133b {
      **/
     public Vector attributes = null;
 
-    public u101e rootNode = null;
+    public HtmlNode rootNode = null;
 
-    public u101e currentNode = null;
+    public HtmlNode currentNode = null;
 
-    public u101e cachedNode;
+    public HtmlNode cachedNode;
 
     public String lastPath;
 
@@ -242,7 +242,7 @@ public class HtmlTokenizer extends u133b {
      **/
     public int tokenStart;
 
-    public u16bf handler = null;
+    public HtmlEventHandler handler = null;
 
     /**
      * If true, ン() is called after each pass over appended input.
@@ -265,16 +265,16 @@ public class HtmlTokenizer extends u133b {
      **/
     public int entityMode = 0;
 
-    public Stack<u10aa> tagStack = new Stack<>();
+    public Stack<TagName> tagStack = new Stack<>();
 
     /**
-     * A listener is used only if it is a u16bf. The lists must exist before reset() clears them.
+     * A listener is used only if it is a HtmlEventHandler. The lists must exist before reset() clears them.
      */
     public HtmlTokenizer(Object listener, Object owner) {
         super(owner);
-        if (listener instanceof u16bf) handler = (u16bf) listener;
+        if (listener instanceof HtmlEventHandler) handler = (HtmlEventHandler) listener;
         openTags = new Vector<>();
-        namespaces = new u283();
+        namespaces = new NamespaceScopes();
         attributes = new Vector<>();
         nsDecls = new Vector<>();
         reset();
@@ -300,30 +300,30 @@ public class HtmlTokenizer extends u133b {
      * value is taken from property.
      */
     @Override
-    public String ᇁ(u50d property) throws u2dcc {
+    public String ᇁ(SettingRequest property) throws u2dcc {
         if (property.ᇁ(u13cf.क़(89, 26, 91))) {
             if (property.ሂ)
-                return u11c1.ᇁ("").append((flags & 1) != 0).toString();
+                return StringBuilderHelper.ᇁ("").append((flags & 1) != 0).toString();
             flags = property.ᾇ() ? (flags | 1) : (flags & ~1);
         } else if (property.ᇁ(u13cf.क़(115, 24, 0))) {
             if (property.ሂ)
-                return u11c1.ᇁ("").append((flags & 2) != 0).toString();
+                return StringBuilderHelper.ᇁ("").append((flags & 2) != 0).toString();
             flags = property.ᾇ() ? (flags | 2) : (flags & ~2);
         } else if (property.ᇁ(u13cf.क़(139, 12, 29))) {
             if (property.ሂ)
-                return u11c1.ᇁ("").append(retainText).toString();
+                return StringBuilderHelper.ᇁ("").append(retainText).toString();
             retainText = property.ᾇ();
         } else if (property.ᇁ(u13cf.क़(151, 22, 14))) {
             if (property.ሂ)
-                return u11c1.ᇁ("").append(rawEntities).toString();
+                return StringBuilderHelper.ᇁ("").append(rawEntities).toString();
             rawEntities = property.ᾇ();
         } else if (property.ᇁ(u13cf.क़(173, 12, 58))) {
             if (property.ሂ)
-                return u11c1.ᇁ("").append(allowSpacedComments).toString();
+                return StringBuilderHelper.ᇁ("").append(allowSpacedComments).toString();
             allowSpacedComments = property.ᾇ();
         } else if (property.ᇁ(u13cf.क़(185, 17, 116))) {
             if (property.ሂ)
-                return u11c1.ᇁ("").append(loadOnSelect).toString();
+                return StringBuilderHelper.ᇁ("").append(loadOnSelect).toString();
             loadOnSelect = property.ᾇ();
         } else if (property.ᇁ(u13cf.क़(202, 15, 38))) {
             if (property.ሂ)
@@ -335,7 +335,7 @@ public class HtmlTokenizer extends u133b {
             if (colon > -1) {
                 String nsPrefix = value.substring(0, colon);
                 String foreignURI = value.substring(colon + 1);
-                u3aa decl = new u3aa(foreignURI, nsPrefix);
+                NamespaceDeclaration decl = new NamespaceDeclaration(foreignURI, nsPrefix);
                 if (recordNsDecls)
                     nsDecls.add(decl);
                 // Inside open elements only entries with this prefix and no URI yet are updated.
@@ -343,7 +343,7 @@ public class HtmlTokenizer extends u133b {
                 int size = tagStack.size();
                 if (size > 0) {
                     for (int i = 0; i < size; i++) {
-                        u10aa tag = tagStack.get(i);
+                        TagName tag = tagStack.get(i);
                         if (tag.る.equals(nsPrefix) && tag.ሂ.equals(""))
                             tag.ሂ = foreignURI;
                     }
@@ -353,25 +353,25 @@ public class HtmlTokenizer extends u133b {
             }
         } else if (property.ᇁ(u13cf.क़(217, 18, 10))) {
             if (property.ሂ)
-                return u11c1.ᇁ("").append(preserveWhitespace).toString();
+                return StringBuilderHelper.ᇁ("").append(preserveWhitespace).toString();
             preserveWhitespace = property.ᾇ();
         } else if (property.ᇁ(u13cf.क़(235, 16, 124))) {
             if (property.ሂ)
-                return u11c1.ᇁ("").append(skipDeclarations).toString();
+                return StringBuilderHelper.ᇁ("").append(skipDeclarations).toString();
             skipDeclarations = property.ᾇ();
         } else if (property.ᇁ(u13cf.क़(251, 8, 117)) && !property.ሂ) {
             String path = property.る;
             // Answers "true" only for a nonempty path other than "." that finds a node.
             boolean found = path != null && !path.equals("") && !path.equals(".")
                     && rootNode != null && findNode(path) != null;
-            return u11c1.ᇁ("").append(found).toString();
+            return StringBuilderHelper.ᇁ("").append(found).toString();
         } else if (property.ᇁ(u13cf.क़(259, 21, 53))) {
             if (property.ሂ)
-                return u11c1.ᇁ("").append(autoFlush).toString();
+                return StringBuilderHelper.ᇁ("").append(autoFlush).toString();
             autoFlush = property.ᾇ();
         } else if (property.ᇁ(u13cf.क़(280, 17, 80))) {
             if (property.ሂ)
-                return u11c1.ᇁ("").append(digitsInNames).toString();
+                return StringBuilderHelper.ᇁ("").append(digitsInNames).toString();
             boolean enable = property.ᾇ();
             if (enable) {
                 // copy the shared table before changing it
@@ -388,23 +388,23 @@ public class HtmlTokenizer extends u133b {
             digitsInNames = enable;
         } else if (property.ᇁ(u13cf.क़(297, 9, 8)) && property.ሂ) {
             if (currentNode != null && retainText)
-                return u174d.ᇁ(input, currentNode.Ⲱ, currentNode.ᥝ);
+                return StringUtil.ᇁ(input, currentNode.Ⲱ, currentNode.ᥝ);
             return "";
         } else if (property.ᇁ(u13cf.क़(306, 7, 104)) && property.ሂ) {
             return input.substring(flushMark, tokenEnd);
         } else if (property.ᇁ(u13cf.क़(313, 23, 86))) {
             if (property.ሂ)
-                return u11c1.ᇁ("").append(entityMode).toString();
+                return StringBuilderHelper.ᇁ("").append(entityMode).toString();
             entityMode = property.ʯ();
         } else if (property.ᇁ(u13cf.क़(336, 20, 83)) && property.ሂ) {
             // Adds back the characters already discarded, so the offset counts from the start of
             // all input.
             if (!retainText)
-                return u11c1.ᇁ("").append(consumedCount + tokenStart).toString();
-            return u11c1.ᇁ("").append(tokenStart).toString();
+                return StringBuilderHelper.ᇁ("").append(consumedCount + tokenStart).toString();
+            return StringBuilderHelper.ᇁ("").append(tokenStart).toString();
         } else if (property.ᇁ(u13cf.क़(356, 20, 32))) {
             if (property.ሂ)
-                return u11c1.ᇁ("").append(strictMarkup).toString();
+                return StringBuilderHelper.ᇁ("").append(strictMarkup).toString();
             strictMarkup = property.ᾇ();
         } else if (property.ᇁ(u13cf.क़(376, 23, 70))) {
             if (property.ሂ)
@@ -414,7 +414,7 @@ public class HtmlTokenizer extends u133b {
             if (!property.ᇁ(u13cf.क़(408, 17, 51)))
                 return super.ᇁ(property);
             if (property.ሂ)
-                return u11c1.ᇁ("").append(entitiesOff).toString();
+                return StringBuilderHelper.ᇁ("").append(entitiesOff).toString();
             entitiesOff = property.ᾇ();
         }
         return "";
@@ -430,11 +430,11 @@ public class HtmlTokenizer extends u133b {
 
     public String textSegment() {
         return (textEnd <= textStart) ? "" :
-                u174d.ᇁ(input, textStart, textEnd);
+                StringUtil.ᇁ(input, textStart, textEnd);
     }
 
     public String nameSegment() {
-        return u174d.ᇁ(input, nameStart, nameEnd);
+        return StringUtil.ᇁ(input, nameStart, nameEnd);
     }
 
     /**
@@ -444,15 +444,15 @@ public class HtmlTokenizer extends u133b {
     public String valueSegment() {
         if (usingDecodeBuf) {
             if (nameStart < nameEnd)
-                decodeBuf.append(u174d.ᇁ(input, nameStart, nameEnd));
+                decodeBuf.append(StringUtil.ᇁ(input, nameStart, nameEnd));
             return decodeBuf.toString();
         }
         return (nameEnd <= nameStart) ? "" :
-                u174d.ᇁ(input, nameStart, nameEnd);
+                StringUtil.ᇁ(input, nameStart, nameEnd);
     }
 
     public String slice(int begin, int end) {
-        return u174d.ᇁ(input, begin, end);
+        return StringUtil.ᇁ(input, begin, end);
     }
 
     /**
@@ -526,11 +526,11 @@ public class HtmlTokenizer extends u133b {
      * Only absolute paths are served from the cache, since relative ones depend on currentNode.
      * appendText clears lastPath so new input invalidates it.
      */
-    public u101e findNode(String path) {
+    public HtmlNode findNode(String path) {
         if (path.equals(lastPath) && lastPath.startsWith("/"))
             return cachedNode;
         lastPath = path;
-        u101e node;
+        HtmlNode node;
         boolean absoluteXPath = false;
         if (path.startsWith("/")) {
             absoluteXPath = true;
@@ -554,7 +554,7 @@ public class HtmlTokenizer extends u133b {
             if (!xpath.equals("") && !xpath.equals(".")) {
                 if (rootNode == null) throw new u2dcc(210, u13cf.क़(855, 56, 71));
 
-                u101e node = findNode(xpath);
+                HtmlNode node = findNode(xpath);
                 if (node != null) {
                     currentNode = node;
                     // After a successful select, attributes and nsDecls refer to the selected
@@ -599,7 +599,7 @@ public class HtmlTokenizer extends u133b {
         attributes.clear();
         nsDecls.clear();
 
-        slicer = new uf6a();
+        slicer = new StringInterner();
         input = new StringBuilder();
 
         ン(u13cf.क़(425, 5, 74));
@@ -631,7 +631,7 @@ public class HtmlTokenizer extends u133b {
                 String _text = textSegment();
                 emitChars(_text);
                 if (buildTree && currentNode != null) {
-                    currentNode.ᤐ = u11c1.ᇁ(new StringBuilder(), currentNode.ᤐ, _text);
+                    currentNode.ᤐ = StringBuilderHelper.ᇁ(new StringBuilder(), currentNode.ᤐ, _text);
                 }
                 break;
             }
@@ -647,14 +647,14 @@ public class HtmlTokenizer extends u133b {
                             0 != (charTypes[input.charAt(end - 1)] & 1))
                         end--;
                 if (end > textStart) {
-                    String innerText = u174d.ᇁ(input, textStart, end);
+                    String innerText = StringUtil.ᇁ(input, textStart, end);
                     emitChars(innerText);
                     if (buildTree && currentNode != null) {
-                        currentNode.ᤐ = u11c1.ᇁ(new StringBuilder(), currentNode.ᤐ, innerText);
+                        currentNode.ᤐ = StringBuilderHelper.ᇁ(new StringBuilder(), currentNode.ᤐ, innerText);
                     }
                 }
                 if (end < textEnd) {
-                    String trailingText = u174d.ᇁ(input, end, textEnd);
+                    String trailingText = StringUtil.ᇁ(input, end, textEnd);
                     if (handler != null)
                         handler.ʯ(trailingText);
                 }
@@ -665,11 +665,11 @@ public class HtmlTokenizer extends u133b {
                         0 != (charTypes[input.charAt(end - 1)] & 1))
                     end--;
                 if (end > textStart) {
-                    String text = u174d.ᇁ(input, textStart, end);
+                    String text = StringUtil.ᇁ(input, textStart, end);
                     emitChars(text);
                     flushMark = tokenEnd;
                     if (buildTree && currentNode != null) {
-                        currentNode.ᤐ = u11c1.ᇁ(new StringBuilder(), currentNode.ᤐ, text);
+                        currentNode.ᤐ = StringBuilderHelper.ᇁ(new StringBuilder(), currentNode.ᤐ, text);
                     }
                 }
                 // Mode 3 returns early. flushMark moves only when text was actually emitted, and
@@ -722,9 +722,9 @@ public class HtmlTokenizer extends u133b {
                     // Only lowercase 'x' selects hex; "#X41" fails to parse and stays raw. The
                     // cast keeps the low 16 bits, so "&#65;" gives 'A'.
                     if (sb.charAt(start + 1) == 'x') {
-                        ucVal.append((char) (int) u174d.ⶵ(u174d.ᇁ(sb, start + 2, end)));
+                        ucVal.append((char) (int) StringUtil.ⶵ(StringUtil.ᇁ(sb, start + 2, end)));
                     } else {
-                        ucVal.append((char) Integer.parseInt(u174d.ᇁ(sb, start + 1, end)));
+                        ucVal.append((char) Integer.parseInt(StringUtil.ᇁ(sb, start + 1, end)));
                     }
                 } catch (Exception ignore) {
                 }
@@ -734,7 +734,7 @@ public class HtmlTokenizer extends u133b {
         if (ucVal.length() == 0) {
             String ent = slice(entityStart, entityEnd);
             // The character before entityStart is the '&' that opened the entity.
-            if (!isLenient() && u174d.ట(ent))
+            if (!isLenient() && StringUtil.ట(ent))
                 throw new u2dcc(
                         204,
                         u13cf.क़(911, 20, 76) + input.charAt(entityStart - 1) + u13cf.क़(931, 11, 107));
@@ -772,10 +772,10 @@ public class HtmlTokenizer extends u133b {
             String nsPrefix = "";
             int colon = attrName.indexOf(":");
             if (colon > 0) {
-                nsPrefix = u174d.ᇁ(attrName, colon + 1);
+                nsPrefix = StringUtil.ᇁ(attrName, colon + 1);
             }
 
-            u3aa decl = new u3aa(foreignURI, nsPrefix);
+            NamespaceDeclaration decl = new NamespaceDeclaration(foreignURI, nsPrefix);
             if (recordNsDecls)
                 nsDecls.add(decl);
             namespaces.ᇁ(decl);
@@ -783,7 +783,7 @@ public class HtmlTokenizer extends u133b {
             // Attributes earlier in the same tag may use the prefix just declared, so their URI is
             // filled in afterwards.
             for (int i = 0; i < attributes.size(); i++) {
-                u30eb a = (u30eb) attributes.get(i);
+                HtmlAttribute a = (HtmlAttribute) attributes.get(i);
                 if (a != null && nsPrefix.equals(a.ン))
                     a.ʯ = foreignURI;
             }
@@ -792,20 +792,20 @@ public class HtmlTokenizer extends u133b {
         } else if (fragmentMode) {
             valueSegment();
         } else {
-            u10aa tag;
+            TagName tag;
             // An unresolved attribute prefix never aborts here; the attribute is kept under its
             // full name.
             try {
                 tag = parseQName(attrName);
             } catch (u2dcc ex) {
-                tag = new u10aa(attrName);
+                tag = new TagName(attrName);
             }
             String attribName = tag.ᇁ;
             String foreignURI = tag.ሂ;
             String nsPrefix = tag.る;
 
             String attr = valueSegment();
-            attributes.add(new u30eb(attribName, foreignURI, nsPrefix, attr));
+            attributes.add(new HtmlAttribute(attribName, foreignURI, nsPrefix, attr));
         }
 
         attrName = "";
@@ -823,10 +823,10 @@ public class HtmlTokenizer extends u133b {
      * tokenStart..pos; any node without a parent becomes rootNode.
      */
     public final void emitStartTag(boolean empty) throws u2dcc {
-        if (tagName.length() == 6 && u174d.る(RAW_TEXT_TAG, tagName))
+        if (tagName.length() == 6 && StringUtil.る(RAW_TEXT_TAG, tagName))
             inRawText = true;
 
-        u10aa tag;
+        TagName tag;
 
         if (!buildTree && !checkNesting) {
             String tag2 = (keepPrefix) ? tagName : stripPrefix(tagName);
@@ -837,13 +837,13 @@ public class HtmlTokenizer extends u133b {
                 tag = matchTag(tagName, true);
             } else {
                 String name = (keepPrefix) ? tagName : stripPrefix(tagName);
-                tag = new u10aa(name);
+                tag = new TagName(name);
             }
 
             if (handler != null)
                 handler.る(tag.ሂ, tag.ᇁ, tagName, empty);
             if (buildTree) {
-                currentNode = new u101e(currentNode,
+                currentNode = new HtmlNode(currentNode,
                         tag, attributes, nsDecls,
                         tokenStart, pos);
                 if (currentNode.ᾇ == null)
@@ -871,8 +871,8 @@ public class HtmlTokenizer extends u133b {
         if (inRawText && tag.equalsIgnoreCase(RAW_TEXT_TAG))
             inRawText = false;
 
-        u10aa pair;
-        u101e currentParent;
+        TagName pair;
+        HtmlNode currentParent;
 
         if (!buildTree && !checkNesting) {
             String name = (keepPrefix) ? tag : stripPrefix(tag);
@@ -883,7 +883,7 @@ public class HtmlTokenizer extends u133b {
                 pair = matchTag(tag, false);
             } else {
                 String name = (keepPrefix) ? tag : stripPrefix(tag);
-                pair = new u10aa(name);
+                pair = new TagName(name);
             }
 
             // Љ is the offset after '>'. ᥝ is where the content ends: the end tag's '<', or the
@@ -903,7 +903,7 @@ public class HtmlTokenizer extends u133b {
                     boolean ws = true;
                     for (int ix = currentNode.Ⲱ; ws && ix < currentNode.ᥝ; ix++)
                         ws = 0 != (charTypes[input.charAt(ix)] & 1);
-                    String innerText = u174d.ᇁ(input, currentNode.Ⲱ, currentNode.ᥝ);
+                    String innerText = StringUtil.ᇁ(input, currentNode.Ⲱ, currentNode.ᥝ);
                     if (ws)
                         currentNode.ᤐ = innerText;
                 }
@@ -918,7 +918,7 @@ public class HtmlTokenizer extends u133b {
             // before a mismatch with the last open tag throws 201.
             if (checkNesting) {
                 if (openTags.isEmpty() || !tag.equals(openTags.lastElement()))
-                    throw new u2dcc(201, u11c1.ᇁ(new StringBuilder(), END_TAG_ERROR, tag));
+                    throw new u2dcc(201, StringBuilderHelper.ᇁ(new StringBuilder(), END_TAG_ERROR, tag));
 
                 openTags.removeElementAt(openTags.size() - 1);
                 // The handler is told the URI of each declaration in namespaces.る as its element
@@ -927,7 +927,7 @@ public class HtmlTokenizer extends u133b {
 
                 if (pop != null) {
                     for (int i = 0; i < pop.size(); i++) {
-                        u3aa decl = (u3aa) pop.get(i);
+                        NamespaceDeclaration decl = (NamespaceDeclaration) pop.get(i);
                         if (handler != null)
                             handler.ン(decl.ᾇ);
                     }
@@ -989,7 +989,7 @@ public class HtmlTokenizer extends u133b {
 
         if (buildTree && cdataCode.equals(u13cf.क़(950, 5, 83)))
             if (currentNode != null)
-                currentNode.ᤐ = u11c1.ᇁ(new StringBuilder(), currentNode.ᤐ, cdataText);
+                currentNode.ᤐ = StringBuilderHelper.ᇁ(new StringBuilder(), currentNode.ᤐ, cdataText);
 
         flushMark = tokenEnd;
         nameStart = textStart = pos;
@@ -999,8 +999,8 @@ public class HtmlTokenizer extends u133b {
      * An opening tag pushes its info. An end tag pops only when the top entry's ᾇ equals the name;
      * otherwise fresh info is built and the stack is left unchanged. An empty stack throws 201.
      */
-    public final u10aa matchTag(String tag, boolean opening) throws u2dcc {
-        u10aa pair;
+    public final TagName matchTag(String tag, boolean opening) throws u2dcc {
+        TagName pair;
 
         if (opening) {
             pair = makeTagInfo(tag);
@@ -1009,7 +1009,7 @@ public class HtmlTokenizer extends u133b {
             try {
                 pair = tagStack.peek();
             } catch (Exception e) {
-                throw new u2dcc(201, u11c1.ᇁ(new StringBuilder(), END_TAG_ERROR, tag));
+                throw new u2dcc(201, StringBuilderHelper.ᇁ(new StringBuilder(), END_TAG_ERROR, tag));
             }
             if (pair.ᾇ.equals(tag))
                 tagStack.pop();
@@ -1025,7 +1025,7 @@ public class HtmlTokenizer extends u133b {
      * default namespace. An unknown prefix throws 202 unless flag bit 2 is set, in which case it
      * is reported and the URI is "".
      */
-    public final u10aa makeTagInfo(String tag) throws u2dcc {
+    public final TagName makeTagInfo(String tag) throws u2dcc {
         String prefix = "";
         String localName = tag;
         int colon = tag.indexOf(':');
@@ -1036,7 +1036,7 @@ public class HtmlTokenizer extends u133b {
         }
         String foreignURI;
 
-        u3aa decl = namespaces.ᇁ(prefix);
+        NamespaceDeclaration decl = namespaces.ᇁ(prefix);
         if (decl == null) {
             String msg = u13cf.क़(955, 46, 31);
             if (!hasFlag2())
@@ -1048,7 +1048,7 @@ public class HtmlTokenizer extends u133b {
             foreignURI = decl.ᾇ;
         }
 
-        return new u10aa(prefix, localName, foreignURI, tag);
+        return new TagName(prefix, localName, foreignURI, tag);
     }
 
     /**
@@ -1066,7 +1066,7 @@ public class HtmlTokenizer extends u133b {
      * Unprefixed names return at once with URI "". An unknown prefix throws 203 unless flag bit 1
      * is set.
      */
-    public final u10aa parseQName(String name) throws u2dcc {
+    public final TagName parseQName(String name) throws u2dcc {
         String prefix = "";
         String localName = name;
         int colon = name.indexOf(':');
@@ -1081,9 +1081,9 @@ public class HtmlTokenizer extends u133b {
         String foreignURI = "";
 
         if (prefix.length() == 0)
-            return new u10aa(prefix, localName, foreignURI, name);
+            return new TagName(prefix, localName, foreignURI, name);
 
-        u3aa decl = namespaces.ᇁ(prefix);
+        NamespaceDeclaration decl = namespaces.ᇁ(prefix);
         if (decl == null) {
             String msg = u13cf.क़(1001, 48, 7);
             if (!hasFlag1())
@@ -1094,7 +1094,7 @@ public class HtmlTokenizer extends u133b {
             foreignURI = decl.ᾇ;
         }
 
-        return new u10aa(prefix, localName, foreignURI, name);
+        return new TagName(prefix, localName, foreignURI, name);
     }
 
     /**
@@ -1522,7 +1522,7 @@ public class HtmlTokenizer extends u133b {
                             if (entity.length() > 0) {
                                 emitChars(entity);
                                 if (buildTree && currentNode != null)
-                                    currentNode.ᤐ = u11c1.ᇁ(new StringBuilder(), currentNode.ᤐ, entity);
+                                    currentNode.ᤐ = StringBuilderHelper.ᇁ(new StringBuilder(), currentNode.ᤐ, entity);
                                 flushMark = tokenEnd;
                                 textStart = textEnd;
                             }
@@ -1651,7 +1651,7 @@ public class HtmlTokenizer extends u133b {
                                     slice(nameStart, nameEnd) : "";
                             if (name.indexOf(" ") > -1) {
                                 String content = name.substring(name.indexOf(" ") + 1);
-                                u1c0b mElements = ATTRIBUTE_PATTERN.ᇁ(content);
+                                RegexMatcher mElements = ATTRIBUTE_PATTERN.ᇁ(content);
                                 if (mElements.ሂ)
                                     do {
                                         String key = mElements.ᇁ(1);
@@ -1659,7 +1659,7 @@ public class HtmlTokenizer extends u133b {
                                         key.equalsIgnoreCase(u13cf.क़(942, 8, 104));
                                         if (!fragmentMode)
                                             attributes.add(
-                                                    new u30eb(key, "", "", value));
+                                                    new HtmlAttribute(key, "", "", value));
                                     } while (mElements.ᇁ());
                             }
                             if (handler != null)

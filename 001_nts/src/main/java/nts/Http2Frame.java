@@ -27,8 +27,8 @@ public class Http2Frame {
    */
   public byte[] ᇁ() {
     
-    u1052 stream =
-       new u1052();
+    BigEndianBuffer stream =
+       new BigEndianBuffer();
     // Writes 0 as a placeholder for the leading length field; it is overwritten once the payload
     // size is known.
     stream.ⶵ(0);
@@ -63,8 +63,8 @@ public class Http2Frame {
    */
   public void ᇁ(byte[] bytes) {
     
-    u1052 stream =
-       new u1052(bytes);
+    BigEndianBuffer stream =
+       new BigEndianBuffer(bytes);
     
     ᇁ   = stream.ದ  ();
     // Masking gives 0..255. toBytes casts to byte, so for example type 300 reads back as 44.

@@ -49,7 +49,7 @@ public class HuffmanDecoder {
 			i -= counts[i1] << 16 - i1;
 			for (int l1 = i & 0x1ff80; l1 < j1; l1 += 128)
 			{
-				table[u172b.る(l1)] = (short) (-k << 4 | i1);
+				table[BitReversal.る(l1)] = (short) (-k << 4 | i1);
 				k += 1 << i1 - 9;
 			}
 		}
@@ -61,7 +61,7 @@ public class HuffmanDecoder {
 				continue;
 			}
 			int i2 = nextCode[length];
-			int index = u172b.る(i2);
+			int index = BitReversal.る(i2);
 			if (length <= 9)
 			{
 				do
@@ -85,7 +85,7 @@ public class HuffmanDecoder {
 
 	}
 	
-	public int decode(u105c bits)
+	public int decode(BitReader bits)
 	{
         int i = bits.ᾇ(9);
         if(i >= 0){

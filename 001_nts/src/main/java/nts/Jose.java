@@ -21,11 +21,11 @@ public final class Jose {
     }
 
     static byte[] utf8(String text) {
-        return u174d.ᵏ(text);
+        return StringUtil.ᵏ(text);
     }
 
     static String hex(byte[] data) {
-        u1f3b out = new u1f3b();
+        TextBuffer out = new TextBuffer();
         u308b.ᇁ(data, data.length, out);
         return out.ᇁ();
     }

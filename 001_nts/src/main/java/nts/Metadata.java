@@ -5,33 +5,33 @@ import java.util.Vector;
 /**
  * Metadata fields encoded into a message.
  */
-public abstract class Metadata extends u166b {
-    public u1f3b subject   = new u1f3b();
-    public u1f3b issuer    = new u1f3b();
-    public u1f3b recipient = new u1f3b();
-    public u1f3b title     = new u1f3b();
+public abstract class Metadata extends CloneableRecord {
+    public TextBuffer subject   = new TextBuffer();
+    public TextBuffer issuer    = new TextBuffer();
+    public TextBuffer recipient = new TextBuffer();
+    public TextBuffer title     = new TextBuffer();
     
-    public u1f3b location  = new u1f3b();
-    public u1f3b comment   = new u1f3b();
-    public u1f3b uri       = new u1f3b();
-    public u1f3b author    = new u1f3b();
+    public TextBuffer location  = new TextBuffer();
+    public TextBuffer comment   = new TextBuffer();
+    public TextBuffer uri       = new TextBuffer();
+    public TextBuffer author    = new TextBuffer();
     
-    public u1f3b date      = new u1f3b();
-    public u1f3b version   = new u1f3b();
-    public u1f3b iv        = new u1f3b();
-    public u1f3b data      = new u1f3b();
+    public TextBuffer date      = new TextBuffer();
+    public TextBuffer version   = new TextBuffer();
+    public TextBuffer iv        = new TextBuffer();
+    public TextBuffer data      = new TextBuffer();
     
-    public u1f3b raw       = new u1f3b();
+    public TextBuffer raw       = new TextBuffer();
     public Vector extras   = new Vector();
-    public u2c26 requiredTags = new u2c26();
-    public u2c26 tagSet    = new u2c26();
+    public StringList requiredTags = new StringList();
+    public StringList tagSet    = new StringList();
     
-    public u2c26 flags     = new u2c26();
+    public StringList flags     = new StringList();
     public Vector errors   = new Vector();
     public ParsedCertificate pending = null;
     
     /**
-     * Calling reset() here ensures every field starts empty and the three u2c26 sets start reset,
+     * Calling reset() here ensures every field starts empty and the three StringList sets start reset,
      * whatever the initialisers left.
      */
     public Metadata() {
@@ -39,12 +39,12 @@ public abstract class Metadata extends u166b {
     }
 
    /**
-    * Wraps a name, a value and a code in one u1b8 and appends it. Duplicate names are not checked,
+    * Wraps a name, a value and a code in one NamedField and appends it. Duplicate names are not checked,
     * so adding the same field twice emits it twice.
     */
    public static void addField(Vector vector, String field, String value, int code) {
       
-      u1b8 word = new u1b8();
+      NamedField word = new NamedField();
       word.ᾇ.ʯ(field);
       word.ʯ.ʯ(value);
       word.ン = code;
@@ -195,7 +195,7 @@ public abstract class Metadata extends u166b {
      */
     public String toString() {
       
-      u1f3b buffer = new u1f3b();
+      TextBuffer buffer = new TextBuffer();
       
       Vector tmp = null;
       
@@ -225,32 +225,32 @@ public abstract class Metadata extends u166b {
       // iv and data hold bytes, so each is passed through u308b.ᇁ into a text buffer before it
       // becomes a field value.
       if (iv.ン 			() > 0)	{
-            u1f3b buf2;
-            u1f3b buf = buf2 = new u1f3b();
+            TextBuffer buf2;
+            TextBuffer buf = buf2 = new TextBuffer();
             u308b.ᇁ(iv.る(), 0, iv.ン(), buf2);
             addField(tmp, "iv", buf.ᇁ(), 2);
       }
       if (data.ン     	() > 0)	{
-            u1f3b buf2;
-            u1f3b buf = buf2 = new u1f3b();
+            TextBuffer buf2;
+            TextBuffer buf = buf2 = new TextBuffer();
             u308b.ᇁ(data.る(), 0, data.ン(), buf2);
             addField(tmp, ud3a.ᇁ(60,  3,  6  ), buf.ᇁ(),2);
       }
       
       // Extras come last and keep the code they were added with.
       for (int i = 0; i < extras.size(); i++) {
-         u1b8 item = (u1b8) extras.get(i);
+         NamedField item = (NamedField) extras.get(i);
          addField(tmp, item.ᾇ.ᇁ(), item.ʯ.ᇁ(), item.ン);
       }
       
       // Fields are handed to the message in list order between ᦅ() and Ȱ(). The order of those
       // three steps matters.
-      u50b message =
-         new u50b(this, this);
+      HeaderLinesBuilder message =
+         new HeaderLinesBuilder(this, this);
       message.ᦅ();
       
       for (int i = 0; i < tmp.size(); i++) {
-         u1b8 item = (u1b8) tmp.get(i);
+         NamedField item = (NamedField) tmp.get(i);
          message.ᇁ(item.ᾇ.ᇁ(), item.ʯ.ᇁ(), item.ン);
       }
       
@@ -262,14 +262,14 @@ public abstract class Metadata extends u166b {
     /**
      * Writes encoded  message to buffer.
      */
-    public void writeTo(u1f3b buffer) {
+    public void writeTo(TextBuffer buffer) {
       
       // Raw content is copied as-is with its own length; otherwise the encoded string is converted
       // and written.
       if (raw.ン     () > 0) {
          buffer.る(raw.ᇁ(), raw.ン());
       } else {
-         byte[] rawFields = u174d.ದ(toString());
+         byte[] rawFields = StringUtil.ದ(toString());
          u308b.ᇁ(rawFields, 0, rawFields.length, buffer);
       }
     }
@@ -304,9 +304,9 @@ public abstract class Metadata extends u166b {
     /**
      * The buffer is cleared first, so anything it held before is lost.
      */
-    public final void writeTo(String field, u1f3b buffer) {
+    public final void writeTo(String field, TextBuffer buffer) {
       
-      u1f3b tmp = new u1f3b();
+      TextBuffer tmp = new TextBuffer();
       
       buffer.ದ();
       

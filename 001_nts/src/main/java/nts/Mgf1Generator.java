@@ -8,7 +8,7 @@ public class Mgf1Generator {
 		if (algorithmName != null) {
 			this.algorithmName = algorithmName;
 		} else {
-			throw new u1613(u123f.ⶵ(4, 5, 122));
+			throw new InvalidArgumentException(u123f.ⶵ(4, 5, 122));
 		}
 
 	}
@@ -16,7 +16,7 @@ public class Mgf1Generator {
 	public byte[] ᇁ(byte[] msgk, int size) throws u45a {
 
 		if (msgk == null) {
-			throw new u1613(u123f.ⶵ(9, 7, 22));
+			throw new InvalidArgumentException(u123f.ⶵ(9, 7, 22));
 		}
 
 		if (size < 0) {

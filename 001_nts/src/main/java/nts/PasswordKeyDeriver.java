@@ -32,7 +32,7 @@ public class PasswordKeyDeriver {
             byte[] passwordBytes = PasswordKeyDeriver.ᾇ;
             // A null or empty password and a null salt fall back to the shared empty array.
             if (pwd != null && pwd.length() > 0) {
-                passwordBytes = u174d.ದ(pwd);
+                passwordBytes = StringUtil.ದ(pwd);
             }
             if (salt == null) {
                 salt = PasswordKeyDeriver.ᾇ;
@@ -77,7 +77,7 @@ public class PasswordKeyDeriver {
             }
         }
         else {
-            digest = CryptoFunctions.る(iterations, algorithm, u174d.ದ(pwd), salt, keyLen);
+            digest = CryptoFunctions.る(iterations, algorithm, StringUtil.ದ(pwd), salt, keyLen);
         }
         int keyPos = 0;
         if (key != null) {

@@ -115,29 +115,29 @@ public class PlatformTlsSocket extends SocketComponent {
           String suiteNameUpperCase = suiteName.toUpperCase();
           int keyIdx = suiteNameUpperCase.indexOf(u13cf.ᵏ(47, 6, 99));
           if (keyIdx != -1) {
-            int cipherStart = u11c1.る(53, 6, 17, keyIdx);
+            int cipherStart = StringBuilderHelper.る(53, 6, 17, keyIdx);
             int cipherEndIdx;
             String cipherEnd = suiteNameUpperCase.substring(cipherStart);
             // Each known cipher name gives a preset length, and some leave it at 0.
             if (cipherEnd.startsWith(u13cf.ᵏ(59, 12, 43))) {
               keyLength = 96;
-              cipherEndIdx = u11c1.る(71, 12, 95, cipherStart);
+              cipherEndIdx = StringBuilderHelper.る(71, 12, 95, cipherStart);
             } else if (cipherEnd.startsWith(u13cf.ᵏ(83, 8, 21))) {
               keyLength = 128;
-              cipherEndIdx = u11c1.る(91, 8, 9, cipherStart);
+              cipherEndIdx = StringBuilderHelper.る(91, 8, 9, cipherStart);
             } else if (cipherEnd.startsWith(u13cf.ᵏ(99, 7, 57))) {
-              cipherEndIdx = u11c1.る(106, 7, 6, cipherStart);
+              cipherEndIdx = StringBuilderHelper.る(106, 7, 6, cipherStart);
             } else if (cipherEnd.startsWith(u13cf.ᵏ(113, 3, 32))) {
-              cipherEndIdx = u11c1.る(116, 3, 105, cipherStart);
+              cipherEndIdx = StringBuilderHelper.る(116, 3, 105, cipherStart);
             } else if (cipherEnd.startsWith(u13cf.ᵏ(119, 9, 95))) {
               keyLength = 40;
-              cipherEndIdx = u11c1.る(128, 9, 13, cipherStart);
+              cipherEndIdx = StringBuilderHelper.る(128, 9, 13, cipherStart);
             } else if (cipherEnd.startsWith(u13cf.ᵏ(137, 7, 119))) {
               keyLength = 56;
-              cipherEndIdx = u11c1.る(144, 7, 88, cipherStart);
+              cipherEndIdx = StringBuilderHelper.る(144, 7, 88, cipherStart);
             } else if (cipherEnd.startsWith(u13cf.ᵏ(151, 12, 66))) {
               keyLength = 168;
-              cipherEndIdx = u11c1.る(163, 12, 25, cipherStart);
+              cipherEndIdx = StringBuilderHelper.る(163, 12, 25, cipherStart);
             } else {
               cipherEndIdx = -1;
             }
@@ -211,7 +211,7 @@ public class PlatformTlsSocket extends SocketComponent {
    */
   public void ᵏ(String cipherSuiteList) {
     Vector v = new Vector();
-    StringTokenizer st = new StringTokenizer(u174d.ン(
+    StringTokenizer st = new StringTokenizer(StringUtil.ン(
       cipherSuiteList), ";");
     while (st.hasMoreTokens()) {
       v.addElement(st.nextToken().trim());
@@ -302,8 +302,8 @@ public class PlatformTlsSocket extends SocketComponent {
    */
   public String る(X509Certificate x509Certificate) {
     try {
-      return u174d.ᇁ(
-        u174d.ᾇ(x509Certificate.getEncoded()));
+      return StringUtil.ᇁ(
+        StringUtil.ᾇ(x509Certificate.getEncoded()));
     } catch (Exception e) {
       return "";
     }
@@ -364,7 +364,7 @@ public class PlatformTlsSocket extends SocketComponent {
       try {
         info = TlsCipherSuite.ᇁ(
           TlsCipherSuite.ᇁ(
-            session.getCipherSuite(), u133b.ष), u133b.क़);
+            session.getCipherSuite(), ComponentBase.ष), ComponentBase.क़);
 
         final boolean exportable = info.ᤐ();
 
@@ -378,7 +378,7 @@ public class PlatformTlsSocket extends SocketComponent {
         if (!exportable) {
 
           status += u13cf.ᵏ(354, 7, 100) + info.ట();
-          status += u13cf.ᵏ(361, 16, 25) + u174d.
+          status += u13cf.ᵏ(361, 16, 25) + StringUtil.
             ᇁ( (long) info.ン(), 4);
         }
         status += u13cf.ᵏ(377, 15, 108) + info.ᵏ();

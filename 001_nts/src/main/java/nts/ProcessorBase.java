@@ -1,7 +1,7 @@
 package nts;
 
-/** u133b under readable names. */
-public class ProcessorBase extends u133b {
+/** ComponentBase under readable names. */
+public class ProcessorBase extends ComponentBase {
   /** Restricted mode for the readable-named components. */
   public static boolean legacy;
 

@@ -1,7 +1,7 @@
 package nts;
 
-/** u167b under readable names. */
-public interface ProgressListener extends u167b {
+/** ProgressCallback under readable names. */
+public interface ProgressListener extends ProgressCallback {
   void progress(long done, int percent);
 
   void error(int code, String text);

@@ -16,7 +16,7 @@ public class ProtocolHandler {
     public int streamId;
     public int windowSize;
     public int windowLeft;
-    public u1e2b buffer;
+    public GrowableByteArray buffer;
     public Http2Connection conn;
     public boolean pendingAck;
     public boolean closing;
@@ -33,7 +33,7 @@ public class ProtocolHandler {
         this.windowLeft = 0;
         this.pendingAck = false;
         this.headers = new Vector();
-        this.buffer = new u1e2b();
+        this.buffer = new GrowableByteArray();
 
         // initialize
         this.conn = connection;
@@ -184,7 +184,7 @@ public class ProtocolHandler {
 
                 // any complete frame in buffer?
                 if ( (this.buffer.る < 9
-                        || (frameLength = u174d.ሂ(this.buffer.る(0, 9), 0, 3))
+                        || (frameLength = StringUtil.ሂ(this.buffer.る(0, 9), 0, 3))
                             > (this.buffer.る - 9)) ) {
                     break;
                 }
@@ -286,7 +286,7 @@ public class ProtocolHandler {
                                 || state == 4
                                 || (state == 6 && this.closing)) {
                             StringBuilder sb = new StringBuilder().append(ud94.Ȱ(2737, 55, 95));
-                            throw new u2dcc(1, u11c1.ᇁ(this, state, sb, " ."));
+                            throw new u2dcc(1, StringBuilderHelper.ᇁ(this, state, sb, " ."));
                         }
 
                         // forward
@@ -367,7 +367,7 @@ public class ProtocolHandler {
                         if (state == 0
                                 || (state == 6 && this.closing)) {
                             StringBuilder sb = new StringBuilder().append(ud94.Ȱ(2934, 57, 34));
-                            throw new u2dcc(1, u11c1.ᇁ(this, state, sb, " ."));
+                            throw new u2dcc(1, StringBuilderHelper.ᇁ(this, state, sb, " ."));
                         }
 
                         // The state becomes 6 before a nonzero code is thrown below, so the stream
@@ -413,7 +413,7 @@ public class ProtocolHandler {
                                 || state == 4
                                 || (state == 6 && this.closing)) {
                             StringBuilder sb = new StringBuilder().append(ud94.Ȱ(4230, 54, 29));
-                            throw new u2dcc(1, u11c1.ᇁ(this, state, sb, " ."));
+                            throw new u2dcc(1, StringBuilderHelper.ᇁ(this, state, sb, " ."));
                         }
 
                         // if error code != 0
@@ -425,7 +425,7 @@ public class ProtocolHandler {
                             if (goAwayFrame.ᵏ == null) {
                                 detail = errorCodeName(code);
                             } else {
-                                detail = u174d.ᵏ(goAwayFrame.ᵏ);
+                                detail = StringUtil.ᵏ(goAwayFrame.ᵏ);
                             }
                             this.conn.ᇁ(ud94.Ȱ(4284, 38, 13)
                                     + reasonName(goAwayFrame.ದ) + "-" + detail + ")",
@@ -444,7 +444,7 @@ public class ProtocolHandler {
                         if (state == 0
                                 || (state == 6 && this.closing)) {
                             StringBuilder sb = new StringBuilder().append(ud94.Ȱ(4379, 61, 72));
-                            throw new u2dcc(1, u11c1.ᇁ(this, state, sb, " ."));
+                            throw new u2dcc(1, StringBuilderHelper.ᇁ(this, state, sb, " ."));
                         }
 
                         // if length != 4
@@ -493,7 +493,7 @@ public class ProtocolHandler {
                                 || state == 4
                                 || (state == 6 && this.closing)) {
                             StringBuilder sb = new StringBuilder().append(ud94.Ȱ(3965, 52, 45));
-                            throw new u2dcc(1, u11c1.ᇁ(this, state, sb, " ."));
+                            throw new u2dcc(1, StringBuilderHelper.ᇁ(this, state, sb, " ."));
                         }
 
                         // length must == 8
@@ -537,7 +537,7 @@ public class ProtocolHandler {
                                 || state == 4
                                 || (state == 6 && this.closing)) {
                             StringBuilder sb = new StringBuilder().append(ud94.Ȱ(4732, 60, 121));
-                            throw new u2dcc(1, u11c1.ᇁ(this, state, sb, " ."));
+                            throw new u2dcc(1, StringBuilderHelper.ᇁ(this, state, sb, " ."));
                         }
 
                         // forward
@@ -573,7 +573,7 @@ public class ProtocolHandler {
                                 || state == 4
                                 || (state == 6 && this.closing)) {
                             StringBuilder sb = new StringBuilder().append(ud94.Ȱ(3093, 56, 4));
-                            throw new u2dcc(1, u11c1.ᇁ(this, state, sb, " ."));
+                            throw new u2dcc(1, StringBuilderHelper.ᇁ(this, state, sb, " ."));
                         }
 
                         // ack flag: payload must be empty, nothing to answer
@@ -590,17 +590,17 @@ public class ProtocolHandler {
                         // apply each value that was sent (-1 means absent)
                         if (settings.ン != -1) {
                             this.conn.ದ = settings.ン;
-                            this.conn.る(u11c1.ᇁ(new StringBuilder().append(ud94.Ȱ(3230, 67, 126)),
+                            this.conn.る(StringBuilderHelper.ᇁ(new StringBuilder().append(ud94.Ȱ(3230, 67, 126)),
                                     settings.ン, "."), Http2LogCategory.ヨ);
                         }
                         if (settings.ದ != -1) {
                             this.conn.ᵏ = settings.ದ;
-                            this.conn.る(u11c1.ᇁ(new StringBuilder().append(ud94.Ȱ(3297, 61, 26)),
+                            this.conn.る(StringBuilderHelper.ᇁ(new StringBuilder().append(ud94.Ȱ(3297, 61, 26)),
                                     settings.ದ, "."), Http2LogCategory.ヨ);
                         }
                         if (settings.ᵏ != -1) {
                             this.conn.ભ = settings.ᵏ;
-                            this.conn.る(u11c1.ᇁ(new StringBuilder().append(ud94.Ȱ(3358, 72, 118)),
+                            this.conn.る(StringBuilderHelper.ᇁ(new StringBuilder().append(ud94.Ȱ(3358, 72, 118)),
                                     settings.ᵏ, "."), Http2LogCategory.ヨ);
                         }
                         // A new initial window size moves the stream's send window by the
@@ -608,17 +608,17 @@ public class ProtocolHandler {
                         if (settings.ભ != -1) {
                             this.windowSize += settings.ભ - this.conn.ⶵ;
                             this.conn.ⶵ = settings.ભ;
-                            this.conn.る(u11c1.ᇁ(new StringBuilder().append(ud94.Ȱ(3430, 69, 67)),
+                            this.conn.る(StringBuilderHelper.ᇁ(new StringBuilder().append(ud94.Ȱ(3430, 69, 67)),
                                     settings.ભ, "."), Http2LogCategory.ヨ);
                         }
                         if (settings.ట != -1) {
                             this.conn.ᤐ = settings.ట;
-                            this.conn.る(u11c1.ᇁ(new StringBuilder().append(ud94.Ȱ(3499, 64, 82)),
+                            this.conn.る(StringBuilderHelper.ᇁ(new StringBuilder().append(ud94.Ȱ(3499, 64, 82)),
                                     settings.ట, "."), Http2LogCategory.ヨ);
                         }
                         if (settings.ⶵ != -1) {
                             this.conn.ᾇ(settings.ⶵ);
-                            this.conn.る(u11c1.ᇁ(new StringBuilder().append(ud94.Ȱ(3563, 70, 69)),
+                            this.conn.る(StringBuilderHelper.ᇁ(new StringBuilder().append(ud94.Ȱ(3563, 70, 69)),
                                     settings.ⶵ, "."), Http2LogCategory.ヨ);
                         }
 
@@ -652,7 +652,7 @@ public class ProtocolHandler {
                                 && state != 5
                                 && state != 0) {
                             StringBuilder sb = new StringBuilder().append(ud94.Ȱ(3840, 59, 118));
-                            throw new u2dcc(1, u11c1.ᇁ(this, state, sb, " ."));
+                            throw new u2dcc(1, StringBuilderHelper.ᇁ(this, state, sb, " ."));
                         }
 
                         // change state if it's init
@@ -704,7 +704,7 @@ public class ProtocolHandler {
                 || state == 5
                 || state == 6) {
             StringBuilder sb = new StringBuilder().append(ud94.Ȱ(2474, 52, 119));
-            throw new u2dcc(1, u11c1.ᇁ(this, state, sb, " ."));
+            throw new u2dcc(1, StringBuilderHelper.ᇁ(this, state, sb, " ."));
         }
 
         // collect the name/value pairs that may be sent
@@ -783,7 +783,7 @@ public class ProtocolHandler {
      * Sends a ping whose payload is built from the current time.
      */
     public void sendStart() {
-        u1f3b payload = new u1f3b();
+        TextBuffer payload = new TextBuffer();
         PingFrame ping = new PingFrame();
         payload.る(ud94.Ȱ(2617, 4, 111),
                 new Object[] {Long.valueOf(System.currentTimeMillis())});
@@ -805,7 +805,7 @@ public class ProtocolHandler {
         byte[] bytes = frame
                 .ᇁ();
         this.conn.ᇁ(bytes);
-        this.conn.る(u11c1.ᇁ(
+        this.conn.る(StringBuilderHelper.ᇁ(
             new StringBuilder()
                 .append(ud94.Ȱ(2621, 26, 34))
                 .append(kindName(frame.る))
@@ -823,7 +823,7 @@ public class ProtocolHandler {
             return;
         }
         StringBuilder sb = new StringBuilder().append(ud94.Ȱ(4322, 57, 86));
-        throw new u2dcc(1, u11c1.ᇁ(this, state, sb, " ."));
+        throw new u2dcc(1, StringBuilderHelper.ᇁ(this, state, sb, " ."));
     }
 
     /**
@@ -884,7 +884,7 @@ public class ProtocolHandler {
                 return ud94.Ȱ(1526, 23, 1);
             // Codes above 13 or below 1 are shown by their number with a fixed suffix.
             default:
-                return u174d.ᾇ(reason)
+                return StringUtil.ᾇ(reason)
                     + ud94.Ȱ(1549, 17, 66);
         }
     }

@@ -3,5 +3,5 @@ package nts;
 /** Public-key engine base: key size in bits and the allowed size ranges. */
 public abstract class PublicKeyEngine {
   public int ᇁ;
-  public u1e9[] る;
+  public SizeRange[] る;
 }

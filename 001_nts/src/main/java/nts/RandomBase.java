@@ -1,7 +1,7 @@
 package nts;
 
-/** u2d5e under RandomGenerator's names: ᇁ fills through nextBytes. */
-public abstract class RandomBase extends u2d5e {
+/** RandomSource under RandomGenerator's names: ᇁ fills through nextBytes. */
+public abstract class RandomBase extends RandomSource {
   public abstract void nextBytes(byte[] b);
 
   public void ᇁ(byte[] b) {

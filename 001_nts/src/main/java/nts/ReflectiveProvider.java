@@ -22,7 +22,7 @@ public class ReflectiveProvider extends AlgorithmProvider {
 		} catch (Exception ex) {
 			// The invoked method's own exception comes wrapped; its text is appended and it stays the cause.
 			Exception cause = ex.getCause() instanceof Exception ? (Exception) ex.getCause() : ex;
-			u45a error = new u45a(u11c1.ᇁ(3188, 25, 11, u11c1.ᇁ(3165, 23, 10, new StringBuilder(), methodName)) + " " + u2dcc.る(cause));
+			u45a error = new u45a(StringBuilderHelper.ᇁ(3188, 25, 11, StringBuilderHelper.ᇁ(3165, 23, 10, new StringBuilder(), methodName)) + " " + u2dcc.る(cause));
 			error.initCause(cause);
 			throw error;
 		}
@@ -86,9 +86,9 @@ public class ReflectiveProvider extends AlgorithmProvider {
 	}
 
 	@Override
-	public u2d5e ᾇ(String algorithm) throws u45a {
+	public RandomSource ᾇ(String algorithm) throws u45a {
 
-		u2d5e mgfMode = (u2d5e) invokeWithString(instance, ud3a.ᥝ(3520, 24, 110), algorithm, ud3a.ᥝ(3544, 23, 67));
+		RandomSource mgfMode = (RandomSource) invokeWithString(instance, ud3a.ᥝ(3520, 24, 110), algorithm, ud3a.ᥝ(3544, 23, 67));
 		return mgfMode;
 	}
 

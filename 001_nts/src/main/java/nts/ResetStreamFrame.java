@@ -8,6 +8,6 @@ public class ResetStreamFrame extends Http2Frame {
 	@Override
 	public void ᇁ(byte[] buffer) {
 		super.ᇁ(buffer);
-		ン = new u1052(ʯ).ᵏ();
+		ン = new BigEndianBuffer(ʯ).ᵏ();
 	}
 }

@@ -114,7 +114,7 @@ public class RsaPaddingEngine extends RsaEngineBase
 	public static DigestEngine getDigest(Object digest) throws u45a
 	{
 		if (digest == null)
-			throw new u1613(uf4b.ᇁ(220, 4, 19));
+			throw new InvalidArgumentException(uf4b.ᇁ(220, 4, 19));
 		
 		DigestEngine md;
 		if (digest instanceof String)
@@ -131,7 +131,7 @@ public class RsaPaddingEngine extends RsaEngineBase
 	public RsaPaddingEngine()
 	{
 		enforceKeySizes = false;
-		る = new u1e9[] { new u1e9(384, 4096, 8) };
+		る = new SizeRange[] { new SizeRange(384, 4096, 8) };
 		ᇁ = 1024;  // default
 	}
 
@@ -152,7 +152,7 @@ public class RsaPaddingEngine extends RsaEngineBase
         if (is_OAEP)
         {
             if (data == null)
-                throw new u1613(uf4b.ᇁ(393, 3, 16));
+                throw new InvalidArgumentException(uf4b.ᇁ(393, 3, 16));
             if (modulus == null)
                 throw new u45a(uf4b.ᇁ(396, 23, 112));
     
@@ -182,7 +182,7 @@ public class RsaPaddingEngine extends RsaEngineBase
 
     
             Mgf1Generator mgf1 = new Mgf1Generator();
-            if (!u174d.ట(mgf1_hash_id))
+            if (!StringUtil.ట(mgf1_hash_id))
     	         try {
     	        	 mgf1.ᇁ(mgf1_hash_id);
             	} catch (Exception e) {
@@ -265,7 +265,7 @@ public class RsaPaddingEngine extends RsaEngineBase
         else  // for PKCS#1 padding
         {
             if (data == null)
-                throw new u1613(uf4b.ᇁ(491, 3, 114));
+                throw new InvalidArgumentException(uf4b.ᇁ(491, 3, 114));
             if (modulus == null)
                 throw new u45a(uf4b.ᇁ(494, 23, 98));
     
@@ -323,7 +323,7 @@ public class RsaPaddingEngine extends RsaEngineBase
         if (is_OAEP)
         {
             if (message == null)
-                throw new u1613(uf4b.ᇁ(581, 3, 38));
+                throw new InvalidArgumentException(uf4b.ᇁ(581, 3, 38));
             if (modulus == null)
                 throw new u45a(uf4b.ᇁ(584, 23, 120));
     
@@ -384,7 +384,7 @@ public class RsaPaddingEngine extends RsaEngineBase
             System.arraycopy(message, 0, outputBuf, outputBuf.length - message.length, message.length);
     
             Mgf1Generator mgf1 = new Mgf1Generator();
-            if (!u174d.ట(mgf1_hash))
+            if (!StringUtil.ట(mgf1_hash))
     	         try {
     	        	 mgf1.ᇁ(mgf1_hash);
             	} catch (Exception e) {
@@ -424,7 +424,7 @@ public class RsaPaddingEngine extends RsaEngineBase
         else  // for pkcs1 padding
         {
             if (message  == null)
-                throw new u1613(uf4b.ᇁ(624, 3, 106));
+                throw new InvalidArgumentException(uf4b.ᇁ(624, 3, 106));
             if (modulus == null)
                 throw new u45a(uf4b.ᇁ(627, 23, 27));
    
@@ -540,9 +540,9 @@ public class RsaPaddingEngine extends RsaEngineBase
 		byte[] digestInfo = ᇁ(hashAlg);
 
 		if (data == null)
-			 throw new u1613(uf4b.ᇁ(1155, 7, 79));
+			 throw new InvalidArgumentException(uf4b.ᇁ(1155, 7, 79));
 		if (signature == null)
-			 throw new u1613(uf4b.ᇁ(1162, 12, 122));
+			 throw new InvalidArgumentException(uf4b.ᇁ(1162, 12, 122));
 		
 		if (data.length != digestInfo[digestInfo.length - 1])
 			throw  new u45a(uf4b.ᇁ(1174, 18, 89));
@@ -687,7 +687,7 @@ public class RsaPaddingEngine extends RsaEngineBase
 	{
 
 		if (data == null)
-			 throw new u1613(uf4b.ᇁ(897, 7, 109));
+			 throw new InvalidArgumentException(uf4b.ᇁ(897, 7, 109));
 
 		// an empty DigestInfo skips the digest length check
 		if (digestInfo.length > 0 && data.length != digestInfo[digestInfo.length - 1])
@@ -745,10 +745,10 @@ public class RsaPaddingEngine extends RsaEngineBase
 	public final byte[] ᇁ(byte[] M, Object digest,  String mgfAlg, int sLen) throws u45a
 	{
 		if (mgfAlg == null || mgfAlg.length() == 0)
-			 throw new u1613(uf4b.ᇁ(979, 11, 17));
+			 throw new InvalidArgumentException(uf4b.ᇁ(979, 11, 17));
 
 		if (M == null)
-			 throw new u1613(uf4b.ᇁ(990, 7, 41));
+			 throw new InvalidArgumentException(uf4b.ᇁ(990, 7, 41));
 		
 		if (modulus == null)
 			 throw new u45a(uf4b.ᇁ(997, 23, 52));
@@ -828,13 +828,13 @@ public class RsaPaddingEngine extends RsaEngineBase
     public final boolean verifyPss(byte[] M, Object digest, String mgfAlg, byte[] signature, int sLen) throws u45a
     {
 	 if (M == null)
-		 throw new u1613(uf4b.ᇁ(1084, 7, 96));
+		 throw new InvalidArgumentException(uf4b.ᇁ(1084, 7, 96));
 	 
 	 if (signature == null)
-		 throw new u1613(uf4b.ᇁ(1091, 12, 93));
+		 throw new InvalidArgumentException(uf4b.ᇁ(1091, 12, 93));
 	
 	 if (mgfAlg == null || mgfAlg.length() == 0)
-		 throw new u1613(uf4b.ᇁ(1103, 11, 38));
+		 throw new InvalidArgumentException(uf4b.ᇁ(1103, 11, 38));
     		
 	if (modulus == null)
 		 throw new u45a(uf4b.ᇁ(1114, 23, 38));

@@ -8,8 +8,8 @@ public class SalsaCipherSetup extends NativeCipherSpec
   
   public SalsaCipherSetup()
   {
-    ದ=new u1e9[]{new u1e9(128, 256, 128)};
-    ン=new u1e9[]{new u1e9(512, 512, 0)};
+    ದ=new SizeRange[]{new SizeRange(128, 256, 128)};
+    ン=new SizeRange[]{new SizeRange(512, 512, 0)};
     る=512;
     ሂ=512;
     ᇁ=256;

@@ -24,7 +24,7 @@ public class SetElement extends Asn1ElementList {
 	public int ᾇ(byte[] ber, int i) {
 
 		/* Parse length */
-		る = u174d.ᾇ(ber, i, ದ);
+		る = StringUtil.ᾇ(ber, i, ದ);
 
 		return super.ᾇ(ber, i);
 

@@ -1,7 +1,7 @@
 package nts;
 
-/** u50d under readable names. */
-public class SettingAccess extends u50d {
+/** SettingRequest under readable names. */
+public class SettingAccess extends SettingRequest {
   /** Same as ሂ. */
   public boolean reading;
 

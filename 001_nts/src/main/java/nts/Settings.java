@@ -1,6 +1,6 @@
 package nts;
 
-public class Settings extends u166b {
+public class Settings extends CloneableRecord {
 
   public boolean locked = false;
   public String token= "";
@@ -92,7 +92,7 @@ public class Settings extends u166b {
     
     // This check runs before the lock check, so enabling secure can fail with 702 even on a locked
     // instance.
-    if (value == true && !u174d.ట(SocketComponent.ჰ)) {
+    if (value == true && !StringUtil.ట(SocketComponent.ჰ)) {
       throw new u2dcc(702, ud94.ⶵ(277,71,13));
     }
     
@@ -133,16 +133,16 @@ public class Settings extends u166b {
       return;
     }
     
-    u1a2c base64 =
-       new u1a2c(null, new Object());
+    Base64Encoder base64 =
+       new Base64Encoder(null, new Object());
     base64.ㄔ = 1;
     base64.ᙕ = 65535;
     // Username "a" with password "b" gives the input "a:b". An exception from ದ(2) is swallowed
     // and ᚒ is used as it stands.
-    byte[] auth = u174d.ದ(username + ":" + password);
+    byte[] auth = StringUtil.ದ(username + ":" + password);
     base64.ᇁ(auth, 0, auth.length);
     try { base64.ದ(2); } catch (u2dcc xxx) { }
     
-    token = u174d.ᇁ(base64.ᚒ);
+    token = StringUtil.ᇁ(base64.ᚒ);
   }
 }

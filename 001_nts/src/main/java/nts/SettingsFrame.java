@@ -12,7 +12,7 @@ public class SettingsFrame extends Http2Frame {
 	@Override
 	public void ᇁ(byte[] buffer) {
 		super.ᇁ(buffer);
-		u1052 in = new u1052(ʯ);
+		BigEndianBuffer in = new BigEndianBuffer(ʯ);
 		for (int i = 0; i + 6 <= ᇁ; i += 6) {
 			int id = in.ン() & 0xffff;
 			int value = in.ᵏ();

@@ -128,7 +128,7 @@ public class Sha256 extends DigestEngine {
           processBlock();
       }
     } else {
-      throw new u1613(u308b.ᇁ("koym", 0, 4, 11));
+      throw new InvalidArgumentException(u308b.ᇁ("koym", 0, 4, 11));
     }
   }
 

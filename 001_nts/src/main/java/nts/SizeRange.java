@@ -1,8 +1,14 @@
 package nts;
 
-/** u1e9 under its readable name. */
-public class SizeRange extends u1e9 {
+/** A range of allowed sizes in bits: min, max and step. */
+public class SizeRange {
+  public int ᇁ;
+  public int る;
+  public int ሂ;
+
   public SizeRange(int min, int max, int step) {
-    super(min, max, step);
+    ᇁ = min;
+    る = max;
+    ሂ = step;
   }
 }

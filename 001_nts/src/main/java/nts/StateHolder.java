@@ -1,7 +1,7 @@
 package nts;
 
-/** u1f3b under its readable name. */
-public class StateHolder extends u1f3b {
+/** TextBuffer under its readable name. */
+public class StateHolder extends TextBuffer {
 
   /** Empties the buffer. */
   public void init() {

@@ -5,15 +5,15 @@ import java.io.IOException;
 public class StreamPump {
 
 	public byte[] buffer;
-	public u775 input;
-	public u1e66 sink;
-	public StreamPump(u1e66 target) {
+	public DeflateInput input;
+	public OutputSink sink;
+	public StreamPump(OutputSink target) {
 		buffer = null;
 		input = null;
 		sink = null;
 		this.sink = target;
 		this.buffer = new byte[4096];
-		this.input = (u775) new u1f36();
+		this.input = (DeflateInput) new DeflateState();
 	}
 	
 	public void write(byte[] data, int start, int len) throws IOException
@@ -44,12 +44,12 @@ public class StreamPump {
 	}
 	
 	public final int pump() throws IOException {
-		u775 current = input;
+		DeflateInput current = input;
 		byte[] buf = buffer;
 		int off = 0;
 		int len = buf.length;
 		int outputCount;
-		u1f36 deflater = (u1f36) current;
+		DeflateState deflater = (DeflateState) current;
 		if (!deflater.ᵏ.ሂ()) {
 			outputCount = deflater.ᇁ(buf, off, len);
 		} else {

@@ -57,7 +57,7 @@ public class SubjectPublicKeyInfo extends Asn1Element {
     } else {
       throw new u2dcc(
         225,
-        u11c1.ᇁ(new StringBuilder().
+        StringBuilderHelper.ᇁ(new StringBuilder().
           append(u123f.Ⲱ(373, 43, 44)),
           ⶵ.ⶵ.ⶵ, ")."));
     }

@@ -5,8 +5,8 @@ public class TeaSpec extends NativeCipherSpec {
   public int ట = 32;
 
   public TeaSpec() {
-    ದ = new u1e9[] { new u1e9(128, 128, 0) };
-    ン = new u1e9[] { new u1e9(64, 64, 0) };
+    ದ = new SizeRange[] { new SizeRange(128, 128, 0) };
+    ン = new SizeRange[] { new SizeRange(64, 64, 0) };
     ᇁ = 128;
     る = 64;
     ሂ = 64;

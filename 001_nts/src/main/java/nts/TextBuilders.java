@@ -1,7 +1,7 @@
 package nts;
 
-/** u11c1 under its readable name. */
-public class TextBuilders extends u11c1 {
+/** StringBuilderHelper under its readable name. */
+public class TextBuilders extends StringBuilderHelper {
 
   /** A builder that starts with s. */
   public static StringBuilder create(String s) {

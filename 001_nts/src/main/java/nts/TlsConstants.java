@@ -12,7 +12,7 @@ public class TlsConstants {
 		ભ = b("server write key"), ట = b("IV block");
 
 	/** The server random of a hello retry request (SHA-256 of "HelloRetryRequest"). */
-	public static final byte[] ᛚ = u174d.ᇁ(8, b("CF21AD74E59A6111BE1D8C021E65B891C2A211167ABB8C5E079E09E2C8A8339C"));
+	public static final byte[] ᛚ = StringUtil.ᇁ(8, b("CF21AD74E59A6111BE1D8C021E65B891C2A211167ABB8C5E079E09E2C8A8339C"));
 
 	/** Downgrade markers at the end of a server random: to 1.2, and to 1.1 or below. */
 	public static final byte[] ჰ = {68, 79, 87, 78, 71, 82, 68, 1}, に = {68, 79, 87, 78, 71, 82, 68, 0};

@@ -27,7 +27,7 @@ public class TlsEngine implements TlsEngineView
 	public int ದ = 0;
 
 	/** Handshake buffer. */
-	public u1052 ᵏ = null;
+	public BigEndianBuffer ᵏ = null;
 
 	/** Require a client certificate? */
 	public boolean ભ = false;
@@ -42,7 +42,7 @@ public class TlsEngine implements TlsEngineView
 
 	public String Ȱ = null;
 
-	public u1052 क़ = null;
+	public BigEndianBuffer क़ = null;
 
 	public byte[] ᒢ = null;
 
@@ -100,8 +100,8 @@ public class TlsEngine implements TlsEngineView
 	public String ക = TlsEngine.ᚒ;
 	public String ᆇ = TlsEngine.ể;
 	public Vector Ụ = new Vector();
-	public byte[] ӣ = u133b.ભ;
-	public byte[] ᛚ = u133b.ભ;
+	public byte[] ӣ = ComponentBase.ભ;
+	public byte[] ᛚ = ComponentBase.ભ;
 	public boolean ᄍ = true;
 	public boolean ㄌ = false;
 	public String ṷ = "";
@@ -112,7 +112,7 @@ public class TlsEngine implements TlsEngineView
 	 *
 	 * @param msg Handshake message.
 	 */
-	public void ᇁ(u1052 msg)
+	public void ᇁ(BigEndianBuffer msg)
 		throws Exception
 	{
 		// Get message position
@@ -153,7 +153,7 @@ public class TlsEngine implements TlsEngineView
 				// ᵏ is only kept when ℽ is set and ン.ぞ was set by a hello retry request (case 6).
 				// Otherwise every client hello starts a fresh ᵏ.
 				if (!ℽ || ン == null || !ン.ぞ) {
-					ᵏ = new u1052();
+					ᵏ = new BigEndianBuffer();
 				}
 				ᇁ(type, msg, pos, total);
 				if (ન) {
@@ -228,7 +228,7 @@ public class TlsEngine implements TlsEngineView
 							// Check the group against the allowed groups
 							boolean foundGroup = false;
 							String exts[] =
-								u174d.ᇁ(ᚒ, ",", true, false);
+								StringUtil.ᇁ(ᚒ, ",", true, false);
 							for (int i = 0; i < exts.length; i++) {
 								if (TlsConstants.ᇁ(exts[i]) == group) {
 									foundGroup = true;
@@ -302,10 +302,10 @@ public class TlsEngine implements TlsEngineView
 							for (int offset = 2; offset < extLength; ) {
 								int nameLength = msg.ᾇ() & 0xFF;
 								if (nameLength > 0 && ጊ.length() > 0) {
-									ጊ = u11c1.ᇁ(new StringBuilder(), ጊ, ",");
+									ጊ = StringBuilderHelper.ᇁ(new StringBuilder(), ጊ, ",");
 								}
 								if (nameLength > 0) {
-									ጊ = ጊ + u174d.ᇁ(msg.ン(nameLength));
+									ጊ = ጊ + StringUtil.ᇁ(msg.ン(nameLength));
 								}
 								offset += nameLength + 1;
 							}
@@ -902,7 +902,7 @@ public class TlsEngine implements TlsEngineView
 					ᇁ(u13cf.ದ(5261, 9, 37), expected);
 
 					// Check against calculated data
-					if (u174d.ᇁ(expected, verifyBytes)) {
+					if (StringUtil.ᇁ(expected, verifyBytes)) {
 						ሂ(u13cf.ದ(5316, 51, 80));
 						ᇁ(type, msg, pos, total);
 
@@ -1010,18 +1010,18 @@ public class TlsEngine implements TlsEngineView
 
 	public void ᇁ(String label, byte[] data) {
 		if (this.ન) {
-			String text = u11c1.ᇁ("==", label).append(u13cf.ದ(8576, 3, 63)).append(data.length).append(u13cf.ದ(8579, 9, 103)).toString();
+			String text = StringBuilderHelper.ᇁ("==", label).append(u13cf.ದ(8576, 3, 63)).append(data.length).append(u13cf.ದ(8579, 9, 103)).toString();
 			String hexDigits = u13cf.ದ(8588, 16, 27);
 			String ascii = "";
 
 			for(int index = 0; index < data.length; ++index) {
 				// The & 255 turns the signed byte into 0..255 so the index is never negative. For
 				// example, 0xAB gives digit indexes 10 and 11.
-				text = u11c1.ᇁ(text).append(hexDigits.charAt((data[index] & 255) >> 4)).append(hexDigits.charAt(data[index] & 15)).append(" ").toString();
+				text = StringBuilderHelper.ᇁ(text).append(hexDigits.charAt((data[index] & 255) >> 4)).append(hexDigits.charAt(data[index] & 15)).append(" ").toString();
 				// Only printable ASCII is shown. Bytes 128..255 are negative as Java bytes and fail
 				// this test, so they appear as '.'.
 				if (data[index] >= 32 && data[index] <= 126) {
-					ascii = u11c1.ᇁ(ascii).append((char)data[index]).toString();
+					ascii = StringBuilderHelper.ᇁ(ascii).append((char)data[index]).toString();
 				} else {
 					ascii = ascii + '.';
 				}
@@ -1029,7 +1029,7 @@ public class TlsEngine implements TlsEngineView
 				// A line closes after every 16 bytes. For example, 40 bytes give two full lines and an
 				// 8-byte remainder handled below.
 				if ((index + 1) % 16 == 0) {
-					text = u11c1.ᇁ(text).append(u13cf.ದ(8604, 4, 108)).append(ascii).append("\r\n").toString();
+					text = StringBuilderHelper.ᇁ(text).append(u13cf.ದ(8604, 4, 108)).append(ascii).append("\r\n").toString();
 					ascii = "";
 				}
 			}
@@ -1037,10 +1037,10 @@ public class TlsEngine implements TlsEngineView
 			if (ascii.length() > 0) {
 				// pad the last line so the ASCII column lines up
 				for(int pad = 0; pad < 16 - ascii.length(); ++pad) {
-					text = u11c1.ᇁ(text).append(u13cf.ದ(8608, 3, 99)).toString();
+					text = StringBuilderHelper.ᇁ(text).append(u13cf.ದ(8608, 3, 99)).toString();
 				}
 
-				text = u11c1.ᇁ(text).append(u13cf.ದ(8611, 4, 2)).append(ascii).toString();
+				text = StringBuilderHelper.ᇁ(text).append(u13cf.ದ(8611, 4, 2)).append(ascii).toString();
 			}
 
 			this.ሂ(text);
@@ -1048,18 +1048,18 @@ public class TlsEngine implements TlsEngineView
 
 	}
 
-	public void ᇁ(u1052 record, u1052 encrypted, boolean outgoing) {
+	public void ᇁ(BigEndianBuffer record, BigEndianBuffer encrypted, boolean outgoing) {
 		if (this.ק) {
 			byte[] plainBytes = record.る();
 			byte[] encryptedBytes;
 			if (encrypted != null) {
 				encryptedBytes = encrypted.る();
 			} else {
-				encryptedBytes = u133b.ભ;
+				encryptedBytes = ComponentBase.ભ;
 			}
 
-			u1f3b text = new u1f3b();
-			u1f3b kind = new u1f3b();
+			TextBuffer text = new TextBuffer();
+			TextBuffer kind = new TextBuffer();
 			byte contentType;
 			// The byte at index 5 follows the 5-byte header (type, 2-byte version, 2-byte length).
 			// Type 22 records must be at least 6 bytes long.
@@ -1198,11 +1198,11 @@ public class TlsEngine implements TlsEngineView
 	public final void ᇁ() {
 		// Starts buffering with an initial 16384-byte capacity. る() ends buffering and sends
 		// everything gathered.
-		this.क़ = new u1052(16384);
+		this.क़ = new BigEndianBuffer(16384);
 	}
 
 	public final void る() throws Exception {
-		u1052 buffered = this.क़;
+		BigEndianBuffer buffered = this.क़;
 		// क़ is cleared before the flush. Otherwise ン would append the buffer back into itself
 		// instead of sending it.
 		this.क़ = null;
@@ -1227,7 +1227,7 @@ public class TlsEngine implements TlsEngineView
 
 			this.ᇁ((byte)23, this.ʯ.ሂ, data, offset, chunk);
 			if (mode == 2 && this.ᙥ != null) {
-				byte[] copy = u174d.ᾇ(data, offset, chunk);
+				byte[] copy = StringUtil.ᾇ(data, offset, chunk);
 				((TlsTransport)this.ᙥ).ᇁ(((TlsTransport)this.ᙥ).ᛚ, copy);
 			} else if (mode == 3 && this.ᙥ != null) {
 				((TlsTransport)this.ᙥ).ᇁ(((TlsTransport)this.ᙥ).ᛚ, (byte[])null);
@@ -1238,11 +1238,11 @@ public class TlsEngine implements TlsEngineView
 
 	}
 
-	public final void ᇁ(byte type, short version, u1052 record) throws Exception {
+	public final void ᇁ(byte type, short version, BigEndianBuffer record) throws Exception {
 		if (this.ㅐ) {
 			this.ン(record);
 			if (this.ק) {
-				this.ᇁ(record, (u1052)null, true);
+				this.ᇁ(record, (BigEndianBuffer)null, true);
 			}
 		} else {
 			this.ᇁ(type, version, record.ᇁ, 0, record.る);
@@ -1256,12 +1256,12 @@ public class TlsEngine implements TlsEngineView
 			version = 771;
 		}
 
-		u1052 record = new u1052();
+		BigEndianBuffer record = new BigEndianBuffer();
 		record.ᇁ(type);
 		record.ᇁ((long)version, 2);
 		record.ᇁ((long)length, 2);
 		record.る(data, offset, length);
-		u1052 protectedRecord;
+		BigEndianBuffer protectedRecord;
 		if (this.ʯ != null && this.ʯ.Ȱ.ሂ) {
 			// The header just written is read back. This depends on its order: type, then version,
 			// then length.
@@ -1276,7 +1276,7 @@ public class TlsEngine implements TlsEngineView
 			}
 
 			short fragmentLength = record.ン();
-			u1052 plain = new u1052();
+			BigEndianBuffer plain = new BigEndianBuffer();
 			int blockSize = this.ʯ.Ȱ.ᇁ.ದ();
 			byte[] fragment = record.ン(fragmentLength);
 			byte[] payload;
@@ -1292,12 +1292,12 @@ public class TlsEngine implements TlsEngineView
 				payload = fragment;
 			}
 
-			protectedRecord = new u1052();
+			protectedRecord = new BigEndianBuffer();
 			protectedRecord.ᇁ(outerType);
 			protectedRecord.ᇁ((long)recordVersion, 2);
 			if (this.ʯ.Ȱ.ᇁ.ᤐ()) {
-				u1052 nonce = new u1052();
-				u1052 additionalData = new u1052();
+				BigEndianBuffer nonce = new BigEndianBuffer();
+				BigEndianBuffer additionalData = new BigEndianBuffer();
 				long sequence = this.ʯ.Ȱ.ᾇ();
 				if (this.ℽ) {
 					nonce.る(ᇁ(this.ʯ.Ȱ.る(), sequence));
@@ -1375,13 +1375,13 @@ public class TlsEngine implements TlsEngineView
 		} else {
 			this.ン(record);
 			if (this.ק) {
-				this.ᇁ(record, (u1052)null, true);
+				this.ᇁ(record, (BigEndianBuffer)null, true);
 			}
 		}
 
 	}
 
-	public final void ʯ(u1052 message) throws Exception {
+	public final void ʯ(BigEndianBuffer message) throws Exception {
 		// The length field excludes the 4 leading bytes. For example, a 40-byte message stores 36.
 		// It must be set before the message goes into ᵏ, so that ᵏ sees the final bytes.
 		message.る(1, message.る - 4);
@@ -1398,7 +1398,7 @@ public class TlsEngine implements TlsEngineView
 	 * While क़ is non-null, records are gathered there instead of going to ᙥ. If ᙥ is also null,
 	 * the record is dropped.
 	 */
-	public final void ン(u1052 record) {
+	public final void ン(BigEndianBuffer record) {
 		byte[] bytes = record.ᇁ;
 		int length = record.る;
 		if (this.क़ == null) {
@@ -1411,14 +1411,14 @@ public class TlsEngine implements TlsEngineView
 
 	}
 
-	public final u1052 ᇁ(byte type) {
-		u1052 message = new u1052();
+	public final BigEndianBuffer ᇁ(byte type) {
+		BigEndianBuffer message = new BigEndianBuffer();
 		message.ᇁ(type);
 		message.ⶵ(0);
 		return message;
 	}
 
-	public final void ᇁ(byte type, u1052 message, int offset, int length) {
+	public final void ᇁ(byte type, BigEndianBuffer message, int offset, int length) {
 		// Messages with type 0 are never fed into ᵏ.
 		if (type != 0) {
 			this.ᵏ.る(message.ᇁ, offset, length);
@@ -1426,13 +1426,13 @@ public class TlsEngine implements TlsEngineView
 
 	}
 
-	public final void ሂ(u1052 buffer, int position) {
+	public final void ሂ(BigEndianBuffer buffer, int position) {
 		int end = buffer.る;
 		// An empty remainder stores null rather than an empty array.
 		if (end - position == 0) {
 			this.ᾇ = null;
 		} else {
-			this.ᾇ = u174d.ᾇ(buffer.ᇁ, position, end - position);
+			this.ᾇ = StringUtil.ᾇ(buffer.ᇁ, position, end - position);
 		}
 
 	}
@@ -1457,7 +1457,7 @@ public class TlsEngine implements TlsEngineView
 		this.ᇁ(u13cf.ದ(3065, 3, 97), this.ン.क़);
 		byte[] earlySecret = TlsCipherSuite.ᇁ(suite.ᾇ, this.ン.क़, zeros);
 		this.ᇁ(u13cf.ದ(3068, 17, 103), earlySecret);
-		byte[] emptyHash = CryptoFunctions.ሂ(suite.ట()).る(u133b.ભ);
+		byte[] emptyHash = CryptoFunctions.ሂ(suite.ట()).る(ComponentBase.ભ);
 		this.ᇁ("h0", emptyHash);
 		byte[] derivedSecret = TlsCipherSuite.ᇁ(suite.ᾇ, earlySecret, TlsConstants.Ụ, emptyHash, TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3085, 18, 57), derivedSecret);
@@ -1476,19 +1476,19 @@ public class TlsEngine implements TlsEngineView
 		this.ʠ = TlsCipherSuite.ᇁ(suite.ᾇ, handshakeSecret, TlsConstants.ക, transcriptHash, TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3167, 34, 34), this.ʠ);
 		byte[] clientKey = TlsCipherSuite.ᇁ(suite.ᾇ, this.ኖ
-				, u174d.ᇁ(u13cf.ದ(3201, 3, 103)), u133b.ભ
+				, StringUtil.ᇁ(u13cf.ದ(3201, 3, 103)), ComponentBase.ભ
 				, suite.ᵏ, TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3204, 24, 18), clientKey);
 		byte[] clientIv = TlsCipherSuite.ᇁ(suite.ᾇ, this.ኖ
-				, u174d.ᇁ("iv"), u133b.ભ
+				, StringUtil.ᇁ("iv"), ComponentBase.ભ
 				, suite.ದ(), TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3228, 23, 127), clientIv);
 		byte[] serverKey = TlsCipherSuite.ᇁ(suite.ᾇ, this.ʠ
-				, u174d.ᇁ(u13cf.ದ(3251, 3, 54)), u133b.ભ
+				, StringUtil.ᇁ(u13cf.ದ(3251, 3, 54)), ComponentBase.ભ
 				, suite.ᵏ, TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3254, 24, 111), serverKey);
 		byte[] serverIv = TlsCipherSuite.ᇁ(suite.ᾇ, this.ʠ
-				, u174d.ᇁ("iv"), u133b.ભ
+				, StringUtil.ᇁ("iv"), ComponentBase.ભ
 				, suite.ದ(), TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3278, 23, 109), serverIv);
 		// The master path reuses the derived-secret label and the empty-transcript hash, then extracts
@@ -1498,9 +1498,9 @@ public class TlsEngine implements TlsEngineView
 		this.ᇁ(u13cf.ದ(3301, 12, 10), this.ン.ン);
 		this.ン.る(clientKey, clientIv);
 		this.ン.ᾇ(serverKey, serverIv);
-		byte[] clientFinishedKey = TlsCipherSuite.ᇁ(suite.ᾇ, this.ኖ, TlsConstants.ℽ, u133b.ભ, suite.ン(), TlsConstants.ӣ);
+		byte[] clientFinishedKey = TlsCipherSuite.ᇁ(suite.ᾇ, this.ኖ, TlsConstants.ℽ, ComponentBase.ભ, suite.ン(), TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3313, 19, 78), clientFinishedKey);
-		byte[] serverFinishedKey = TlsCipherSuite.ᇁ(suite.ᾇ, this.ʠ, TlsConstants.ℽ, u133b.ભ, suite.ン(), TlsConstants.ӣ);
+		byte[] serverFinishedKey = TlsCipherSuite.ᇁ(suite.ᾇ, this.ʠ, TlsConstants.ℽ, ComponentBase.ભ, suite.ン(), TlsConstants.ӣ);
 		this.ᇁ(u13cf.ದ(3332, 19, 30), serverFinishedKey);
 		this.ン.ሂ(clientFinishedKey, serverFinishedKey);
 		this.ン.ᇁ(clientIv, serverIv);
@@ -1515,7 +1515,7 @@ public class TlsEngine implements TlsEngineView
 		}
 	}
 
-	public final void る(u1052 u, int length) throws Exception {
+	public final void る(BigEndianBuffer u, int length) throws Exception {
 		boolean retryRequest = false;
 		this.ሂ(u13cf.ದ(3351, 28, 15));
 		// A server hello is accepted only in state 0. Any other state is refused below.
@@ -1536,7 +1536,7 @@ public class TlsEngine implements TlsEngineView
 				this.ᇁ(u13cf.ದ(3503, 12, 83), this.ン.ᵏ);
 				// A random equal to TlsConstants.ᛚ marks a retry request. A second one in the same handshake gets
 				// alert 10, and ぞ stays set until the summary clears it.
-				if (u174d.ᇁ(this.ン.ᵏ, TlsConstants.ᛚ)) {
+				if (StringUtil.ᇁ(this.ン.ᵏ, TlsConstants.ᛚ)) {
 					if (this.ン.ぞ) {
 						this.る(10, u13cf.ದ(3515, 42, 87));
 						throw null;
@@ -1653,7 +1653,7 @@ public class TlsEngine implements TlsEngineView
 								if (retryRequest) {
 									boolean groupAllowed = false;
 									short group = u.ン();
-									String[] groups = u174d.ᇁ(ᚒ, ",", true, false);
+									String[] groups = StringUtil.ᇁ(ᚒ, ",", true, false);
 
 									for (int idx = 0; idx < groups.length; idx++) {
 										if (group == TlsConstants.ᇁ(groups[idx])) {
@@ -1716,7 +1716,7 @@ public class TlsEngine implements TlsEngineView
 						// Replace the first client hello with its hash and send it again.
 						this.ン.ʯ = null;
 						this.ン.ᵏ();
-						u1052 out = this.ᵏ;
+						BigEndianBuffer out = this.ᵏ;
 						byte[] outData = out.ᇁ;
 						// Everything before split is hashed. The tail from split onward is appended unchanged
 						// after the replacement.
@@ -1792,10 +1792,10 @@ public class TlsEngine implements TlsEngineView
 							for (int listLeft = u.ン(); listLeft > 0; listLeft -= protocolLength + 1) {
 								protocolLength = u.ᾇ();
 								if (this.ጊ.length() > 0) {
-									this.ጊ = u11c1.ᇁ(new StringBuilder(), this.ጊ, ",");
+									this.ጊ = StringBuilderHelper.ᇁ(new StringBuilder(), this.ጊ, ",");
 								}
 
-								this.ጊ = this.ጊ + u174d.ᇁ(u.ン(protocolLength));
+								this.ጊ = this.ጊ + StringUtil.ᇁ(u.ン(protocolLength));
 							}
 						}
 					}
@@ -1833,7 +1833,7 @@ public class TlsEngine implements TlsEngineView
 	}
 
 	// Checks the server's signature over the handshake data.
-	public final void る(u1052 u) throws Exception {
+	public final void る(BigEndianBuffer u) throws Exception {
 		this.ሂ(u13cf.ದ(4095, 34, 63));
 		// The signature is accepted only in state 4.
 		if (this.ದ == 4) {
@@ -1916,14 +1916,14 @@ public class TlsEngine implements TlsEngineView
 	}
 
 	// Reads a certificate request and picks a signature algorithm both sides support.
-	public final void ᇁ(u1052 u, int length) throws Exception {
+	public final void ᇁ(BigEndianBuffer u, int length) throws Exception {
 		this.ሂ(u13cf.ದ(4409, 35, 112));
 		// A certificate request is accepted only in state 31.
 		if (this.ದ == 31) {
 			byte contextLength = u.ᾇ();
 			this.ン.ޝ = u.ン(contextLength);
 			int remaining = length - 1 - contextLength;
-			u1052 extension = new u1052();
+			BigEndianBuffer extension = new BigEndianBuffer();
 
 			while (remaining > 0) {
 				short extLength = u.ン();
@@ -2019,7 +2019,7 @@ public class TlsEngine implements TlsEngineView
 
 	// Logs and records the negotiated connection parameters.
 	public final void Ȱ() {
-		String title = u11c1.ᇁ(u13cf.ದ(5936, 26, 21))
+		String title = StringBuilderHelper.ᇁ(u13cf.ದ(5936, 26, 21))
 				.append(u13cf.ದ(5962, 11, 31)).toString();
 		String versionName;
 		// 768 to 772 are the known version numbers. Any other version gives an empty name.
@@ -2043,13 +2043,13 @@ public class TlsEngine implements TlsEngineView
 				versionName = "";
 		}
 
-		String summary = u11c1.る(title, versionName);
+		String summary = StringBuilderHelper.る(title, versionName);
 		TlsCipherSuite suite = this.ʯ.ᥝ.ᇁ;
 		// The key length is stored in bytes and shown in bits, so 16 becomes 128.
-		summary = u11c1.ᇁ(summary).append(u13cf.ದ(5999, 9, 66))
+		summary = StringBuilderHelper.ᇁ(summary).append(u13cf.ದ(5999, 9, 66))
 				.append(suite.ದ).append(u13cf.ದ(6008, 18, 75)).append(suite.ᵏ * 8).toString();
 		if (!suite.ᤐ()) {
-			summary = u11c1.ᇁ(u11c1.ᇁ(summary).append(u13cf.ದ(6026, 7, 67)).append(suite.ట()).toString()).append(u13cf.ದ(6033, 16, 100)).append(u174d.ᇁ((long) suite.ン(), 4)).toString();
+			summary = StringBuilderHelper.ᇁ(StringBuilderHelper.ᇁ(summary).append(u13cf.ದ(6026, 7, 67)).append(suite.ట()).toString()).append(u13cf.ದ(6033, 16, 100)).append(StringUtil.ᇁ((long) suite.ン(), 4)).toString();
 		}
 
 		String keyExchange;
@@ -2059,9 +2059,9 @@ public class TlsEngine implements TlsEngineView
 			keyExchange = suite.ᵏ();
 		}
 
-		summary = u11c1.ᇁ(summary).append(u11c1.ᇁ(summary).append(u13cf.ದ(6049, 15, 73)).append(keyExchange).append(u13cf.ದ(6064, 24, 39)).append(this.ʯ.ᇁ()).toString()).toString();
+		summary = StringBuilderHelper.ᇁ(summary).append(StringBuilderHelper.ᇁ(summary).append(u13cf.ದ(6049, 15, 73)).append(keyExchange).append(u13cf.ದ(6064, 24, 39)).append(this.ʯ.ᇁ()).toString()).toString();
 		if (this.ℽ) {
-			StringBuilder builder = u11c1.ᇁ(summary).append(u13cf.ದ(6088, 25, 66));
+			StringBuilder builder = StringBuilderHelper.ᇁ(summary).append(u13cf.ದ(6088, 25, 66));
 			String algorithm;
 			int clientAlgorithm = this.ʯ.ጊ;
 			if (clientAlgorithm == 0) {
@@ -2070,7 +2070,7 @@ public class TlsEngine implements TlsEngineView
 				algorithm = TlsConstants.ᾇ(clientAlgorithm);
 			}
 
-			builder = u11c1.ᇁ(builder.append(algorithm).toString()).append(u13cf.ದ(6117, 26, 124));
+			builder = StringBuilderHelper.ᇁ(builder.append(algorithm).toString()).append(u13cf.ದ(6117, 26, 124));
 			int serverAlgorithm = this.ʯ.Ṑ;
 			if (serverAlgorithm == 0) {
 				algorithm = u13cf.ದ(6143, 4, 0);
@@ -2084,9 +2084,9 @@ public class TlsEngine implements TlsEngineView
 		this.に.put(u13cf.ದ(6147, 20, 16), versionName);
 		this.に.put(u13cf.ದ(6167, 19, 36), suite.ದ);
 		this.に.put(u13cf.ದ(6186, 24, 44), suite.ᇁ);
-		this.に.put(u13cf.ದ(6210, 20, 84), u11c1.ᇁ("").append(suite.ᵏ * 8).toString());
+		this.に.put(u13cf.ದ(6210, 20, 84), StringBuilderHelper.ᇁ("").append(suite.ᵏ * 8).toString());
 		this.に.put(u13cf.ದ(6230, 24, 44), keyExchange);
-		this.に.put(u13cf.ದ(6254, 28, 89), u11c1.ᇁ("").append(this.ʯ.ᇁ()).toString());
+		this.に.put(u13cf.ದ(6254, 28, 89), StringBuilderHelper.ᇁ("").append(this.ʯ.ᇁ()).toString());
 		this.ሂ(summary);
 		// The handshake buffer is dropped and ぞ is cleared, so a later handshake can accept one retry
 		// request again.
@@ -2111,18 +2111,18 @@ public class TlsEngine implements TlsEngineView
 		if (ట() && !Љ()) {
 			ದ = 0;
 			ӓ = null;
-			ᵏ = new u1052();
+			ᵏ = new BigEndianBuffer();
 			ン = ભ();
-			u1052 hello = new u1052();
+			BigEndianBuffer hello = new BigEndianBuffer();
 			hello.ట(0);
 			hello.ᇁ((byte) 1);
 			ン.ᾇ = ʯ();
 			hello.ᇁ(ン.ᾇ);
 			ሂ(ᾇ());
-			int[] suites = TlsCipherSuite.ᇁ(ष, ン.ᾇ, ぞ, ᥝ, u133b.ष);
+			int[] suites = TlsCipherSuite.ᇁ(ष, ン.ᾇ, ぞ, ᥝ, ComponentBase.ष);
 			byte[] sessionId = ン.ʯ;
 			if (sessionId == null) {
-				sessionId = u133b.ભ;
+				sessionId = ComponentBase.ભ;
 			}
 			// These are the lengths of the cipher specs, the session id and the challenge. Each
 			// spec takes three bytes here, against two in the regular hello.
@@ -2158,7 +2158,7 @@ public class TlsEngine implements TlsEngineView
 		// Under Љ() with ン.ぞ set, the existing ᵏ and ン are kept, so this hello is hashed after the
 		// earlier messages.
 		if (ᵏ == null || !Љ() || ン != null && !ン.ぞ) {
-			ᵏ = new u1052();
+			ᵏ = new BigEndianBuffer();
 			ン = ભ();
 		}
 		ン.ᾇ = ʯ();
@@ -2173,11 +2173,11 @@ public class TlsEngine implements TlsEngineView
 		} else {
 			ver = ン.ᾇ;
 		}
-		ɋ = TlsCipherSuite.ᇁ(ष, ver, ぞ, ᥝ, u133b.ष);
+		ɋ = TlsCipherSuite.ᇁ(ष, ver, ぞ, ᥝ, ComponentBase.ष);
 		ሂ(ᾇ());
 		ሂ(ᇁ(ɋ));
 
-		u1052 hello = ᇁ((byte) 1);
+		BigEndianBuffer hello = ᇁ((byte) 1);
 		hello.ᇁ(ン.ᾇ);
 		hello.る(ン.ದ);
 		if (ン.ʯ != null) {
@@ -2194,9 +2194,9 @@ public class TlsEngine implements TlsEngineView
 		hello.ભ(1);
 		hello.ભ(0);
 
-		u1052 extensions = new u1052();
+		BigEndianBuffer extensions = new BigEndianBuffer();
 		if (Љ()) {
-			u1052 versions = new u1052();
+			BigEndianBuffer versions = new BigEndianBuffer();
 			// Ⲅ is cleared on every hello so it records only what this one offers.
 			Ⲅ.clear();
 			// supported_versions (43) lists 772 first, then each enabled older version in
@@ -2221,9 +2221,9 @@ public class TlsEngine implements TlsEngineView
 			}
 			ᇁ(extensions, 43, versions.る(), 1);
 
-			u1052 groups = new u1052();
-			u1052 keyShares = new u1052();
-			String[] names = u174d.ᇁ(ക, ",", true, false);
+			BigEndianBuffer groups = new BigEndianBuffer();
+			BigEndianBuffer keyShares = new BigEndianBuffer();
+			String[] names = StringUtil.ᇁ(ക, ",", true, false);
 			// ڮ keeps the exchange objects in the same order as their shares, and Ụ keeps every
 			// group offered.
 			ڮ.clear();
@@ -2266,8 +2266,8 @@ public class TlsEngine implements TlsEngineView
 				// The value in ン.ᤌ goes back as extension 44 only when ン.ぞ is set.
 				ᇁ(extensions, 44, ン.ᤌ, 2);
 			}
-			new u1052();
-			u1052 pskModes = new u1052();
+			new BigEndianBuffer();
+			BigEndianBuffer pskModes = new BigEndianBuffer();
 			// psk_key_exchange_modes (45) with the single mode 1.
 			pskModes.ભ(1);
 			ᇁ(extensions, 45, pskModes.る(), 1);
@@ -2283,7 +2283,7 @@ public class TlsEngine implements TlsEngineView
 			sendServerName = false;
 		}
 		if (sendServerName) {
-			byte[] host = u174d.ᵏ(Ȱ);
+			byte[] host = StringUtil.ᵏ(Ȱ);
 			extensions.ట(0);
 			// The list length adds 1 type byte and 2 name-length bytes, and the extension length
 			// adds 2 more. An 11-byte host gives 16, 14, 0, 11.
@@ -2295,8 +2295,8 @@ public class TlsEngine implements TlsEngineView
 		}
 
 		if (Љ()) {
-			u1052 sigAlgs = new u1052();
-			String[] names = u174d.ᇁ(ↅ, ",", true, false);
+			BigEndianBuffer sigAlgs = new BigEndianBuffer();
+			String[] names = StringUtil.ᇁ(ↅ, ",", true, false);
 			for (int i = 0; i < names.length; i++) {
 				sigAlgs.ట(TlsConstants.る(names[i]));
 			}
@@ -2305,8 +2305,8 @@ public class TlsEngine implements TlsEngineView
 			// Groups (10) and point formats (11) go out before 1.3 only when TlsCipherSuite.ᇁ(ɋ) holds for
 			// the chosen suites.
 			if (TlsCipherSuite.ᇁ(ɋ)) {
-				u1052 curves = new u1052();
-				String[] names = u174d.ᇁ(ᤌ, ",", true, false);
+				BigEndianBuffer curves = new BigEndianBuffer();
+				String[] names = StringUtil.ᇁ(ᤌ, ",", true, false);
 				for (int i = 0; i < names.length; i++) {
 					curves.ట(TlsConstants.ᇁ(names[i]));
 				}
@@ -2320,7 +2320,7 @@ public class TlsEngine implements TlsEngineView
 			byte[] sigAlgs;
 			// Signature algorithms (13) are sent only when ᤐ() holds and Ṑ yields a non-empty
 			// list.
-			if (ᤐ() && !u174d.ట(Ṑ) && (sigAlgs = ʯ(Ṑ)).length > 0) {
+			if (ᤐ() && !StringUtil.ట(Ṑ) && (sigAlgs = ʯ(Ṑ)).length > 0) {
 				extensions.ట(13);
 				extensions.ట(sigAlgs.length + 2);
 				extensions.ట(sigAlgs.length);
@@ -2329,14 +2329,14 @@ public class TlsEngine implements TlsEngineView
 		}
 
 		String[] protocols;
-		if (!u174d.ట(ޝ) && (protocols = u174d.ሂ(ޝ, ",")).length > 0) {
-			u1052 list = new u1052();
+		if (!StringUtil.ట(ޝ) && (protocols = StringUtil.ሂ(ޝ, ",")).length > 0) {
+			BigEndianBuffer list = new BigEndianBuffer();
 			for (int i = 0; i < protocols.length; i++) {
 				// Names over 255 characters are dropped because the prefix is one byte. For
 				// example, "h2" becomes 2, 'h', '2'.
 				if (protocols[i].length() <= 255) {
 					list.ᇁ((byte) (protocols[i].length() & 0xff));
-					list.る(u174d.ᇁ(protocols[i]));
+					list.る(StringUtil.ᇁ(protocols[i]));
 				}
 			}
 			byte[] data = list.る();
@@ -2375,7 +2375,7 @@ public class TlsEngine implements TlsEngineView
 	}
 
 	// Writes an extension: type, total length, then the data with a length prefix of lenSize bytes.
-	public final void ᇁ(u1052 b, int extType, byte[] data, int lenSize) {
+	public final void ᇁ(BigEndianBuffer b, int extType, byte[] data, int lenSize) {
 		// With 4 data bytes and lenSize 2, this writes the type, then 6, then 4, then the data.
 		b.ᇁ((long)extType, 2);
 		b.ట(data.length + lenSize );
@@ -2390,7 +2390,7 @@ public class TlsEngine implements TlsEngineView
 
 	public final void ष()
 				throws Exception{
-		u1052 writeBuffer = ᇁ((byte) 13);
+		BigEndianBuffer writeBuffer = ᇁ((byte) 13);
 		// Two certificate types, 1 and 2, one byte each.
 		writeBuffer.ભ(2);
 		writeBuffer.ભ(1);
@@ -2430,7 +2430,7 @@ public class TlsEngine implements TlsEngineView
 
 	public final void ӓ()
 				throws Exception {
-		u1052 sw = new u1052();
+		BigEndianBuffer sw = new BigEndianBuffer();
 		// A change cipher spec record (type 20) holding the single byte 1, sent with the version
 		// in ン.ሂ.
 		sw.ભ(1);
@@ -2459,7 +2459,7 @@ public class TlsEngine implements TlsEngineView
 	public final void る( TlsSession session)
 				throws Exception {
 		byte[] handshakeData = session.ᇁ(true);
-		u1052 writeBuffer = ᇁ((byte) 20);
+		BigEndianBuffer writeBuffer = ᇁ((byte) 20);
 		// ᛚ keeps these verify data for the renegotiation_info extension of the next hello.
 		ᛚ =  ᇁ( session, handshakeData, true);
 		writeBuffer.る( ᛚ );
@@ -2469,7 +2469,7 @@ public class TlsEngine implements TlsEngineView
 
 	public final void ᇁ( int aType, int atext)
 				throws Exception {
-		u1052 aMessage = new u1052(2);
+		BigEndianBuffer aMessage = new BigEndianBuffer(2);
 		aMessage.ᇁ((byte)aType);
 		aMessage.ᇁ((byte)atext);
 
@@ -2484,7 +2484,7 @@ public class TlsEngine implements TlsEngineView
 
 	public final void क़()
 				throws Exception {
-		u1052 cm = ᇁ((byte) 11);
+		BigEndianBuffer cm = ᇁ((byte) 11);
 
 		// With ℽ the message starts with a one-byte context from ン.ޝ, and each certificate is
 		// followed by an empty two-byte extensions field.
@@ -2500,7 +2500,7 @@ public class TlsEngine implements TlsEngineView
 				 ሂ( u13cf.ದ(6694, 36, 54));
 		 }
 		 else {
-			 u1052 certs = new u1052();
+			 BigEndianBuffer certs = new BigEndianBuffer();
 
 			 ParsedCertificate[] certList;
 			 try {
@@ -2550,12 +2550,12 @@ public class TlsEngine implements TlsEngineView
 				 byte[]   keyx =  TlsSession.ሂ(  k.ᇁ );
 
 				 ン.ᇁ(k);
-				 u1052 kex =  new u1052( keydx.length + keyx.length + 4);
+				 BigEndianBuffer kex =  new BigEndianBuffer( keydx.length + keyx.length + 4);
 				 kex.ట( keydx.length);  kex.る( keydx);
 				 kex.ట( keyx.length ); kex.る( keyx);
 
 				 byte[] kx = kex.る();
-				 u1052 writeBuffer = ᇁ((byte) 12);
+				 BigEndianBuffer writeBuffer = ᇁ((byte) 12);
 				 writeBuffer.る( kx );
 
 				boolean z = ン.ᥝ.ᇁ.क़();
@@ -2577,7 +2577,7 @@ public class TlsEngine implements TlsEngineView
 					   verify1 = u13cf.ದ(6838, 6, 21);
 					  }
 
-					StringBuilder builder = u11c1.ᇁ(prefx);
+					StringBuilder builder = StringBuilderHelper.ᇁ(prefx);
 					String suffix;
 					if (z)
 						suffix = u13cf.ದ(6844, 4, 5);
@@ -2609,13 +2609,13 @@ public class TlsEngine implements TlsEngineView
 				byte[] secx = algo.る.toByteArray();
 				byte[] pubkey  = TlsSession.ሂ( algo.ʯ() );
 
-				u1052 kex = new u1052(secdx.length + secx.length + pubkey.length + 6);
+				BigEndianBuffer kex = new BigEndianBuffer(secdx.length + secx.length + pubkey.length + 6);
 				kex.ట(secdx.length ); kex.る(secdx);
 				kex.ట ( secx.length ); kex.る( secx);
 				kex.ట( pubkey.length ); kex.る( pubkey);
 
 				byte[] keyp =  kex.る();
-				u1052 writeBuffer = ᇁ((byte) 12);
+				BigEndianBuffer writeBuffer = ᇁ((byte) 12);
 				writeBuffer.る( keyp);
 
 				// No signature is written when this returns true.
@@ -2638,7 +2638,7 @@ public class TlsEngine implements TlsEngineView
 							verify1 = u13cf.ದ(6939, 6, 44);
 						}
 
-						StringBuilder builder = u11c1.ᇁ(prefx);
+						StringBuilder builder = StringBuilderHelper.ᇁ(prefx);
 						String suffix;
 						if (z)
 							suffix = u13cf.ದ(6945, 4, 37);
@@ -2669,7 +2669,7 @@ public class TlsEngine implements TlsEngineView
 
 				yalgo.ⶵ();
 				byte[] pubkey = yalgo.ʯ();
-				u1052 kex = new u1052();
+				BigEndianBuffer kex = new BigEndianBuffer();
 				// Curve type 3, then the two-byte group id, then the point with a one-byte length.
 				kex.ભ(3);
 				kex.ట( EcDiffieHellmanExchange.る( yalgo.Ί.ದ ));
@@ -2677,7 +2677,7 @@ public class TlsEngine implements TlsEngineView
 				kex.る(  pubkey);
 
 				byte[] keyp =  kex.る();
-				u1052 writeBuffer = ᇁ((byte) 12);
+				BigEndianBuffer writeBuffer = ᇁ((byte) 12);
 				writeBuffer.る( keyp  );
 
 				if (!ン.ᥝ.ᇁ.Љ()) {
@@ -2738,7 +2738,7 @@ public class TlsEngine implements TlsEngineView
 					session.Ⲱ.る();
 					byte[] id = ン.Ⲱ.ʯ();
 					int size = id.length;
-					u1052 buf = ᇁ((byte) 16);
+					BigEndianBuffer buf = ᇁ((byte) 16);
 					buf.ભ(size);
 					buf.る(id);
 					ʯ(buf);
@@ -2753,7 +2753,7 @@ public class TlsEngine implements TlsEngineView
 				default: {
 					session.Ⲱ.る();
 					byte[] verify = ン.Ⲱ.ン();
-					u1052 buf = ᇁ((byte) 16);
+					BigEndianBuffer buf = ᇁ((byte) 16);
 					// an odd length means a leading byte that is not sent
 					if ((verify.length & 1) != 0) {
 						buf.ట(verify.length - 1);
@@ -2781,7 +2781,7 @@ public class TlsEngine implements TlsEngineView
 			// The master secret is derived from these 48 bytes before they are sent, so the ᇁ(ン)
 			// call at the end of the method can expand it.
 			る(finished);
-			u1052 buf = ᇁ((byte) 16);
+			BigEndianBuffer buf = ᇁ((byte) 16);
 			TlsSession s = ン;
 			ParsedCertificate peer = s.ભ;
 			// Any value of peer.ᤐ() other than 1 aborts with 278 before anything is written to the
@@ -2818,7 +2818,7 @@ public class TlsEngine implements TlsEngineView
 		if (ట == null) {
 			return;
 		}
-		u1052 buf = ᇁ((byte) 15);
+		BigEndianBuffer buf = ᇁ((byte) 15);
 		byte[] handshakeHash = ᵏ();
 		ᇁ(u13cf.ದ(7301, 36, 123), handshakeHash);
 		byte[] sig;
@@ -2842,7 +2842,7 @@ public class TlsEngine implements TlsEngineView
 			String prefix = u13cf.ದ(7410, 4, 123);
 			if (keyTypeOne && ン.ట == 1) prefix = u13cf.ದ(7414, 6, 29);
 			if (keyTypeOne && ン.ట == 2) prefix = u13cf.ದ(7420, 6, 19);
-			StringBuilder format = u11c1.ᇁ(prefix);
+			StringBuilder format = StringBuilderHelper.ᇁ(prefix);
 			String suffix;
 			if (keyTypeOne) {
 				suffix = u13cf.ದ(7426, 4, 20);
@@ -2905,7 +2905,7 @@ public class TlsEngine implements TlsEngineView
 	public final byte[] ᇁ(byte[] messages, byte[] secret, byte[] hash) throws Exception {
 		DigestEngine firstDigest = CryptoFunctions.ʯ(u13cf.ದ(7489, 3, 19));
 		DigestEngine secondDigest = CryptoFunctions.ʯ(u13cf.ದ(7492, 4, 74));
-		u1052 buf = new u1052();
+		BigEndianBuffer buf = new BigEndianBuffer();
 		buf.る(hash);
 		// A null messages array is skipped, so only the hash and the secret are digested.
 		if (messages != null) buf.る(messages);
@@ -3008,7 +3008,7 @@ public class TlsEngine implements TlsEngineView
 		}
 
 		// four bytes of time followed by 28 random bytes
-		u1052 rndBuf = new u1052();
+		BigEndianBuffer rndBuf = new BigEndianBuffer();
 		rndBuf.ᇁ(System.currentTimeMillis() / 1000L, 4);
 		rndBuf.る(28);
 		CryptoFunctions.ᇁ(rndBuf.ᇁ, rndBuf.ᾇ, 28);
@@ -3030,7 +3030,7 @@ public class TlsEngine implements TlsEngineView
 	public final void ᇁ(TlsSession session) throws Exception {
 		byte[] master = session.ン;
 		TlsCipherSuite enc = session.ᥝ.ᇁ;
-		byte[] masterLabel = session.ሂ() ? u133b.ભ :
+		byte[] masterLabel = session.ሂ() ? ComponentBase.ભ :
 			TlsConstants.ದ;
 		// The seed here is the server random followed by the client random, the reverse of the
 		// order used for the master secret.
@@ -3042,15 +3042,15 @@ public class TlsEngine implements TlsEngineView
 				(enc.ᵏ + 4) * 2);
 			ᇁ(u13cf.ದ(7635, 9, 20), prf);
 
-			u1052 parser = new u1052(prf);
+			BigEndianBuffer parser = new BigEndianBuffer(prf);
 
 			byte[] clientKey = parser.ン(enc.ᵏ);
 			byte[] serverKey = parser.ン(enc.ᵏ);
 			byte[] clientIV = parser.ン(4);
 			byte[] serverIV = parser.ン(4);
 
-			session.る(clientKey, u133b.ભ);
-			session.ᾇ(serverKey, u133b.ભ);
+			session.る(clientKey, ComponentBase.ભ);
+			session.ᾇ(serverKey, ComponentBase.ભ);
 			session.ᇁ(clientIV, serverIV);
 		} else {
 			// A fixed 256 bytes must cover two MAC keys, two keys and, outside the export case,
@@ -3059,7 +3059,7 @@ public class TlsEngine implements TlsEngineView
 				256);
 			ᇁ(u13cf.ದ(7644, 9, 65), prf);
 
-			u1052 parser = new u1052(prf);
+			BigEndianBuffer parser = new BigEndianBuffer(prf);
 
 			byte[] clientMACKey = parser.ン(enc.ン());
 			ᇁ(u13cf.ದ(7653, 14, 1), clientMACKey);
@@ -3068,7 +3068,7 @@ public class TlsEngine implements TlsEngineView
 			byte[] clientEK = parser.ン(enc.ᵏ);
 			byte[] serverEK = parser.ン(enc.ᵏ);
 
-			u1052 ivParser;
+			BigEndianBuffer ivParser;
 			// In the export case the keys are derived again with the client random first, and the
 			// IVs come from a separate output of enc.ದ() * 2 bytes instead of the key block.
 			if (enc.Ȱ()) {
@@ -3077,7 +3077,7 @@ public class TlsEngine implements TlsEngineView
 					exportSeed, enc.ʯ());
 				serverEK = session.ᇁ(serverEK, TlsConstants.ભ,
 					exportSeed, enc.ʯ());
-				ivParser = new u1052(session.ᇁ(u133b.ભ,
+				ivParser = new BigEndianBuffer(session.ᇁ(ComponentBase.ભ,
 					TlsConstants.ట, exportSeed, enc.ದ() * 2));
 			} else {
 				ivParser = parser;
@@ -3112,13 +3112,13 @@ public class TlsEngine implements TlsEngineView
 		String chainText = "";
 		for (int i = 0; i < chain.size(); i++) {
 			if (chainText.length() > 0) {
-				chainText = u11c1.る(chainText, "\r\n");
+				chainText = StringBuilderHelper.る(chainText, "\r\n");
 			}
 
-			byte[] base64 = u174d.る((byte[]) chain.get(i),
+			byte[] base64 = StringUtil.る((byte[]) chain.get(i),
 				u13cf.ದ(7741, 11, 45));
 
-			String base64Str = u174d.ᇁ(base64);
+			String base64Str = StringUtil.ᇁ(base64);
 			certs.add(base64Str);
 
 			chainText = chainText + (String) certs.get(i);
@@ -3152,7 +3152,7 @@ public class TlsEngine implements TlsEngineView
 			ሂ(u13cf.ದ(7752, 13, 105));
 		}
 
-		if (!u174d.ట(warning[0]))
+		if (!StringUtil.ట(warning[0]))
 			ᇁ(280, warning[0]);
 		// Result 280 throws at once, before any handler can accept the chain.
 		if (result == 280) {
@@ -3171,7 +3171,7 @@ public class TlsEngine implements TlsEngineView
 			String errorMessage = u13cf.ದ(7777, 16, 19) +
 				side +
 				u13cf.ದ(7793, 14, 94) +
-				u174d.ᇁ(result, 4, true) + " " +
+				StringUtil.ᇁ(result, 4, true) + " " +
 				details[0];
 
 			ሂ(errorMessage);
@@ -3179,7 +3179,7 @@ public class TlsEngine implements TlsEngineView
 		}
 
 		boolean accepted;
-		byte[] encodedChain = u174d.ᇁ(chainText);
+		byte[] encodedChain = StringUtil.ᇁ(chainText);
 		String message = details[0];
 		if (ᇁ) {
 			if (₱ != null) {
@@ -3190,7 +3190,7 @@ public class TlsEngine implements TlsEngineView
 
 				// The result is added in hex, for example "[1a2b] " before the details.
 				if (result != 0)
-					message = u11c1.ᇁ("[")
+					message = StringBuilderHelper.ᇁ("[")
 						.append(Integer.toHexString(result))
 						.append("] ")
 						.append(message).toString();
@@ -3209,8 +3209,8 @@ public class TlsEngine implements TlsEngineView
 				accept[0] = (result == 0);
 
 				if (result != 0)
-					message = u11c1.ᇁ("[")
-						.append(u174d.ᾇ(result))
+					message = StringBuilderHelper.ᇁ("[")
+						.append(StringUtil.ᾇ(result))
 						.append("] ")
 						.append(message).toString();
 
@@ -3232,7 +3232,7 @@ public class TlsEngine implements TlsEngineView
 		ሂ(side + u13cf.ದ(7807, 54, 90));
 		throw new u2dcc(
 			280,
-			u11c1.ᇁ(side)
+			StringBuilderHelper.ᇁ(side)
 			.append(u13cf.ದ(7861, 51, 20)).toString());
 	}
 
@@ -3246,7 +3246,7 @@ public class TlsEngine implements TlsEngineView
 		if (ʯ.ᾇ()) {
 			// The 13 extra bytes are the 8-byte sequence number, the type byte and the 2-byte
 			// length, which leaves 2 bytes for ʯ.ሂ.
-			u1052 buf = new u1052(contentLength + 13);
+			BigEndianBuffer buf = new BigEndianBuffer(contentLength + 13);
 			buf.ᇁ(seqNumber, 8);
 			buf.ᇁ(contentType);
 			buf.ᇁ(ʯ.ሂ);
@@ -3261,7 +3261,7 @@ public class TlsEngine implements TlsEngineView
 			TlsCipherSuite.ᅥ;
 
 		// The buffer size is exactly the sum of the parts written below.
-		u1052 buf = new u1052(uSecret.length + 8 + 1 + 2 +
+		BigEndianBuffer buf = new BigEndianBuffer(uSecret.length + 8 + 1 + 2 +
 			contentLength + uLabel.length);
 		buf.る(uSecret);
 		buf.る(uLabel);
@@ -3280,7 +3280,7 @@ public class TlsEngine implements TlsEngineView
 	/**
 	 * Checks the verify data read from the substream against the expected one.
 	 */
-	public final void ᇁ(byte[] label, u1052 substream, String macAlgorithm,
+	public final void ᇁ(byte[] label, BigEndianBuffer substream, String macAlgorithm,
 						boolean fromClient)
 		throws Exception {
 		TlsSession session = ン;
@@ -3494,8 +3494,8 @@ public class TlsEngine implements TlsEngineView
 
 	/** Signature algorithms named hash "with" signature (SHA256withRSA), comma separated, as 2-byte ids. */
 	public final byte[] ʯ(String names) {
-		u1052 ids = new u1052();
-		String[] list = u174d.ᇁ(names, ",", true, false);
+		BigEndianBuffer ids = new BigEndianBuffer();
+		String[] list = StringUtil.ᇁ(names, ",", true, false);
 		for (int i = 0; i < list.length; i++) {
 			String name = list[i].toUpperCase().replace("-", "");
 			int with = name.indexOf("WITH");
@@ -3513,7 +3513,7 @@ public class TlsEngine implements TlsEngineView
 	/** The 1.3 signature schemes of the list that the certificate's key can make. */
 	public final Vector ᇁ(ParsedCertificate cert, String schemes) {
 		Vector fit = new Vector();
-		String[] list = u174d.ᇁ(schemes, ",", true, false);
+		String[] list = StringUtil.ᇁ(schemes, ",", true, false);
 		for (int i = 0; cert != null && i < list.length; i++) {
 			int id = TlsConstants.る(list[i]);
 			if (id != 0 && list[i].toLowerCase().contains("rsa") == (cert.ᤐ() == 1)) {
@@ -3523,7 +3523,7 @@ public class TlsEngine implements TlsEngineView
 		return fit;
 	}
 
-	static int readInt(u1052 b, int size) {
+	static int readInt(BigEndianBuffer b, int size) {
 		int value = 0;
 		for (int i = 0; i < size; i++) {
 			value = value << 8 | b.ᾇ() & 0xFF;
@@ -3532,7 +3532,7 @@ public class TlsEngine implements TlsEngineView
 	}
 
 	/** Reads entries (type, length, data) behind a lenSize-byte block length; returns the bytes read. */
-	public final int ᇁ(u1052 b, int lenSize, int typeSize, int dataLenSize, Vector types, Vector data) {
+	public final int ᇁ(BigEndianBuffer b, int lenSize, int typeSize, int dataLenSize, Vector types, Vector data) {
 		int length = readInt(b, lenSize);
 		int start = b.ᾇ;
 		while (b.ᾇ - start < length) {
@@ -3543,7 +3543,7 @@ public class TlsEngine implements TlsEngineView
 	}
 
 	/** Reads itemSize-byte values behind a lenSize-byte list length; returns the bytes read. */
-	public final int ᇁ(u1052 b, int lenSize, int itemSize, Vector items) {
+	public final int ᇁ(BigEndianBuffer b, int lenSize, int itemSize, Vector items) {
 		int length = readInt(b, lenSize);
 		for (int i = 0; i < length / itemSize; i++) {
 			items.add(Integer.valueOf(readInt(b, itemSize)));
@@ -3559,10 +3559,10 @@ public class TlsEngine implements TlsEngineView
 		byte[] hash = ン.ᇁ(ᵏ.る());
 		byte[] client = TlsCipherSuite.ᇁ(suite.ᾇ, ン.ン, TlsConstants.b("c ap traffic"), hash, TlsConstants.ӣ);
 		byte[] server = TlsCipherSuite.ᇁ(suite.ᾇ, ン.ン, TlsConstants.b("s ap traffic"), hash, TlsConstants.ӣ);
-		ン.ᒢ = TlsCipherSuite.ᇁ(suite.ᾇ, client, TlsConstants.b("key"), u133b.ભ, suite.ᵏ, TlsConstants.ӣ);
-		ン.ӓ = TlsCipherSuite.ᇁ(suite.ᾇ, client, TlsConstants.b("iv"), u133b.ભ, suite.ದ(), TlsConstants.ӣ);
-		ン.ᅥ = TlsCipherSuite.ᇁ(suite.ᾇ, server, TlsConstants.b("key"), u133b.ભ, suite.ᵏ, TlsConstants.ӣ);
-		ン.ᦅ = TlsCipherSuite.ᇁ(suite.ᾇ, server, TlsConstants.b("iv"), u133b.ભ, suite.ದ(), TlsConstants.ӣ);
+		ン.ᒢ = TlsCipherSuite.ᇁ(suite.ᾇ, client, TlsConstants.b("key"), ComponentBase.ભ, suite.ᵏ, TlsConstants.ӣ);
+		ン.ӓ = TlsCipherSuite.ᇁ(suite.ᾇ, client, TlsConstants.b("iv"), ComponentBase.ભ, suite.ದ(), TlsConstants.ӣ);
+		ン.ᅥ = TlsCipherSuite.ᇁ(suite.ᾇ, server, TlsConstants.b("key"), ComponentBase.ભ, suite.ᵏ, TlsConstants.ӣ);
+		ン.ᦅ = TlsCipherSuite.ᇁ(suite.ᾇ, server, TlsConstants.b("iv"), ComponentBase.ભ, suite.ದ(), TlsConstants.ӣ);
 	}
 
 	/** QUIC hook at Finished: the handshake flight ends, so whatever was gathered goes out now. */
@@ -3573,7 +3573,7 @@ public class TlsEngine implements TlsEngineView
 	}
 
 	/** Server side: answers a client hello (up to TLS 1.2) with the server's first flight. */
-	public final void ሂ(u1052 msg) throws Exception {
+	public final void ሂ(BigEndianBuffer msg) throws Exception {
 		short offeredVersion = msg.ン();
 		short version = る(offeredVersion);
 		ン = ભ();
@@ -3593,7 +3593,7 @@ public class TlsEngine implements TlsEngineView
 		ጊ = "";
 		for (int i = 0; i < types.size(); i++) {
 			int type = ((Integer) types.get(i)).intValue();
-			u1052 ext = new u1052((byte[]) data.get(i));
+			BigEndianBuffer ext = new BigEndianBuffer((byte[]) data.get(i));
 			if (type == 10) {
 				ᇁ(ext, 2, 2, groups);
 			} else if (type == 13) {
@@ -3603,20 +3603,20 @@ public class TlsEngine implements TlsEngineView
 			} else if (type == 16) {
 				// the first protocol offered that is in our list
 				for (ext.ン(); ext.ሂ() > 0 && ጊ.length() == 0; ) {
-					String name = u174d.ᇁ(ext.ン(ext.ᾇ() & 0xFF));
+					String name = StringUtil.ᇁ(ext.ン(ext.ᾇ() & 0xFF));
 					ጊ = ("," + ޝ + ",").contains("," + name + ",") ? name : "";
 				}
 			}
 		}
 		int group = 0;
-		String[] curves = u174d.ᇁ(ᤌ, ",", true, false);
+		String[] curves = StringUtil.ᇁ(ᤌ, ",", true, false);
 		for (int i = 0; group == 0 && i < curves.length; i++) {
 			int candidate = TlsConstants.ᇁ(curves[i]);
 			group = groups.isEmpty() || groups.contains(Integer.valueOf(candidate)) ? candidate : 0;
 		}
 		// the first of our suites that the client offers and that our certificate and curves can serve
 		int suite = 0;
-		int[] ours = TlsCipherSuite.ᇁ(ष, version, ぞ, ᥝ, u133b.ष);
+		int[] ours = TlsCipherSuite.ᇁ(ष, version, ぞ, ᥝ, ComponentBase.ष);
 		for (int i = 0; suite == 0 && i < ours.length; i++) {
 			TlsCipherSuite candidate = new TlsCipherSuite(ours[i]);
 			if (offered.contains(Integer.valueOf(ours[i])) && (candidate.ሂ < 11 || group != 0)
@@ -3641,20 +3641,20 @@ public class TlsEngine implements TlsEngineView
 		}
 		ᇁ();
 		try {
-			u1052 hello = ᇁ((byte) 2);
+			BigEndianBuffer hello = ᇁ((byte) 2);
 			hello.ᇁ(version);
 			hello.る(ン.ᵏ);
 			hello.ભ(ン.ʯ.length);
 			hello.る(ン.ʯ);
 			hello.ట(suite);
 			hello.ભ(0);
-			u1052 extensions = new u1052();
+			BigEndianBuffer extensions = new BigEndianBuffer();
 			// renegotiation_info, asked for by the extension or by the signalling suite 0x00FF
 			if (types.contains(Integer.valueOf(65281)) || offered.contains(Integer.valueOf(255))) {
-				ᇁ(extensions, 65281, u133b.ભ, 1);
+				ᇁ(extensions, 65281, ComponentBase.ભ, 1);
 			}
 			if (ጊ.length() > 0) {
-				byte[] name = u174d.ᇁ(ጊ);
+				byte[] name = StringUtil.ᇁ(ጊ);
 				ᇁ(extensions, 16, TlsConstants.ᇁ(new byte[] {(byte) name.length}, name), 2);
 			}
 			if (extensions.る > 0) {

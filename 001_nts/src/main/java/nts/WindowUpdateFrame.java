@@ -9,7 +9,7 @@ public class WindowUpdateFrame extends Http2Frame {
 
 	@Override
 	public byte[] ᇁ() {
-		u1052 av = new u1052();
+		BigEndianBuffer av = new BigEndianBuffer();
 		av.ᤐ(ン);
 		// Both fields are set before the base class encodes.
 		る = 8;
@@ -20,6 +20,6 @@ public class WindowUpdateFrame extends Http2Frame {
 	@Override
 	public void ᇁ(byte[] buffer) {
 		super.ᇁ(buffer);
-		ン = new u1052(ʯ).ᵏ();
+		ン = new BigEndianBuffer(ʯ).ᵏ();
 	}
 }

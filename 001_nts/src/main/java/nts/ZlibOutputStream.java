@@ -3,11 +3,11 @@ package nts;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class ZlibOutputStream extends u1e32
+public class ZlibOutputStream extends DeflateOutputStream
 {
   public static byte[] HEADER={(byte)0x78, (byte)0x9c};
   
-  public u1490 checksum=new u1490();
+  public Adler32Checksum checksum=new Adler32Checksum();
   
   public ZlibOutputStream(OutputStream os)
   {

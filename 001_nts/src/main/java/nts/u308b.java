@@ -48,7 +48,7 @@ public class u308b {
 
     /** A touch reached a view while its window was obscured by another one: a security finding. */
     public static void ᇁ() {
-        u1e55.ᇁ.warn("SM05", "A touch came through a window that another app covers", Severity.MEDIUM);
+        SdkService.ᇁ.warn("SM05", "A touch came through a window that another app covers", Severity.MEDIUM);
     }
 
     /** Sets up the window of the HTML challenge screen: the form stays above the keyboard (onCreate made it secure). */
@@ -67,12 +67,12 @@ public class u308b {
     }
 
     /** Appends the first len bytes of data to out as hex text. */
-    public static void ᇁ(byte[] data, int len, u1f3b out) {
+    public static void ᇁ(byte[] data, int len, TextBuffer out) {
         ᇁ(data, 0, len, out);
     }
 
     /** Appends len bytes of data from off to out as hex text. */
-    public static void ᇁ(byte[] data, int off, int len, u1f3b out) {
+    public static void ᇁ(byte[] data, int off, int len, TextBuffer out) {
         StringBuilder sb = new StringBuilder();
         for (int i = off; i < off + len; i++) {
             sb.append(Character.forDigit((data[i] >> 4) & 15, 16)).append(Character.forDigit(data[i] & 15, 16));
@@ -81,13 +81,13 @@ public class u308b {
     }
 
     /** Appends the text to out as it is. */
-    public static void ᇁ(String text, u1f3b out) {
+    public static void ᇁ(String text, TextBuffer out) {
         out.ᇁ(text);
     }
 
     /** Appends the bytes of hex text to out. */
-    public static void ሂ(String hex, u1f3b out) {
-        out.ᇁ(u174d.ᇁ(8, u174d.ᇁ(hex)));
+    public static void ሂ(String hex, TextBuffer out) {
+        out.ᇁ(StringUtil.ᇁ(8, StringUtil.ᇁ(hex)));
     }
 
     /** Is the text hex (an even number of hex digits)? */
@@ -106,7 +106,7 @@ public class u308b {
     }
 
     /** Appends n random bytes to out. */
-    public static void ᇁ(u1f3b out, int n) {
+    public static void ᇁ(TextBuffer out, int n) {
         byte[] b = new byte[n];
         new java.security.SecureRandom().nextBytes(b);
         out.ᇁ(b);

@@ -10,7 +10,7 @@ import com.alrovan.ipworks3ds.sdk.exception.SDKRuntimeException;
 
 import java.util.List;
 
-import nts.u1e55;
+import nts.SdkService;
 
 /**
  * <p>Interface to the 3DS SDK module which is responsible for SDK initialization and the creation of 3DS transactions.
@@ -30,7 +30,7 @@ public interface ThreeDS2Service {
     /**
      * Shared implementation of the ThreeDS2Service interface.
      */
-    ThreeDS2Service INSTANCE = u1e55.ᇁ;
+    ThreeDS2Service INSTANCE = SdkService.ᇁ;
 
     /**
      * Initializes the 3DS Service.

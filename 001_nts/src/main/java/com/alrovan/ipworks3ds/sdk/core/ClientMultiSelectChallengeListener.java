@@ -10,17 +10,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alrovan.ipworks3ds.sdk.R;
 import com.alrovan.ipworks3ds.sdk.exception.SDKRuntimeException;
 
-import nts.u1e50;
-import nts.u1f87;
+import nts.ChallengeActivity;
+import nts.SelectOptions;
 import nts.u308b;
-import nts.u49d;
+import nts.ChallengeSelectInfo;
 
 /**
  * Challenge activity for multi-select challenges.
  */
-public class ClientMultiSelectChallengeListener  extends u1e50 {
+public class ClientMultiSelectChallengeListener  extends ChallengeActivity {
 
-    public u1f87 selector;
+    public SelectOptions selector;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,10 +32,10 @@ public class ClientMultiSelectChallengeListener  extends u1e50 {
 
     /**
      * Sets selector data
-     * @param data - {@link u49d}
+     * @param data - {@link ChallengeSelectInfo}
      */
-    public void setSelectorData(final u49d data) {
-        selector = new u1f87(data);
+    public void setSelectorData(final ChallengeSelectInfo data) {
+        selector = new SelectOptions(data);
     }
 
     /**

@@ -7,16 +7,16 @@ import android.view.View;
 
 import java.io.Serializable;
 
-import nts.u14a2;
-import nts.u1e50;
-import nts.u2139;
+import nts.SdkTransaction;
+import nts.ChallengeActivity;
+import nts.MissingFieldException;
 import nts.u308b;
-import nts.u310c;
+import nts.RunningTransactionHolder;
 
 /**
  * Challenge activity for out-of-band challenges.
  */
-public class ClientOutOfBandChallengeListener extends u1e50 implements View.OnClickListener {
+public class ClientOutOfBandChallengeListener extends ChallengeActivity implements View.OnClickListener {
 
 	public boolean challengeReturned;
 
@@ -55,12 +55,12 @@ public class ClientOutOfBandChallengeListener extends u1e50 implements View.OnCl
 		if (challengeReturned) {
 			ᇁ(this, this, this);
 
-			final u14a2 sdkInstance = u310c.ట.ሂ();
+			final SdkTransaction sdkInstance = RunningTransactionHolder.ట.ሂ();
 			sdkInstance.る();
 			String status = "";
 			try {
 				status = sdkInstance.ᵏ.る(u308b.る(171, 15, 29));
-			} catch (u2139 e) {
+			} catch (MissingFieldException e) {
 				// The status stays empty and is treated as unknown
 			}
 

@@ -9,12 +9,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alrovan.ipworks3ds.sdk.R;
 
-import nts.u1e50;
+import nts.ChallengeActivity;
 
 /**
  * Challenge activity for text challenges.
  */
-public class ClientTextChallengeListener extends u1e50 {
+public class ClientTextChallengeListener extends ChallengeActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

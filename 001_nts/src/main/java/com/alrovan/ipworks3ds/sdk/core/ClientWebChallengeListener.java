@@ -7,16 +7,16 @@ import android.webkit.WebSettings;
 
 import com.alrovan.ipworks3ds.sdk.R;
 
-import nts.u1e50;
-import nts.u2dc9;
+import nts.ChallengeActivity;
+import nts.ChallengeResponse;
 import nts.u308b;
-import nts.u310c;
-import nts.uaa8;
+import nts.RunningTransactionHolder;
+import nts.WebChallengeClient;
 
 /**
  * Challenge activity for Web (HTML) challenges.
  */
-public class ClientWebChallengeListener extends u1e50 {
+public class ClientWebChallengeListener extends ChallengeActivity {
 
 	public boolean pendingReload = false;
 
@@ -30,7 +30,7 @@ public class ClientWebChallengeListener extends u1e50 {
 
 		setContentView(R.layout.activity_nsoftwaresdk_html);
 
-		u2dc9 challenge = u310c.ట.ሂ().ᵏ;
+		ChallengeResponse challenge = RunningTransactionHolder.ట.ሂ().ᵏ;
 		loadHtml(challenge == null ? "" : challenge.ᇁ.ߪ.ᇁ());
 	}
 
@@ -39,7 +39,7 @@ public class ClientWebChallengeListener extends u1e50 {
 		super.onResume();
 
 		if (pendingReload) {
-			u2dc9 challenge = u310c.ట.ሂ().ᵏ;
+			ChallengeResponse challenge = RunningTransactionHolder.ట.ሂ().ᵏ;
 			String html = challenge == null ? "" : challenge.ᇁ.ᩁ.ᇁ();
 			if (html != null && html.length() > 0) {
 				((MyWebView)findViewById(R.id.htmlWebView)).stopLoading();
@@ -87,9 +87,9 @@ public class ClientWebChallengeListener extends u1e50 {
 			chrono.removeJavascriptInterface(u308b.ᤐ(47, 22, 42));
 		}
 
-		chrono.setWebViewClient(new uaa8(this));
+		chrono.setWebViewClient(new WebChallengeClient(this));
 
 		chrono.loadDataWithBaseURL("", html, mimeType, encoding, null);
-		る(this, u310c.ట.ሂ());
+		る(this, RunningTransactionHolder.ట.ሂ());
 	}
 }

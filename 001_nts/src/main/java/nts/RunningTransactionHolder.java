@@ -1,0 +1,13 @@
+package nts;
+
+/** Holds the transaction whose challenge is running, for the challenge screens. */
+public final class RunningTransactionHolder {
+    public static final RunningTransactionHolder ట = new RunningTransactionHolder();
+
+    volatile SdkTransaction running;
+
+    /** The running transaction. */
+    public SdkTransaction ሂ() {
+        return running;
+    }
+}

@@ -1,5 +1,0 @@
-package nts;
-
-/** Base of the cloneable records (ArchiveEntry, Metadata, Settings). */
-public class u166b implements Cloneable {
-}
