@@ -1,6 +1,6 @@
 package nts;
 
-/** ByteQueue under readable names. */
+/** ByteQueue with the method names that its callers use. */
 public class ByteBuilder extends ByteQueue {
 
   public void reset() {

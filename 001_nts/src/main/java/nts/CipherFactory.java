@@ -1,6 +1,6 @@
 package nts;
 
-/** CryptoFunctions under the readable names that CipherProcessor calls. */
+/** CryptoFunctions with the method names that CipherProcessor calls. */
 public class CipherFactory extends CryptoFunctions {
 
   public static Hmac createAead(String name) throws u45a {

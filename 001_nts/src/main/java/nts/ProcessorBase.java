@@ -1,6 +1,6 @@
 package nts;
 
-/** ComponentBase under readable names. */
+/** ComponentBase with the method names that its subclasses call. */
 public class ProcessorBase extends ComponentBase {
   /** Restricted mode for the readable-named components. */
   public static boolean legacy;

@@ -1,6 +1,6 @@
 package nts;
 
-/** ProgressCallback under readable names. */
+/** ProgressCallback with the method names that its implementers write. */
 public interface ProgressListener extends ProgressCallback {
   void progress(long done, int percent);
 

@@ -1,6 +1,6 @@
 package nts;
 
-/** SettingRequest under readable names. */
+/** SettingRequest with the member names that its callers use. */
 public class SettingAccess extends SettingRequest {
   /** Same as ሂ. */
   public boolean reading;

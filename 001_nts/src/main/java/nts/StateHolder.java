@@ -1,6 +1,6 @@
 package nts;
 
-/** TextBuffer under its readable name. */
+/** TextBuffer with the method name that its callers use. */
 public class StateHolder extends TextBuffer {
 
   /** Empties the buffer. */

@@ -1,6 +1,6 @@
 package nts;
 
-/** StringBuilderHelper under its readable name. */
+/** StringBuilderHelper with the method name that its callers use. */
 public class TextBuilders extends StringBuilderHelper {
 
   /** A builder that starts with s. */
