@@ -53,21 +53,21 @@ public class HeaderFilter extends FilterBase {
     }
 
     if (codec.enabled) {
-      if (header.type.equals(Types.TYPE_A)) {
-        i = codec.read(inBuffer, i, new FirstParser());
+      if (header.type.equals(Types.EC_PUBLIC_KEY)) {
+        i = codec.read(inBuffer, i, new EcCurveParameters());
 
-      } else if (header.type.equals(Types.TYPE_B)) {
-        i = codec.read(inBuffer, i, new SecondParser(null));
+      } else if (header.type.equals(Types.RSASSA_PSS)) {
+        i = codec.read(inBuffer, i, new PssParameters(null));
 
-      } else if (header.type.equals(Types.TYPE_C)) {
-        i = codec.read(inBuffer, i, new ThirdParser(null));
+      } else if (header.type.equals(Types.RSAES_OAEP)) {
+        i = codec.read(inBuffer, i, new OaepParameters(null));
 
-      } else if (header.type.equals(Types.TYPE_D)) {
-        i = codec.read(inBuffer, i, new FourthParser());
-      } else if (header.type.equals(Types.TYPE_E)) {
-        i = codec.read(inBuffer, i, new FifthParser());
-      } else if (header.type.equals(Types.TYPE_F)) {
-        i = codec.read(inBuffer, i, new SixthParser());
+      } else if (header.type.equals(Types.DSA)) {
+        i = codec.read(inBuffer, i, new DsaParameters());
+      } else if (header.type.equals(Types.RSA)) {
+        i = codec.read(inBuffer, i, new RsaNullParameters());
+      } else if (header.type.equals(Types.DH)) {
+        i = codec.read(inBuffer, i, new DhParameters());
       } else {
         throw new CryptoException(224,
             Messages.get(298, 44, 113) + header.type);

@@ -1,5 +1,0 @@
-package nts;
-
-/** Parameters of Types.TYPE_A: the curve OID. */
-public class FirstParser extends Asn1Oid {
-}
