@@ -21,13 +21,13 @@ import org.json.JSONObject;
 /** The base of the challenge screens: builds the native screen from the current CRes, submits and cancels. */
 public class ChallengeActivity extends AppCompatActivity {
     /** The id of the first radio button of a single-select screen. */
-    public static int ン = 0x1000;
+    public static int FIRST_RADIO_ID = 0x1000;
 
     /** Builds the native screen of the current CRes into the activity; the submit button calls the listener. */
-    public void ᇁ(Activity activity, Activity context, View.OnClickListener listener) {
-        SdkTransaction transaction = RunningTransactionHolder.ట.ሂ();
-        る(activity, transaction);
-        JSONObject cres = transaction.ᵏ.json;
+    public void showScreen(Activity activity, Activity context, View.OnClickListener listener) {
+        SdkTransaction transaction = RunningTransactionHolder.INSTANCE.transaction();
+        bind(activity, transaction);
+        JSONObject cres = transaction.response.json;
         activity.setContentView(R.layout.challenge_screen);
         ((TextView) activity.findViewById(R.id.challengeHeader)).setText(cres.optString("challengeInfoHeader"));
         ((TextView) activity.findViewById(R.id.challengeInfo)).setText(cres.optString("challengeInfoText"));
@@ -35,19 +35,19 @@ public class ChallengeActivity extends AppCompatActivity {
         LinearLayout data = activity.findViewById(R.id.challengeDataLayout);
         if (activity instanceof ClientSingleSelectorChallengeListener) {
             ClientSingleSelectorChallengeListener single = (ClientSingleSelectorChallengeListener) activity;
-            single.setSelectorData(transaction.ᵏ.selectInfo());
+            single.setSelectorData(transaction.response.selectInfo());
             String[] labels = single.getLabels();
             RadioGroup group = new RadioGroup(context);
             for (int i = 0; i < labels.length; i++) {
                 RadioButton button = new RadioButton(context);
-                button.setId(ン + i);
+                button.setId(FIRST_RADIO_ID + i);
                 button.setText(labels[i]);
                 group.addView(button);
             }
             data.addView(group);
         } else if (activity instanceof ClientMultiSelectChallengeListener) {
             ClientMultiSelectChallengeListener multi = (ClientMultiSelectChallengeListener) activity;
-            multi.setSelectorData(transaction.ᵏ.selectInfo());
+            multi.setSelectorData(transaction.response.selectInfo());
             for (String label : multi.getLabels()) {
                 CheckBox box = new CheckBox(context);
                 box.setText(label);
@@ -62,25 +62,25 @@ public class ChallengeActivity extends AppCompatActivity {
             submit.setText(label);
         }
         submit.setOnClickListener(listener);
-        ᾇ(activity);
+        wireCancel(activity);
     }
 
     /** Sends the screen's entry to the ACS. */
-    public void ᇁ(String data, Activity activity) {
-        RunningTransactionHolder.ట.ሂ().submit(data);
+    public void submit(String data, Activity activity) {
+        RunningTransactionHolder.INSTANCE.transaction().submit(data);
     }
 
     /** Wires the screen's cancel button. */
-    public void ᾇ(Activity activity) {
+    public void wireCancel(Activity activity) {
         activity.findViewById(R.id.cancelButton).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                RunningTransactionHolder.ట.ሂ().cancel();
+                RunningTransactionHolder.INSTANCE.transaction().cancel();
             }
         });
     }
 
     /** Binds the screen to the transaction, which finishes it when the challenge moves on or ends. */
-    public void る(Activity activity, SdkTransaction transaction) {
+    public void bind(Activity activity, SdkTransaction transaction) {
         transaction.screen = activity;
     }
 }

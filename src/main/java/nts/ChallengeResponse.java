@@ -8,15 +8,15 @@ import java.nio.charset.StandardCharsets;
 public final class ChallengeResponse {
     public final JSONObject json;
     /** The HTML (acsHTML) and refresh HTML (acsHTMLRefresh). */
-    public final Html ᇁ;
+    public final Html html;
 
     ChallengeResponse(JSONObject json) {
         this.json = json;
-        ᇁ = new Html(new Text(json.optString("acsHTML")), new Text(json.optString("acsHTMLRefresh")));
+        html = new Html(new Text(json.optString("acsHTML")), new Text(json.optString("acsHTMLRefresh")));
     }
 
     /** A field's value; MissingFieldException when the CRes has no such field. */
-    public String る(String name) throws MissingFieldException {
+    public String field(String name) throws MissingFieldException {
         if (!json.has(name)) {
             throw new MissingFieldException(name);
         }
@@ -29,12 +29,12 @@ public final class ChallengeResponse {
 
     /** The two HTML pages of a web challenge. */
     public static final class Html {
-        public final Text ߪ;
-        public final Text ᩁ;
+        public final Text page;
+        public final Text refresh;
 
         Html(Text html, Text refresh) {
-            ߪ = html;
-            ᩁ = refresh;
+            page = html;
+            this.refresh = refresh;
         }
     }
 
@@ -47,7 +47,7 @@ public final class ChallengeResponse {
         }
 
         /** The page. */
-        public String ᇁ() {
+        public String decoded() {
             return new String(Jose.unb64u(encoded), StandardCharsets.UTF_8);
         }
     }

@@ -2,12 +2,12 @@ package nts;
 
 /** Holds the transaction whose challenge is running, for the challenge screens. */
 public final class RunningTransactionHolder {
-    public static final RunningTransactionHolder ట = new RunningTransactionHolder();
+    public static final RunningTransactionHolder INSTANCE = new RunningTransactionHolder();
 
     volatile SdkTransaction running;
 
     /** The running transaction. */
-    public SdkTransaction ሂ() {
+    public SdkTransaction transaction() {
         return running;
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 
 /** The SDK service behind ThreeDS2Service.INSTANCE: its configuration, listeners and security warnings. */
 public final class SdkService implements ThreeDS2Service {
-    public static final SdkService ᇁ = new SdkService();
+    public static final SdkService INSTANCE = new SdkService();
 
     Context context;
     /** The config; null while the service is not initialized. */

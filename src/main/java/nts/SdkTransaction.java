@@ -60,7 +60,7 @@ public final class SdkTransaction implements Transaction {
     boolean closed;
 
     /** The current CRes. */
-    public ChallengeResponse ᵏ;
+    public ChallengeResponse response;
     ChallengeParameters challenge;
     ChallengeStatusReceiver receiver;
     Activity host;
@@ -160,7 +160,7 @@ public final class SdkTransaction implements Transaction {
         host = currentActivity;
         challenge = challengeParameters;
         receiver = challengeStatusReceiver;
-        RunningTransactionHolder.ట.running = this;
+        RunningTransactionHolder.INSTANCE.running = this;
         main = new Handler(Looper.getMainLooper());
         main.postDelayed(timer, timeout * 60000L);
         background(new Work() {
@@ -245,7 +245,7 @@ public final class SdkTransaction implements Transaction {
                 fail(new RuntimeErrorEvent("exchange", "unknown acsUiType " + cres.optString("acsUiType")), null);
                 return;
             }
-            ᵏ = new ChallengeResponse(cres);
+            response = new ChallengeResponse(cres);
             Activity previous = screen;
             host.startActivity(new Intent(host, SCREEN_CLASSES[type]));
             if (previous != null) {
@@ -259,7 +259,7 @@ public final class SdkTransaction implements Transaction {
         if (ended) {
             return;
         }
-        final String type = ᵏ.json.optString("acsUiType");
+        final String type = response.json.optString("acsUiType");
         background(new Work() {
             public void run() throws Exception {
                 JSONObject creq = creq();
@@ -345,7 +345,7 @@ public final class SdkTransaction implements Transaction {
     }
 
     /** The current CRes, for a screen that comes back to the foreground. */
-    public ChallengeResponse る() {
-        return ᵏ;
+    public ChallengeResponse currentResponse() {
+        return response;
     }
 }

@@ -48,7 +48,7 @@ public class u308b {
 
     /** A touch reached a view while its window was obscured by another one: a security finding. */
     public static void ᇁ() {
-        SdkService.ᇁ.warn("SM05", "A touch came through a window that another app covers", Severity.MEDIUM);
+        SdkService.INSTANCE.warn("SM05", "A touch came through a window that another app covers", Severity.MEDIUM);
     }
 
     /** Sets up the window of the HTML challenge screen: the form stays above the keyboard (onCreate made it secure). */

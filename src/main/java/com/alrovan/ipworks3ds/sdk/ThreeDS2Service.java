@@ -30,7 +30,7 @@ public interface ThreeDS2Service {
     /**
      * Shared implementation of the ThreeDS2Service interface.
      */
-    ThreeDS2Service INSTANCE = SdkService.ᇁ;
+    ThreeDS2Service INSTANCE = SdkService.INSTANCE;
 
     /**
      * Initializes the 3DS Service.

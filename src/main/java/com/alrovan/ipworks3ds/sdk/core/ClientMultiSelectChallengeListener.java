@@ -27,7 +27,7 @@ public class ClientMultiSelectChallengeListener  extends ChallengeActivity {
         super.onCreate(savedInstanceState);
 
         // Set up the submit button click handler
-        ᇁ(this, this, new MultiSelectClickListener(this));
+        showScreen(this, this, new MultiSelectClickListener(this));
     }
 
     /**
@@ -43,7 +43,7 @@ public class ClientMultiSelectChallengeListener  extends ChallengeActivity {
      * @return - selector values
      */
     public String[] getValues() {
-        return selector == null ? new String[0] : selector.ᇁ;
+        return selector == null ? new String[0] : selector.values;
     }
 
     /**
@@ -51,7 +51,7 @@ public class ClientMultiSelectChallengeListener  extends ChallengeActivity {
      * @return - selector labels
      */
     public String[] getLabels() {
-        return selector == null ? new String[0] : selector.る;
+        return selector == null ? new String[0] : selector.labels;
     }
 
     /**
@@ -89,7 +89,7 @@ public class ClientMultiSelectChallengeListener  extends ChallengeActivity {
                     respCount += 1;
                 }
             }
-            ᇁ(responseData, activity);
+            submit(responseData, activity);
         }
     }
 }

@@ -23,7 +23,7 @@ public class ClientOutOfBandChallengeListener extends ChallengeActivity implemen
 	@Override
 	public void onClick(View view) {
 		// Submit an empty response
-		ᇁ("", this);
+		submit("", this);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class ClientOutOfBandChallengeListener extends ChallengeActivity implemen
 		}
 
 		if (!challengeReturned) {
-			ᇁ(this, this, this);
+			showScreen(this, this, this);
 		}
 	}
 
@@ -53,13 +53,13 @@ public class ClientOutOfBandChallengeListener extends ChallengeActivity implemen
 		super.onResume();
 
 		if (challengeReturned) {
-			ᇁ(this, this, this);
+			showScreen(this, this, this);
 
-			final SdkTransaction sdkInstance = RunningTransactionHolder.ట.ሂ();
-			sdkInstance.る();
+			final SdkTransaction sdkInstance = RunningTransactionHolder.INSTANCE.transaction();
+			sdkInstance.currentResponse();
 			String status = "";
 			try {
-				status = sdkInstance.ᵏ.る(u308b.る(171, 15, 29));
+				status = sdkInstance.response.field(u308b.る(171, 15, 29));
 			} catch (MissingFieldException e) {
 				// The status stays empty and is treated as unknown
 			}
@@ -74,7 +74,7 @@ public class ClientOutOfBandChallengeListener extends ChallengeActivity implemen
 			}
 
 			if (statusIndex == 1) {
-				ᇁ("", this);
+				submit("", this);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ public class ClientSingleSelectorChallengeListener extends ChallengeActivity {
 		super.onCreate(savedInstanceState);
 
 		// Set up a click handler for the submit part
-		ᇁ(this, this, new SingleSelectClickListener(this));
+		showScreen(this, this, new SingleSelectClickListener(this));
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class ClientSingleSelectorChallengeListener extends ChallengeActivity {
 	 * @return - selector values
 	 */
 	public String[] getValues() {
-		return selector == null ? new String[0] : selector.ᇁ;
+		return selector == null ? new String[0] : selector.values;
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class ClientSingleSelectorChallengeListener extends ChallengeActivity {
 	 * @return - selector labels
 	 */
 	public String[] getLabels() {
-		return selector == null ? new String[0] : selector.る;
+		return selector == null ? new String[0] : selector.labels;
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class ClientSingleSelectorChallengeListener extends ChallengeActivity {
 			String responseData = "";
 			final LinearLayout layout = findViewById(R.id.challengeDataLayout);
 			final RadioGroup group = (RadioGroup) layout.getChildAt(0);
-			int selectedValue = group.getCheckedRadioButtonId() - ChallengeActivity.ン;
+			int selectedValue = group.getCheckedRadioButtonId() - ChallengeActivity.FIRST_RADIO_ID;
 			if (selectedValue >= 0) {
 				final String[] values = getValues();
 				if (selectedValue < values.length) {
@@ -79,7 +79,7 @@ public class ClientSingleSelectorChallengeListener extends ChallengeActivity {
 				}
 			}
 
-			ᇁ(responseData, activity);
+			submit(responseData, activity);
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class ClientTextChallengeListener extends ChallengeActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Set up the submit button click handler
-		ᇁ(this, this, new TextClickListener(this));
+		showScreen(this, this, new TextClickListener(this));
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class ClientTextChallengeListener extends ChallengeActivity {
 
 		public void onClick(View view) {
 			final EditText text = getTextField();
-			ᇁ(text.getText().toString(), activity);
+			submit(text.getText().toString(), activity);
 		}
 	}
 }

@@ -30,8 +30,8 @@ public class ClientWebChallengeListener extends ChallengeActivity {
 
 		setContentView(R.layout.activity_nsoftwaresdk_html);
 
-		ChallengeResponse challenge = RunningTransactionHolder.ట.ሂ().ᵏ;
-		loadHtml(challenge == null ? "" : challenge.ᇁ.ߪ.ᇁ());
+		ChallengeResponse challenge = RunningTransactionHolder.INSTANCE.transaction().response;
+		loadHtml(challenge == null ? "" : challenge.html.page.decoded());
 	}
 
 	@Override
@@ -39,8 +39,8 @@ public class ClientWebChallengeListener extends ChallengeActivity {
 		super.onResume();
 
 		if (pendingReload) {
-			ChallengeResponse challenge = RunningTransactionHolder.ట.ሂ().ᵏ;
-			String html = challenge == null ? "" : challenge.ᇁ.ᩁ.ᇁ();
+			ChallengeResponse challenge = RunningTransactionHolder.INSTANCE.transaction().response;
+			String html = challenge == null ? "" : challenge.html.refresh.decoded();
 			if (html != null && html.length() > 0) {
 				((MyWebView)findViewById(R.id.htmlWebView)).stopLoading();
 				loadHtml(html);
@@ -61,7 +61,7 @@ public class ClientWebChallengeListener extends ChallengeActivity {
 	 * Submits the entered data.
 	 */
 	public void submit(String responseData) {
-		ᇁ(responseData, this);
+		submit(responseData, this);
 	}
 
 	public final void loadHtml(String html) {
@@ -70,7 +70,7 @@ public class ClientWebChallengeListener extends ChallengeActivity {
 
 		u308b.ᇁ(getWindow(), getIntent());
 
-		ᾇ(this);
+		wireCancel(this);
 
 		MyWebView chrono = findViewById(R.id.htmlWebView);
 		WebSettings webSettings = chrono.getSettings();
@@ -90,6 +90,6 @@ public class ClientWebChallengeListener extends ChallengeActivity {
 		chrono.setWebViewClient(new WebChallengeClient(this));
 
 		chrono.loadDataWithBaseURL("", html, mimeType, encoding, null);
-		る(this, RunningTransactionHolder.ట.ሂ());
+		bind(this, RunningTransactionHolder.INSTANCE.transaction());
 	}
 }
