@@ -1,6 +1,6 @@
 package nts;
 
-/** XTEA spec (BlockSpec): ట rounds, ⶵ the variant; InverseRoundsTransform encrypts, RoundsTransform decrypts. */
+/** XTEA spec: ట rounds, ⶵ the variant; InverseRoundsTransform encrypts, RoundsTransform decrypts. */
 public class XteaSpec extends NativeCipherSpec {
   public int ట = 0;
   public int ⶵ = 0;
